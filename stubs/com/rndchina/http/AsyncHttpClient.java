@@ -43,6 +43,7 @@ public class AsyncHttpClient {
 	public void post(final String url, final RequestParams params,
 			final AsyncHttpResponseHandler handler) {
 		final Handler main = new Handler(Looper.getMainLooper());
+		final String server = System.getProperty("dreamstock.server");
 		POOL.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -50,7 +51,7 @@ public class AsyncHttpClient {
 				String body = null;
 				Throwable error = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(target(url)).openConnection();
+					HttpURLConnection conn = (HttpURLConnection) new URL(target(url, server)).openConnection();
 					try {
 						conn.setConnectTimeout(TIMEOUT_MS);
 						conn.setReadTimeout(TIMEOUT_MS);
@@ -90,9 +91,8 @@ public class AsyncHttpClient {
 		});
 	}
 
-	/** The URL the request goes to: dreamstock.server plus the URL's path and query, when set. */
-	static String target(String url) throws IOException {
-		String server = System.getProperty("dreamstock.server");
+	/** The URL the request goes to: server (dreamstock.server) plus the URL's path and query, when set. */
+	static String target(String url, String server) throws IOException {
 		if (server == null || server.length() == 0) {
 			return url;
 		}
