@@ -57,7 +57,7 @@ public class AsyncHttpClient {
 						conn.setReadTimeout(TIMEOUT_MS);
 						conn.setRequestMethod("POST");
 						conn.setDoOutput(true);
-						writeBody(conn, params != null ? params : new RequestParams());
+						writeBody(conn, params);
 						status = conn.getResponseCode();
 						InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
 						body = in == null ? "" : read(in, charset(conn.getContentType()));
@@ -77,9 +77,6 @@ public class AsyncHttpClient {
 				main.post(new Runnable() {
 					@Override
 					public void run() {
-						if (handler == null) {
-							return;
-						}
 						if (failure == null) {
 							handler.onSuccess(code, content);
 						} else {
@@ -91,7 +88,7 @@ public class AsyncHttpClient {
 		});
 	}
 
-	/** The URL the request goes to: server (dreamstock.server) plus the URL's path and query, when set. */
+	/** The URL the request goes to: server (dreamstock.server) plus the path and query, when set. */
 	static String target(String url, String server) throws IOException {
 		if (server == null || server.length() == 0) {
 			return url;
