@@ -138,7 +138,7 @@ public class PersonalMeesageActivity_339 extends BaseActivity {
 					tv_credits.setText(personalMessageBean.data.credits);
 					tv_extcredits1.setText(personalMessageBean.data.extcredits1);
 					tv_extcredits4.setText(personalMessageBean.data.extcredits4);
-					tv_extcredits3.setText(personalMessageBean.data.extcredits4);
+					tv_extcredits3.setText(personalMessageBean.data.extcredits3);
 					tv_thread.setText(personalMessageBean.data.thread);
 					tv_average.setText(personalMessageBean.data.average);
 					tv_digest.setText(personalMessageBean.data.digest);
