@@ -9,13 +9,14 @@ import com.ixronia.dreamstock.baseclass.DetailBasePager;
 import java.util.List;
 
 /**
- * Pages of the emoji (表情) panel: one page per BqPager, showing that pager's view.
+ * Pages of the emoji (表情) panel, one per BqPager, and of the forum boards: each page shows its
+ * pager's view.
  */
 public class MyBqPagerAdapter extends PagerAdapter {
 
-	private List<DetailBasePager> pagerList;
+	private List<? extends DetailBasePager> pagerList;
 
-	public MyBqPagerAdapter(List<DetailBasePager> pagerList) {
+	public MyBqPagerAdapter(List<? extends DetailBasePager> pagerList) {
 		this.pagerList = pagerList;
 	}
 

@@ -2,7 +2,6 @@ package com.ixronia.dreamstock.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -22,6 +21,7 @@ import com.rndchina.http.RequestParams;
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.activity.MessageActivity_339;
 import com.ixronia.dreamstock.activity.PublicTieActivity;
+import com.ixronia.dreamstock.adapter.MyBqPagerAdapter;
 import com.ixronia.dreamstock.bean.CommunityBean_337;
 import com.ixronia.dreamstock.bean.MessageNum_339;
 import com.ixronia.dreamstock.config.ParameterConfig;
@@ -148,7 +148,7 @@ public class CommunityFragment_337 extends BaseFragment implements View.OnClickL
 		if (curentlay >= list.size()) {
 			curentlay = 0;
 		}
-		vp_community.setAdapter(new CommunityPagerAdapter());
+		vp_community.setAdapter(new MyBqPagerAdapter(pagerList));
 		vp_community.setCurrentItem(curentlay);
 		changeTab();
 	}
@@ -262,30 +262,5 @@ public class CommunityFragment_337 extends BaseFragment implements View.OnClickL
 		curentlay = position;
 		changeTab();
 		refreshCurrent();
-	}
-
-	private class CommunityPagerAdapter extends PagerAdapter {
-
-		@Override
-		public int getCount() {
-			return pagerList.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			View v = pagerList.get(position).mView;
-			container.addView(v);
-			return v;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
 	}
 }

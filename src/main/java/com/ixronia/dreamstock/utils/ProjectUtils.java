@@ -1,8 +1,5 @@
 package com.ixronia.dreamstock.utils;
 
-import android.graphics.Bitmap;
-
-import com.ixronia.dreamstock.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
@@ -10,11 +7,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
  */
 public class ProjectUtils {
 
-	/** Anchor avatars: cached in memory and on disk, the avatar stand-in until loaded. */
+	/** Anchor avatars: the same options as UIUtils.getOptions (avatar stand-in until loaded). */
 	public static DisplayImageOptions getOptions() {
-		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.avatars)
-				.showImageForEmptyUri(R.drawable.avatars).showImageOnFail(R.drawable.avatars)
-				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).build();
+		return UIUtils.getOptions();
 	}
 }
