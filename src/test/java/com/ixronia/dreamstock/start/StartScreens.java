@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,65 +20,199 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Run by {@link Start}: finds the launcher activity in the manifest, launches it, lets the main
- * Looper run while the server answers, follows the activities it starts and prints each screen
- * with its visible texts. A dialog is printed too; a button with an id named in the system
- * property start.tap (default "ok", comma separated) is tapped, as a user would.
+ * Looper run while the server answers, and then takes the steps of the system property start.tap
+ * (default "ok", comma separated) in order, as a user would, on the current screen or its dialog:
+ * ID taps the shown view with that id, ID=TEXT types TEXT into it, ID#N taps item N of that list
+ * or grid. It follows the activities that are started, returns from a finished one to the one
+ * below with its result, and prints each screen it reaches with its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreens {
 
-	@Test
-	public void start() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(app.getPackageName());
-		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
-		Intent intent = launcher.setClassName(app, found.get(0).activityInfo.name);
-		String[] taps = System.getProperty("start.tap", "ok").split(",");
-		Dialog seen = null;
-		for (int screen = 0; screen < 10 && intent != null; screen++) {
-			Activity activity = Robolectric.buildActivity(
-					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-					.setup().get();
-			settle();
-			print(activity);
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			if (dialog != null && dialog != seen && dialog.isShowing()) {
-				seen = dialog;
-				System.out.println("  [dialog]");
-				texts(dialog.getWindow().getDecorView(), "    ");
-				for (String tap : taps) {
-					int id = app.getResources().getIdentifier(tap.trim(), "id", app.getPackageName());
-					View button = id == 0 ? null : dialog.findViewById(id);
-					if (button != null) {
-						System.out.println("  [tap " + tap.trim() + "]");
-						button.performClick();
-						settle();
-						break;
-					}
-				}
-			}
-			intent = next(app, activity);
+	/** A screen on the stack, with the request code it was started for (-1: none). */
+	private static class Screen {
+		final ActivityController<? extends Activity> controller;
+		final int requestCode;
+
+		Screen(ActivityController<? extends Activity> controller, int requestCode) {
+			this.controller = controller;
+			this.requestCode = requestCode;
+		}
+
+		Activity activity() {
+			return controller.get();
 		}
 	}
 
-	/** The next activity of this app that was started; others (system screens) are only named. */
-	private static Intent next(Application app, Activity activity) {
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedActivity()) != null
-				|| (intent = shadowOf(activity).getNextStartedActivity()) != null) {
-			if (intent.getComponent() != null) {
-				return intent;
+	private final List<Screen> stack = new ArrayList<Screen>();
+	private Application app;
+
+	@Test
+	public void start() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+		open(launcher.setClassName(app, found.get(0).activityInfo.name), -1);
+		follow();
+		for (String step : System.getProperty("start.tap", "ok").split(",")) {
+			if (step.trim().length() > 0 && !stack.isEmpty()) {
+				boolean tapped = take(step.trim());
+				settle();
+				if (!follow() && tapped) {
+					print("== ");
+				}
 			}
-			System.out.println("  [started " + intent.getAction() + "]");
+		}
+	}
+
+	/** Starts the activity of intent on top of the stack and prints it. */
+	private void open(Intent intent, int requestCode) throws Exception {
+		if (!stack.isEmpty()) {
+			top().controller.pause().stop();
+		}
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		stack.add(new Screen(controller.setup(), requestCode));
+		settle();
+		print("== ");
+	}
+
+	/**
+	 * Opens the activities of this app that were started (others, system screens, are only
+	 * named), drops the finished ones and hands a finished top's result to the screen below.
+	 * True when it printed a screen.
+	 */
+	private boolean follow() throws Exception {
+		boolean printed = false;
+		for (int round = 0; round < 20 && !stack.isEmpty(); round++) {
+			List<IntentForResult> started = new ArrayList<IntentForResult>();
+			IntentForResult next;
+			while ((next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
+				started.add(next);
+			}
+			Collections.reverse(started);
+			for (IntentForResult start : started) {
+				if (start.intent.getComponent() != null
+						&& start.intent.getComponent().getPackageName().equals(app.getPackageName())) {
+					open(start.intent, start.requestCode);
+				} else {
+					System.out.println("  [started " + start.intent.getAction() + "]");
+				}
+			}
+			boolean changed = !started.isEmpty();
+			printed |= changed;
+			for (int i = stack.size() - 2; i >= 0; i--) {
+				if (stack.get(i).activity().isFinishing()) {
+					stack.remove(i).controller.destroy();
+				}
+			}
+			if (top().activity().isFinishing()) {
+				Screen done = stack.remove(stack.size() - 1);
+				Activity finished = done.activity();
+				done.controller.destroy();
+				if (stack.isEmpty()) {
+					System.out.println("== " + finished.getClass().getSimpleName() + " closed the app");
+					return true;
+				}
+				top().controller.restart();
+				if (done.requestCode >= 0) {
+					shadowOf(top().activity()).callOnActivityResult(done.requestCode,
+							shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+				}
+				top().controller.resume();
+				settle();
+				print("== back to ");
+				printed = changed = true;
+			}
+			if (!changed) {
+				break;
+			}
+		}
+		return printed;
+	}
+
+	/** Takes one step on the top screen, or on its dialog while one is shown; true for a tap. */
+	private boolean take(String step) {
+		String name = step.split("[=#]")[0];
+		View view = find(name);
+		if (view == null) {
+			System.out.println("  [" + step + ": no such view shown here]");
+			return false;
+		}
+		System.out.println("  [" + step + "]");
+		if (step.startsWith(name + "=")) {
+			((TextView) view).setText(step.substring(name.length() + 1));
+			return false;
+		} else if (step.startsWith(name + "#")) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			int position = Integer.parseInt(step.substring(name.length() + 1));
+			View item = list.getAdapter().getView(position, null, list);
+			list.performItemClick(item, position, list.getAdapter().getItemId(position));
+		} else {
+			view.performClick();
+		}
+		return true;
+	}
+
+	private View find(String name) {
+		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+		if (id == 0) {
+			id = app.getResources().getIdentifier(name, "id", "android");
+		}
+		Dialog dialog = dialog();
+		View view = null;
+		if (id != 0 && dialog != null) {
+			view = shown(dialog.getWindow().getDecorView(), id);
+		}
+		return view != null || id == 0 ? view : shown(top().activity().getWindow().getDecorView(), id);
+	}
+
+	/** The first view with id under root that is shown. */
+	private static View shown(View root, int id) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root.getId() == id) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = shown(group.getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
 		}
 		return null;
+	}
+
+	/** The dialog shown over the top screen, if any. */
+	private Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return null;
+		}
+		Context context = dialog.getContext();
+		while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return context == top().activity() ? dialog : null;
+	}
+
+	private Screen top() {
+		return stack.get(stack.size() - 1);
 	}
 
 	/** Lets the main Looper run while requests are answered, until it has been idle a while. */
@@ -91,10 +228,17 @@ public class StartScreens {
 		}
 	}
 
-	private static void print(Activity activity) {
-		System.out.println("== " + activity.getClass().getSimpleName()
+	/** Prints the top screen and the dialog it shows. */
+	private void print(String heading) {
+		Activity activity = top().activity();
+		System.out.println(heading + activity.getClass().getSimpleName()
 				+ (activity.isFinishing() ? " (finished)" : ""));
 		texts(activity.getWindow().getDecorView(), "  ");
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			System.out.println("  [dialog]");
+			texts(dialog.getWindow().getDecorView(), "    ");
+		}
 	}
 
 	private static void texts(View view, String indent) {
