@@ -445,7 +445,7 @@ public class TodayGdDetailActivity extends BaseActivity implements
 			break;
 		case R.id.tv_old:
 			Intent intent=new Intent(UIUtils.getContext(),GdOldActivity.class);
-			intent.putExtra(ParameterConfig.anchorid, getIntent().getStringExtra(ParameterConfig.anchorid));
+			intent.putExtra(ParameterConfig.anchorid, getIntent().getStringExtra(ParameterConfig.id));
 			startActivity(intent);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
