@@ -47,6 +47,16 @@ public class LoginActivityTest {
 		sp.set(null, null);
 	}
 
+	/** The cache as LoginActivity leaves it after a login. */
+	public static void loggedIn() throws Exception {
+		freshCache();
+		Application app = RuntimeEnvironment.getApplication();
+		CachUtils.setStringCache("loantoken", "tok42", app);
+		CachUtils.setStringCache("uid", "42", app);
+		CachUtils.setStringCache("username", "Lin", app);
+		CachUtils.setStringCache("mobile", "13800000000", app);
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		freshCache();
