@@ -115,6 +115,7 @@ public class MineMessageActivityTest {
 			}
 		});
 		assertTrue(chage.isFinishing());
+		server.settle();
 		assertTrue(server.requests("index/sendcode").get(0).contains("mobile=13700000000 type=change"));
 		assertEquals("POST /index/editmobile loantoken=tok42 pwd=e52d98c459819a11775936d8dfbb7929 newmobile=13700000000 "
 				+ "content=2468 type=change -> 200", server.requests("index/editmobile").get(0));
