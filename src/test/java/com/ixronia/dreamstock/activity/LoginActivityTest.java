@@ -68,8 +68,10 @@ public class LoginActivityTest {
 		ShowFragmentFactory.fragment6 = null;
 	}
 
+	/** Types text into the field as a keyboard does: an edit of the field's own text. */
 	static void type(android.app.Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
+		EditText field = (EditText) screen.findViewById(id);
+		field.getText().replace(0, field.length(), text);
 	}
 
 	private static Callable<Boolean> finishing(final android.app.Activity screen) {
