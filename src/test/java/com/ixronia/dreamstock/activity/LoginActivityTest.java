@@ -57,15 +57,43 @@ public class LoginActivityTest {
 		CachUtils.setStringCache("mobile", "13800000000", app);
 	}
 
-	@Before
-	public void setUp() throws Exception {
-		freshCache();
-		app = RuntimeEnvironment.getApplication();
+	/** The tab fragments are cached in static fields for the life of the process. */
+	public static void freshTabs() {
 		ShowFragmentFactory.messaFragment = null;
 		ShowFragmentFactory.fragment3 = null;
 		ShowFragmentFactory.fragment4 = null;
 		ShowFragmentFactory.fragment5 = null;
 		ShowFragmentFactory.fragment6 = null;
+	}
+
+	/** Runs the main Looper until from has started the next screen, and gives its Intent. */
+	static Intent started(final android.app.Activity from) throws Exception {
+		final Intent[] next = new Intent[1];
+		StandIn.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				next[0] = shadowOf(from).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	/** Runs the main Looper until the latest toast says text. */
+	public static void toast(final String text) throws Exception {
+		StandIn.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		freshCache();
+		freshTabs();
+		app = RuntimeEnvironment.getApplication();
 	}
 
 	/** Types text into the field as a keyboard does: an edit of the field's own text. */
@@ -130,22 +158,12 @@ public class LoginActivityTest {
 		login.findViewById(R.id.tv_login_tab_sms).performClick();
 		type(login, R.id.et_login_phone, "13800000000");
 		login.findViewById(R.id.tv_login_getcode).performClick();
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "sent".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		toast("sent");
 		assertTrue(server.requests("index/smscode").get(0).contains("mobile=13800000000 type=login code="));
 
 		type(login, R.id.et_login_code, "1234");
 		login.findViewById(R.id.btn_login).performClick();
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "wrong code".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		toast("wrong code");
 		assertTrue(server.requests("index/login_om").get(0).contains("mobile=13800000000 content=1234"));
 		assertFalse(login.isFinishing());
 		assertEquals("", CachUtils.getStringCache("loantoken", app));

@@ -1,5 +1,7 @@
 package com.ixronia.dreamstock.activity;
 
+import static com.ixronia.dreamstock.activity.LoginActivityTest.started;
+import static com.ixronia.dreamstock.activity.LoginActivityTest.toast;
 import static com.ixronia.dreamstock.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,18 +49,6 @@ public class MineMessageActivityTest {
 		LoginActivityTest.loggedIn();
 		app = RuntimeEnvironment.getApplication();
 		profile = Robolectric.buildActivity(MineMessageActivity.class).setup().get();
-	}
-
-	private static Intent started(final Activity from) throws Exception {
-		final Intent[] next = new Intent[1];
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				next[0] = shadowOf(from).getNextStartedActivity();
-				return next[0] != null;
-			}
-		});
-		return next[0];
 	}
 
 	@Test
@@ -128,12 +118,7 @@ public class MineMessageActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_text)).setText("wrong");
 		dialog.findViewById(R.id.ok).performClick();
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "密码错误请重新输入".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		toast("密码错误请重新输入");
 		assertEquals(null, shadowOf(profile).getNextStartedActivity());
 	}
 

@@ -1,5 +1,6 @@
 package com.ixronia.dreamstock.activity;
 
+import static com.ixronia.dreamstock.activity.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -32,15 +33,6 @@ public class PCLoginSureActivityTest {
 		PCLoginSureActivity sure = Robolectric.buildActivity(PCLoginSureActivity.class, intent).setup().get();
 		sure.findViewById(R.id.btn_sure).performClick();
 		return sure;
-	}
-
-	private static void toast(final String text) throws Exception {
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
 	}
 
 	@Test

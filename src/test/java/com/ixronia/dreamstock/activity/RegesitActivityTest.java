@@ -1,5 +1,7 @@
 package com.ixronia.dreamstock.activity;
 
+import static com.ixronia.dreamstock.activity.LoginActivityTest.started;
+import static com.ixronia.dreamstock.activity.LoginActivityTest.toast;
 import static com.ixronia.dreamstock.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,27 +45,6 @@ public class RegesitActivityTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(link).performClick();
 		return Robolectric.buildActivity(RegesitActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-	}
-
-	private static Intent started(final Activity from) throws Exception {
-		final Intent[] next = new Intent[1];
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				next[0] = shadowOf(from).getNextStartedActivity();
-				return next[0] != null;
-			}
-		});
-		return next[0];
-	}
-
-	private static void toast(final String text) throws Exception {
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
 	}
 
 	@Test

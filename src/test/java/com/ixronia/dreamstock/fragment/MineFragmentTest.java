@@ -15,7 +15,6 @@ import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.activity.LoginActivityTest;
 import com.ixronia.dreamstock.activity.MineMessageSetActivity;
 import com.ixronia.dreamstock.activity.MyQianbaoActivity;
-import com.ixronia.dreamstock.factory.ShowFragmentFactory;
 import com.ixronia.dreamstock.utils.CachUtils;
 
 import org.junit.Before;
@@ -40,11 +39,7 @@ public class MineFragmentTest {
 
 	@Before
 	public void openMineTab() throws Exception {
-		ShowFragmentFactory.messaFragment = null;
-		ShowFragmentFactory.fragment3 = null;
-		ShowFragmentFactory.fragment4 = null;
-		ShowFragmentFactory.fragment5 = null;
-		ShowFragmentFactory.fragment6 = null;
+		LoginActivityTest.freshTabs();
 		LoginActivityTest.loggedIn();
 		server.answer("index/checktoken", "{\"code\":2,\"token\":true}");
 		server.answer("live/my/myinfo", "{\"code\":1,\"datasize\":\"1\",\"data\":{\"gold\":\"35\",\"havesign\":1,\"issms\":1}}");
