@@ -93,6 +93,7 @@ public class SettingsEntriesTest {
 				return ((ToggleButton) push.findViewById(R.id.button_2)).isChecked();
 			}
 		});
+		server.settle();
 		ToggleButton ask = (ToggleButton) push.findViewById(R.id.button_1);
 		assertFalse(ask.isChecked());
 		ask.performClick();
