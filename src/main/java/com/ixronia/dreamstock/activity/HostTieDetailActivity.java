@@ -1070,6 +1070,7 @@ public class HostTieDetailActivity extends BaseActivity implements
 
 		}
 
+		@android.webkit.JavascriptInterface
 		public void openImage(String img, String id) {
 			if (TextUtils.isEmpty(id)) {
 				Intent intent = new Intent();

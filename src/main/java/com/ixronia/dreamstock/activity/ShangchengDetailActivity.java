@@ -346,6 +346,7 @@ public class ShangchengDetailActivity extends BaseActivity implements
 		}
 
 		// js将点击元素的链接地址传递到本地，本地打开新网页
+		@android.webkit.JavascriptInterface
 		public void openNewWeb(String url) {
 			Intent intent = new Intent(ShangchengDetailActivity.this,
 					NewWebActivity_3408.class);

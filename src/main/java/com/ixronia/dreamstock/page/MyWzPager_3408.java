@@ -29,7 +29,7 @@ public class MyWzPager_3408 extends DetailBasePager implements XListView.IXListV
 	 * Sent as the request offset: the first load asks from 20, a refresh resets it to 0 and each
 	 * load-more adds 20 (0, 20, 40…), matching the pagesize of 20.
 	 */
-	private int offset = 20;
+	private int offset = 0;
 	private XListView xlv_my_scwz; //我的收藏
 	private NeicanArticAdapter_3408 adapter; //我的收藏适配器
 	private NoAdapterWhite_339 noAdapter;
