@@ -1,0 +1,117 @@
+package com.ixronia.dreamstock.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ixronia.dreamstock.MainActivity;
+import com.ixronia.dreamstock.R;
+import com.ixronia.dreamstock.StandIn;
+import com.ixronia.dreamstock.activity.BigImageActivity;
+import com.ixronia.dreamstock.activity.HostTieDetailActivity;
+import com.ixronia.dreamstock.config.ParameterConfig;
+import com.ixronia.dreamstock.factory.ShowFragmentFactory;
+import com.ixronia.dreamstock.utils.CachUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+/** J73 the news tab, J74 its headline page, J75 its 7x24 page, through MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class JueceFragmentTest {
+
+	@Rule
+	public StandIn server = new StandIn();
+
+	private MainActivity main;
+
+	/** The server answers path with the start's data file of that path. */
+	private void data(String path) throws Exception {
+		server.answer(path, new String(Files.readAllBytes(Paths.get("stubs/server/data", path + ".json")), "UTF-8"));
+	}
+
+	private void waitFor(final View root, final String text) throws Exception {
+		StandIn.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return StandIn.shows(root, text);
+			}
+		});
+	}
+
+	@Before
+	public void openNewsTab() throws Exception {
+		ShowFragmentFactory.messaFragment = null;
+		ShowFragmentFactory.fragment3 = null;
+		ShowFragmentFactory.fragment4 = null;
+		ShowFragmentFactory.fragment5 = null;
+		ShowFragmentFactory.fragment6 = null;
+		data("index/checktoken");
+		data("v333/info/stock");
+		data("v333/info/live");
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.all_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(main.findViewById(R.id.ns_vp_juece), "Banks lead the morning");
+	}
+
+	private Intent openHeadline(int row) {
+		ListView list = (ListView) main.findViewById(R.id.juece_pager_lv);
+		list.performItemClick(null, row, 0);
+		return shadowOf(main).getNextStartedActivityForResult().intent;
+	}
+
+	@Test
+	public void headlineOpensTheArticleAndItsFavouriteComesBackToTheList() throws Exception {
+		assertTrue(StandIn.shows(main.findViewById(R.id.ns_vp_juece), "Chip makers slip"));
+		assertEquals("POST /v333/info/stock ilid= offset=0 pagesize=20 type=view -> 200",
+				server.requests("v333/info/stock").get(0));
+		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
+		Intent article = openHeadline(2);
+		assertEquals(HostTieDetailActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals(501, article.getIntExtra("id", 0));
+		assertEquals(-1, article.getIntExtra(ParameterConfig.iscollect, 0));
+		assertEquals("http://news.stockapp.example/a/501", article.getStringExtra("webIntent"));
+
+		data("comment/view");
+		data("news/info/fav");
+		Activity detail = Robolectric.buildActivity(HostTieDetailActivity.class, article).setup().get();
+		detail.findViewById(R.id.iv_store_tie).performClick();
+		server.settle();
+		ShadowActivity shadow = shadowOf(detail);
+		assertEquals(2, shadow.getResultCode());
+		shadowOf(main).receiveResult(article, shadow.getResultCode(), shadow.getResultIntent());
+		assertEquals(1, openHeadline(2).getIntExtra(ParameterConfig.iscollect, 0));
+		server.settle();
+	}
+
+	@Test
+	public void flashNewsPageListsItemsAndOpensTheBigImage() throws Exception {
+		ViewPager pages = (ViewPager) main.findViewById(R.id.ns_vp_juece);
+		main.findViewById(R.id.ll_tab_xiaoshi).performClick();
+		assertEquals(1, pages.getCurrentItem());
+		waitFor(pages, "Oil edges higher");
+		assertTrue(StandIn.shows(pages, "Index opens flat"));
+		pages.findViewById(R.id.ll_img1).performClick();
+		Intent big = shadowOf(main).getNextStartedActivity();
+		assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
+		assertEquals("http://img.stockapp.example/flash/1.png", big.getStringExtra(ParameterConfig.imageUrl));
+	}
+}
