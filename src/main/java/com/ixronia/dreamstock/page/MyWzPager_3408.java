@@ -26,7 +26,7 @@ import java.util.List;
 public class MyWzPager_3408 extends DetailBasePager implements XListView.IXListViewListener {
 	private AsyncHttpClient ahc;
 	/**
-	 * Sent as the request offset: the first load asks from 20, a refresh resets it to 0 and each
+	 * Sent as the request offset: the first load and a refresh ask from 0 and each
 	 * load-more adds 20 (0, 20, 40…), matching the pagesize of 20.
 	 */
 	private int offset = 0;
