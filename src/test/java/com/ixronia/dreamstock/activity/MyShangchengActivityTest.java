@@ -1,5 +1,9 @@
 package com.ixronia.dreamstock.activity;
 
+import static com.ixronia.dreamstock.StartDataAnswers.answer;
+import static com.ixronia.dreamstock.StartDataAnswers.request;
+import static com.ixronia.dreamstock.StartDataAnswers.opened;
+import static com.ixronia.dreamstock.StartDataAnswers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 /** J88 my shop, J89 its subscriptions, J90 its articles, J91 a bought item's page, J92 a VIP subscription. */
@@ -34,20 +36,6 @@ public class MyShangchengActivityTest {
 
 	@Rule
 	public StandIn server = new StandIn();
-
-	/** The server answers path with the start's data file of that path. */
-	private void data(String path) throws Exception {
-		server.answer(path, new String(Files.readAllBytes(Paths.get("stubs/server/data", path + ".json")), "UTF-8"));
-	}
-
-	private static void waitFor(final View root, final String text) throws Exception {
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return StandIn.shows(root, text);
-			}
-		});
-	}
 
 	/** Taps the view with id under root that shows text, as a user taps a row. */
 	private static boolean tap(View root, int id, String text) {
@@ -64,12 +52,6 @@ public class MyShangchengActivityTest {
 		return false;
 	}
 
-	private static Intent opened(Activity from, Class<?> screen) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	@Before
 	public void loggedIn() {
 		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
@@ -77,8 +59,7 @@ public class MyShangchengActivityTest {
 
 	@Test
 	public void myShopListsSubscriptionsAndArticlesAndOpensEach() throws Exception {
-		data("v338/shop/mygoodslist");
-		data("v341/shop/my_art_list");
+		answer(server, "v338/shop/mygoodslist", "v341/shop/my_art_list");
 		Activity shop = Robolectric.buildActivity(MyShangchengActivity.class).setup().get();
 		ViewPager pages = (ViewPager) shop.findViewById(R.id.ns_vp_myjuece);
 		waitFor(pages, "Stock Box");
@@ -95,9 +76,8 @@ public class MyShangchengActivityTest {
 		assertTrue(tap(pages, R.id.item_artic, "Weekly outlook"));
 		assertEquals("http://shop.stockapp.example/art/41", opened(shop, ArticDetailActivity3408.class).getStringExtra("url"));
 		((XListView) pages.findViewById(R.id.xlv_my_scwz)).mFooterView.performClick();
-		server.settle();
 		assertEquals("POST /v341/shop/my_art_list loantoken=t1 offset=20 pagesize=20 -> 200",
-				server.requests("v341/shop/my_art_list").get(1));
+				request(server, "v341/shop/my_art_list", 1));
 	}
 
 	@Test
@@ -128,8 +108,7 @@ public class MyShangchengActivityTest {
 
 	@Test
 	public void vipSubscriptionShowsExpiryAndArticlesAndRenews() throws Exception {
-		data("v338/shop/goodsinfo");
-		data("v341/shop/artlist");
+		answer(server, "v338/shop/goodsinfo", "v341/shop/artlist");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyVIPDetailActivity_340.class).putExtra("goodsid", "31");
 		Activity vip = Robolectric.buildActivity(MyVIPDetailActivity_340.class, intent).setup().get();
 		View root = vip.getWindow().getDecorView();

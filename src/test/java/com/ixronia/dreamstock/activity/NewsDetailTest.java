@@ -1,5 +1,7 @@
 package com.ixronia.dreamstock.activity;
 
+import static com.ixronia.dreamstock.StartDataAnswers.answer;
+import static com.ixronia.dreamstock.StartDataAnswers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 /** J76 article with comments, J77–J79 web articles, J80 IPO detail, J81 hot sectors. */
@@ -43,30 +43,16 @@ public class NewsDetailTest {
 	@Rule
 	public StandIn server = new StandIn();
 
-	/** The server answers path with the start's data file of that path. */
-	private void data(String path) throws Exception {
-		server.answer(path, new String(Files.readAllBytes(Paths.get("stubs/server/data", path + ".json")), "UTF-8"));
-	}
-
-	private static void waitFor(final Activity screen, final String text) throws Exception {
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return StandIn.shows(screen.getWindow().getDecorView(), text);
-			}
-		});
-	}
-
 	/** The headline page's extras for its first item. */
 	private Activity article() throws Exception {
 		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
-		data("comment/view");
+		answer(server, "comment/view");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostTieDetailActivity.class)
 				.putExtra("flag", 2).putExtra(ParameterConfig.iscollect, -1).putExtra("id", 501)
 				.putExtra("webIntent", "http://news.stockapp.example/a/501").putExtra("title", "Banks lead the morning")
 				.putExtra(ParameterConfig.type, "data_info_index").putExtra("isClose", "-1");
 		Activity detail = Robolectric.buildActivity(HostTieDetailActivity.class, intent).setup().get();
-		waitFor(detail, "Good read");
+		waitFor(detail.getWindow().getDecorView(), "Good read");
 		return detail;
 	}
 
@@ -86,14 +72,15 @@ public class NewsDetailTest {
 		assertTrue(StandIn.shows(detail.getWindow().getDecorView(), "Thanks"));
 		assertEquals("2", ((TextView) detail.findViewById(R.id.tv_gen_tie_num)).getText().toString());
 
-		data("comment/post");
+		answer(server, "comment/post");
 		assertFalse(send(detail, "Nice").isShowing());
 		StandIn.idleUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return "Comment posted".equals(ShadowToast.getTextOfLatestToast());
+				return server.requests("comment/view").size() == 2;
 			}
 		});
+		assertEquals("Comment posted", ShadowToast.getTextOfLatestToast());
 		assertEquals("POST /comment/post loantoken=t1 type=data_info_index id=501 fathercommentid= content=Nice -> 200",
 				server.requests("comment/post").get(0));
 		assertEquals(2, server.requests("comment/view").size());
@@ -158,16 +145,15 @@ public class NewsDetailTest {
 	@Test
 	public void ipoDetailShowsTheStockAndSetsAReminder() throws Exception {
 		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
-		data("stock/newstock/info");
-		data("stock/newstock/alert");
+		answer(server, "stock/newstock/info", "stock/newstock/alert");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), XgrlDetailActivity.class)
 				.putExtra("loantoken", "t1").putExtra("newguid", "g9");
 		Activity ipo = Robolectric.buildActivity(XgrlDetailActivity.class, intent).setup().get();
-		waitFor(ipo, "Example Tech");
+		waitFor(ipo.getWindow().getDecorView(), "Example Tech");
 		TextView remind = (TextView) ipo.findViewById(R.id.title_tj);
 		assertEquals("Remind me", remind.getText().toString());
 		remind.performClick();
-		waitFor(ipo, "取消提醒");
+		waitFor(ipo.getWindow().getDecorView(), "取消提醒");
 		assertEquals("POST /stock/newstock/alert loantoken=t1 newguid=g9 status=1 -> 200",
 				server.requests("stock/newstock/alert").get(0));
 		ipo.findViewById(R.id.ll_xq).performClick();

@@ -1,5 +1,9 @@
 package com.ixronia.dreamstock.activity;
 
+import static com.ixronia.dreamstock.StartDataAnswers.answer;
+import static com.ixronia.dreamstock.StartDataAnswers.request;
+import static com.ixronia.dreamstock.StartDataAnswers.opened;
+import static com.ixronia.dreamstock.StartDataAnswers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 /** J83 shop item, J84 its linked page, J85 purchase confirmation, J86 coupons, J87 paid article. */
@@ -40,20 +42,6 @@ public class ShopTest {
 	@Rule
 	public StandIn server = new StandIn();
 
-	/** The server answers path with the start's data file of that path. */
-	private void data(String path) throws Exception {
-		server.answer(path, new String(Files.readAllBytes(Paths.get("stubs/server/data", path + ".json")), "UTF-8"));
-	}
-
-	private static void waitFor(final Activity screen, final String text) throws Exception {
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return StandIn.shows(screen.getWindow().getDecorView(), text);
-			}
-		});
-	}
-
 	private static Dialog dialog() throws Exception {
 		StandIn.idleUntil(new Callable<Boolean>() {
 			@Override
@@ -62,12 +50,6 @@ public class ShopTest {
 			}
 		});
 		return ShadowDialog.getLatestDialog();
-	}
-
-	private static Intent opened(Activity from, Class<?> screen) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
 	}
 
 	/** Calls the page's JS method as its script does, once the method is callable from pages. */
@@ -88,18 +70,11 @@ public class ShopTest {
 
 	@Test
 	public void itemNotBoughtOffersSubscribeAndItsPageLinksOpenANewPage() throws Exception {
-		data("v338/shop/ispay");
+		answer(server, "v338/shop/ispay");
 		Activity item = start(ShangchengDetailActivity.class, new Intent().putExtra("url", "http://shop.stockapp.example/g/31")
 				.putExtra("goodid", "31").putExtra("title", "VIP Club"));
 		assertTrue(StandIn.shows(item.findViewById(R.id.shangcheng_detial_title), "VIP Club"));
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !server.requests("v338/shop/ispay").isEmpty();
-			}
-		});
-		server.settle();
-		assertEquals("POST /v338/shop/ispay loantoken=t1 goodsid=31 -> 200", server.requests("v338/shop/ispay").get(0));
+		assertEquals("POST /v338/shop/ispay loantoken=t1 goodsid=31 -> 200", request(server, "v338/shop/ispay", 0));
 		assertEquals(View.VISIBLE, item.findViewById(R.id.tv_dingyue).getVisibility());
 		assertEquals(View.GONE, item.findViewById(R.id.tv_xiangqing).getVisibility());
 		item.findViewById(R.id.tv_dingyue).performClick();
@@ -119,14 +94,11 @@ public class ShopTest {
 
 	@Test
 	public void campaignItemBargainsAndItsDiamondBuyStopsAtTheRechargeCheck() throws Exception {
-		data("v338/shop/ispay");
-		data("v340/activity/goodsinfo");
-		data("v340/activity/add");
-		data("v340/activity/buy");
+		answer(server, "v338/shop/ispay", "v340/activity/goodsinfo", "v340/activity/add", "v340/activity/buy");
 		Intent campaign = new Intent().putExtra("goodid", "31").putExtra("good618_id", "61")
 				.putExtra("url", "http://shop.stockapp.example/g/61").putExtra("tag", "618");
 		final Activity item = start(ShangchengDetailActivity.class, campaign);
-		waitFor(item, "618 Box");
+		waitFor(item.getWindow().getDecorView(), "618 Box");
 		assertTrue(StandIn.shows(item.findViewById(R.id.tv_one), "砍价"));
 		item.findViewById(R.id.tv_one).performClick();
 		StandIn.idleUntil(new Callable<Boolean>() {
@@ -141,7 +113,7 @@ public class ShopTest {
 		server.answer("v340/activity/goodsinfo", "{\"code\":2,\"message\":\"ok\",\"datasize\":1,\"data\":{\"title\":\"618 Box\","
 				+ "\"isbuy\":0,\"isjoin\":1,\"amount\":30,\"url\":\"http://shop.stockapp.example/kj/61\"}}");
 		final Activity again = start(ShangchengDetailActivity.class, campaign);
-		waitFor(again, "30金钻购买");
+		waitFor(again.getWindow().getDecorView(), "30金钻购买");
 		again.findViewById(R.id.tv_two_one).performClick();
 		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
 		sure.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -150,10 +122,10 @@ public class ShopTest {
 	}
 
 	private Activity confirm() throws Exception {
-		data("v341/shop/payinfo");
+		answer(server, "v341/shop/payinfo");
 		Activity confirm = start(ShangchengQuerenActivity_340.class, new Intent().putExtra("goodid", "31"));
-		waitFor(confirm, "Daily picks");
-		server.settle();
+		waitFor(confirm.getWindow().getDecorView(), "Daily picks");
+		assertEquals("POST /v341/shop/payinfo loantoken=t1 goodsid=31 gid=1 cuid= -> 200", request(server, "v341/shop/payinfo", 1));
 		return confirm;
 	}
 
@@ -162,9 +134,7 @@ public class ShopTest {
 		Activity confirm = confirm();
 		assertTrue(StandIn.shows(confirm.getWindow().getDecorView(), "1张可用"));
 		assertTrue(StandIn.shows(confirm.getWindow().getDecorView(), "Month"));
-		assertEquals("POST /v341/shop/payinfo loantoken=t1 goodsid=31 gid=1 cuid= -> 200",
-				server.requests("v341/shop/payinfo").get(1));
-		data("v341/shop/paygoods");
+		answer(server, "v341/shop/paygoods");
 		confirm.findViewById(R.id.btn_zhifu).performClick();
 		Dialog recharge = dialog();
 		assertTrue(StandIn.shows(recharge.getWindow().getDecorView(), "金钻剩余5.0颗，还差25.00颗"));
@@ -178,7 +148,7 @@ public class ShopTest {
 	@Test
 	public void pickedCouponComesBackToTheConfirmation() throws Exception {
 		Activity confirm = confirm();
-		data("live/live/couponlist");
+		answer(server, "live/live/couponlist");
 		confirm.findViewById(R.id.ll_cheap).performClick();
 		Intent ask = shadowOf(confirm).getNextStartedActivityForResult().intent;
 		Activity coupons = start(YouhuiQuanActivity.class, ask);
@@ -194,8 +164,7 @@ public class ShopTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals("88", shadowOf(coupons).getResultIntent().getStringExtra(ParameterConfig.cuid_340));
 		shadowOf(confirm).receiveResult(ask, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-		server.settle();
-		assertTrue(server.requests("v341/shop/payinfo").get(2).contains(" cuid=88 "));
+		assertTrue(request(server, "v341/shop/payinfo", 2).contains(" cuid=88 "));
 	}
 
 	@Test

@@ -1,5 +1,8 @@
 package com.ixronia.dreamstock.fragment;
 
+import static com.ixronia.dreamstock.StartDataAnswers.answer;
+import static com.ixronia.dreamstock.StartDataAnswers.request;
+import static com.ixronia.dreamstock.StartDataAnswers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
 
 import com.ixronia.dreamstock.MainActivity;
@@ -29,9 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.concurrent.Callable;
 
 /** J73 the news tab, J74 its headline page, J75 its 7x24 page, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,20 +41,6 @@ public class JueceFragmentTest {
 
 	private MainActivity main;
 
-	/** The server answers path with the start's data file of that path. */
-	private void data(String path) throws Exception {
-		server.answer(path, new String(Files.readAllBytes(Paths.get("stubs/server/data", path + ".json")), "UTF-8"));
-	}
-
-	private void waitFor(final View root, final String text) throws Exception {
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return StandIn.shows(root, text);
-			}
-		});
-	}
-
 	@Before
 	public void openNewsTab() throws Exception {
 		ShowFragmentFactory.messaFragment = null;
@@ -63,9 +48,8 @@ public class JueceFragmentTest {
 		ShowFragmentFactory.fragment4 = null;
 		ShowFragmentFactory.fragment5 = null;
 		ShowFragmentFactory.fragment6 = null;
-		data("index/checktoken");
-		data("v333/info/stock");
-		data("v333/info/live");
+		CachUtils.setStringCache("loantoken", "", RuntimeEnvironment.getApplication());
+		answer(server, "index/checktoken", "v333/info/stock", "v333/info/live");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.all_mine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -90,11 +74,10 @@ public class JueceFragmentTest {
 		assertEquals(-1, article.getIntExtra(ParameterConfig.iscollect, 0));
 		assertEquals("http://news.stockapp.example/a/501", article.getStringExtra("webIntent"));
 
-		data("comment/view");
-		data("news/info/fav");
+		answer(server, "comment/view", "news/info/fav");
 		Activity detail = Robolectric.buildActivity(HostTieDetailActivity.class, article).setup().get();
 		detail.findViewById(R.id.iv_store_tie).performClick();
-		server.settle();
+		request(server, "news/info/fav", 0);
 		ShadowActivity shadow = shadowOf(detail);
 		assertEquals(2, shadow.getResultCode());
 		shadowOf(main).receiveResult(article, shadow.getResultCode(), shadow.getResultIntent());

@@ -1,10 +1,12 @@
 package com.ixronia.dreamstock.page;
 
+import static com.ixronia.dreamstock.StartDataAnswers.answer;
+import static com.ixronia.dreamstock.StartDataAnswers.request;
+import static com.ixronia.dreamstock.StartDataAnswers.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 /**
@@ -42,17 +42,6 @@ public class ShangChengPagerTest {
 	@Rule
 	public StandIn server = new StandIn();
 
-	/** The server answers path with the start's data file of that path. */
-	private void data(String path) throws Exception {
-		server.answer(path, new String(Files.readAllBytes(Paths.get("stubs/server/data", path + ".json")), "UTF-8"));
-	}
-
-	private static Intent opened(Activity from, Class<?> screen) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	@Test
 	public void shopPageShowsBannerGoodsAndFeedAndOpensEach() throws Exception {
 		ShowFragmentFactory.fragment3 = null;
@@ -60,8 +49,8 @@ public class ShangChengPagerTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.all_mine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		data("v341/shop/goods_list");
-		data("v341/shop/feed");
+		CachUtils.setStringCache("loantoken", "", main);
+		answer(server, "v341/shop/goods_list", "v341/shop/feed");
 		ShangChengPager shop = new ShangChengPager(main, ShowFragmentFactory.fragment4);
 		main.addContentView(shop.mView, new ViewGroup.LayoutParams(-1, -1));
 		final View page = shop.mView;
@@ -77,7 +66,7 @@ public class ShangChengPagerTest {
 		page.findViewById(R.id.ll_griditem).performClick();
 		assertEquals("32", opened(main, ShangchengDetailActivity.class).getStringExtra("goodid"));
 
-		server.settle();
+		request(server, "v341/shop/feed", 0);
 		ListView list = (ListView) page.findViewById(R.id.xlv_shangcheng);
 		list.setSelection(list.getHeaderViewsCount());
 		server.settle();

@@ -1,0 +1,52 @@
+package com.ixronia.dreamstock;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+/** Test helpers of the news and shop tests: the start's data files as answers, shown text, opened screens. */
+public class StartDataAnswers {
+
+	/** The server answers each path with the start's data file of that path (stubs/server/data). */
+	public static void answer(StandIn server, String... paths) throws Exception {
+		for (String path : paths) {
+			server.answer(path, new String(Files.readAllBytes(Paths.get("stubs/server/data", path + ".json")), "UTF-8"));
+		}
+	}
+
+	/** Runs the main Looper until root shows text. */
+	public static void waitFor(final View root, final String text) throws Exception {
+		StandIn.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return StandIn.shows(root, text);
+			}
+		});
+	}
+
+	/** Request n (from 0) to path, once it was made and its answer handled. */
+	public static String request(final StandIn server, final String path, final int n) throws Exception {
+		StandIn.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return server.requests(path).size() > n;
+			}
+		});
+		server.settle();
+		return server.requests(path).get(n);
+	}
+
+	/** The next screen from started, which must be screen. */
+	public static Intent opened(Activity from, Class<?> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+}
