@@ -52,7 +52,7 @@ public class NewsDetailTest {
 				.putExtra("webIntent", "http://news.stockapp.example/a/501").putExtra("title", "Banks lead the morning")
 				.putExtra(ParameterConfig.type, "data_info_index").putExtra("isClose", "-1");
 		Activity detail = Robolectric.buildActivity(HostTieDetailActivity.class, intent).setup().get();
-		waitFor(detail.getWindow().getDecorView(), "Good read");
+		waitFor(detail.getWindow().getDecorView(), "Agreed on the banks");
 		return detail;
 	}
 
@@ -69,7 +69,7 @@ public class NewsDetailTest {
 		Activity detail = article();
 		assertEquals("POST /comment/view loantoken=t1 id=501 offset=0 pagesize=20 type=data_info_index -> 200",
 				server.requests("comment/view").get(0));
-		assertTrue(StandIn.shows(detail.getWindow().getDecorView(), "Thanks"));
+		assertTrue(StandIn.shows(detail.getWindow().getDecorView(), "What about chips?"));
 		assertEquals("2", ((TextView) detail.findViewById(R.id.tv_gen_tie_num)).getText().toString());
 
 		answer(server, "comment/post");
@@ -80,7 +80,7 @@ public class NewsDetailTest {
 				return server.requests("comment/view").size() == 2;
 			}
 		});
-		assertEquals("Comment posted", ShadowToast.getTextOfLatestToast());
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("POST /comment/post loantoken=t1 type=data_info_index id=501 fathercommentid= content=Nice -> 200",
 				server.requests("comment/post").get(0));
 		assertEquals(2, server.requests("comment/view").size());

@@ -162,9 +162,9 @@ public class ShopTest {
 		assertEquals("POST /live/live/couponlist loantoken=t1 coupontype=mall goodsid=31 month=1 -> 200",
 				server.requests("live/live/couponlist").get(0));
 		list.performItemClick(null, 0, 0);
-		assertEquals("88", shadowOf(coupons).getResultIntent().getStringExtra(ParameterConfig.cuid_340));
+		assertEquals("8001", shadowOf(coupons).getResultIntent().getStringExtra(ParameterConfig.cuid_340));
 		shadowOf(confirm).receiveResult(ask, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-		assertTrue(request(server, "v341/shop/payinfo", 2).contains(" cuid=88 "));
+		assertTrue(request(server, "v341/shop/payinfo", 2).contains(" cuid=8001 "));
 	}
 
 	@Test
