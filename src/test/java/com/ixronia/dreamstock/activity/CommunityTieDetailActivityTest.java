@@ -1,0 +1,122 @@
+package com.ixronia.dreamstock.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixronia.dreamstock.R;
+import com.ixronia.dreamstock.StandIn;
+import com.ixronia.dreamstock.utils.CachUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J95 a forum thread (follow, reply, open the author) and J96 the reply form it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTieDetailActivityTest {
+
+	@Rule
+	public StandIn server = new StandIn();
+
+	@Before
+	public void loggedIn() throws Exception {
+		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
+		server.answer("v336/index/thread_info", "{\"code\":1,\"data\":{\"replyperm\":1,\"isfav\":0,\"reply_msg\":\"closed\"}}");
+	}
+
+	/** The extras the thread list (CommunityAdapter) passes. */
+	static Intent thread(Class<?> screen) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen)
+				.putExtra("webUrl", "http://f/91").putExtra("fid", "3").putExtra("tid", "91");
+	}
+
+	private static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void threadFollowsRepliesAndOpensTheAuthor() throws Exception {
+		server.answer("v336/index/fav", "{\"code\":1,\"message\":\"followed\"}");
+		server.answer("v337/index/view", "{\"code\":1,\"message\":\"ok\",\"datasize\":1,\"data\":{\"uid\":\"8\",\"anchorid\":0}}");
+		CommunityTieDetailActivity tie = Robolectric.buildActivity(CommunityTieDetailActivity.class,
+				thread(CommunityTieDetailActivity.class)).setup().get();
+		final TextView follow = (TextView) tie.findViewById(R.id.tv_guanzhu);
+		StandIn.idleUntil(() -> "关注".equals(follow.getText().toString()));
+
+		follow.performClick();
+		StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.all_huifu).performClick();
+		StandIn.idleUntil(() -> "取消关注".equals(follow.getText().toString()));
+		assertTrue(server.requests("v336/index/fav").get(0).contains("act=add"));
+		assertTrue(server.requests("v336/index/fav").get(0).contains("type=thread"));
+
+		WebView web = (WebView) tie.findViewById(R.id.com_tie_web);
+		Object js = shadowOf(web).getJavascriptInterface("imagelistner");
+		((CommunityTieDetailActivity.JavascriptInterface) js).openImage("", "8");
+		StandIn.idleUntil(() -> shadowOf(tie).peekNextStartedActivity() != null);
+		Intent author = shadowOf(tie).getNextStartedActivity();
+		assertEquals(PersonalActivity_339.class.getName(), author.getComponent().getClassName());
+		assertEquals("8", author.getStringExtra("uid"));
+
+		tie.findViewById(R.id.tv_huifu).performClick();
+		StandIn.idleUntil(() -> shadowOf(tie).peekNextStartedActivity() != null);
+		Intent reply = shadowOf(tie).getNextStartedActivity();
+		assertEquals(CommunityPublishActivity_337.class.getName(), reply.getComponent().getClassName());
+		assertEquals("91", reply.getStringExtra("tid"));
+		assertTrue(tie.isFinishing());
+	}
+
+	@Test
+	public void closedThreadRefusesAReply() throws Exception {
+		server.answer("v336/index/thread_info", "{\"code\":1,\"data\":{\"replyperm\":0,\"isfav\":1,\"reply_msg\":\"closed\"}}");
+		CommunityTieDetailActivity tie = Robolectric.buildActivity(CommunityTieDetailActivity.class,
+				thread(CommunityTieDetailActivity.class)).setup().get();
+		server.settle();
+		tie.findViewById(R.id.tv_huifu).performClick();
+		StandIn.idleUntil(() -> "closed".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(tie).getNextStartedActivity());
+	}
+
+	@Test
+	public void replyPostsItsTextAndReopensTheThread() throws Exception {
+		server.answer("v336/index/reply_thread", "{\"code\":1,\"message\":\"replied\"}");
+		Activity form = Robolectric.buildActivity(CommunityPublishActivity_337.class,
+				thread(CommunityPublishActivity_337.class)).setup().get();
+		((EditText) form.findViewById(R.id.et_input_host)).setText("Agree with banks");
+		form.findViewById(R.id.host_publish).performClick();
+		StandIn.idleUntil(() -> form.isFinishing());
+		assertEquals("replied", ShadowToast.getTextOfLatestToast());
+		String post = server.requests("v336/index/reply_thread").get(0);
+		assertTrue(post, post.contains("content=Agree with banks") && post.contains("tid=91") && post.contains("fid=3"));
+		Intent back = shadowOf(form).getNextStartedActivity();
+		assertEquals(CommunityTieDetailActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals("http://f/91", back.getStringExtra("webUrl"));
+	}
+
+	@Test
+	public void replyRefusesEmptyTextAndShowsTheServerError() throws Exception {
+		server.answer("v336/index/reply_thread", "{\"code\":-1,\"message\":\"too fast\"}");
+		Activity form = Robolectric.buildActivity(CommunityPublishActivity_337.class,
+				thread(CommunityPublishActivity_337.class)).setup().get();
+		form.findViewById(R.id.host_publish).performClick();
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.et_input_host)).setText("Agree");
+		form.findViewById(R.id.host_publish).performClick();
+		StandIn.idleUntil(() -> "too fast".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, server.requests("v336/index/reply_thread").size());
+		assertTrue(!form.isFinishing());
+	}
+}
