@@ -14,6 +14,7 @@ import com.ixronia.dreamstock.BaseActivity;
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.adapter.NewJoinAdapter;
 import com.ixronia.dreamstock.bean.CommunityTypeItem;
+import com.ixronia.dreamstock.bean.ItemCommunityTypeBean;
 import com.ixronia.dreamstock.config.ParameterConfig;
 import com.ixronia.dreamstock.utils.CachUtils;
 import com.ixronia.dreamstock.utils.GsonUtils;
@@ -21,12 +22,15 @@ import com.ixronia.dreamstock.utils.UIUtils;
 import com.ixronia.dreamstock.weight.XListView;
 import com.ixronia.dreamstock.weight.XListView.IXListViewListener;
 
+import java.util.List;
+
 /**新人报到  新人必去 */
 public class NewJoinActivity extends BaseActivity implements IXListViewListener {
 	private ImageButton ib_left, ib_right;
 	private TextView tv_title_name;
 	private XListView xlv_new_join;
 	private NewJoinAdapter adapter;
+	private List<ItemCommunityTypeBean> items;
 	private boolean isFresh,isLoad,isBack;
 	private int offset;
 	private int pagesize = 20;
@@ -64,6 +68,17 @@ public class NewJoinActivity extends BaseActivity implements IXListViewListener 
 							if(datasize.equals("1")){
 								Gson gson = new Gson();
 								CommunityTypeItem fromJson = gson.fromJson(content, CommunityTypeItem.class);	
+								if (isLoad && items != null) {
+									items.addAll(fromJson.data.list);
+								} else {
+									items = fromJson.data.list;
+								}
+								if (adapter == null) {
+									adapter = new NewJoinAdapter(NewJoinActivity.this, items, NewJoinActivity.this);
+									xlv_new_join.setAdapter(adapter);
+								} else {
+									adapter.reset(items);
+								}
 							}
 						}
 					} else {
