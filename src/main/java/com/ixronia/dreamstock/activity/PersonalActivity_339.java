@@ -241,7 +241,6 @@ public class PersonalActivity_339 extends BaseActivity implements AbsListView.On
                             isRefresh = false;
                         } else if (isLoad) {
                             isLoad = false;
-                            offset += 20;
                             if ("0".equals(fromJson.datasize)) {
                                 xlv_host_tie.mFooterView.setState(3);
                                 xlv_host_tie.setPullLoadEnable(false);
