@@ -114,6 +114,7 @@ public class DuanxiaoxiDetailActivity_339 extends BaseActivity {
 			context.startActivity(intent);
 		}
 
+		@android.webkit.JavascriptInterface
 		public void openImage(String img, String uid) {
 			if (TextUtils.isEmpty(uid)) {
 				return;

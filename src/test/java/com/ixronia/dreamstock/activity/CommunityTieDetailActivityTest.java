@@ -14,6 +14,7 @@ import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.utils.CachUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +36,11 @@ public class CommunityTieDetailActivityTest {
 	public void loggedIn() throws Exception {
 		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
 		server.answer("v336/index/thread_info", "{\"code\":1,\"data\":{\"replyperm\":1,\"isfav\":0,\"reply_msg\":\"closed\"}}");
+	}
+
+	@After
+	public void loggedOut() {
+		CachUtils.setStringCache("loantoken", "", RuntimeEnvironment.getApplication());
 	}
 
 	/** The extras the thread list (CommunityAdapter) passes. */

@@ -16,6 +16,7 @@ import com.ixronia.dreamstock.activity.PublicTieActivity;
 import com.ixronia.dreamstock.factory.ShowFragmentFactory;
 import com.ixronia.dreamstock.utils.CachUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,6 +62,11 @@ public class CommunityFragmentTest {
 						&& tab.findViewById(R.id.iv_red_point).getVisibility() == View.VISIBLE;
 			}
 		});
+	}
+
+	@After
+	public void loggedOut() {
+		CachUtils.setStringCache("loantoken", "", RuntimeEnvironment.getApplication());
 	}
 
 	private static Intent started() {
