@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +19,9 @@ import android.widget.TextView;
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.utils.CachUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,16 +107,60 @@ public class CommunityTieDetailActivityTest {
 	}
 
 	@Test
-	public void replyPostsItsTextAndReopensTheThread() throws Exception {
+	public void replyPostsItsTextAndPictureAndReopensTheThread() throws Exception {
 		server.answer("v336/index/reply_thread", "{\"code\":1,\"message\":\"replied\"}");
+		server.answer("upload.php", "{\"code\":1,\"pic\":\"p/1.png\"}");
 		Activity form = Robolectric.buildActivity(CommunityPublishActivity_337.class,
 				thread(CommunityPublishActivity_337.class)).setup().get();
+		form.findViewById(R.id.host_tp).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_host).performClick();
+		File photo = File.createTempFile("photo", ".png");
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+				new FileOutputStream(photo));
+		ShadowContentResolver.registerProviderInternal("gallery", new ContentProvider() {
+			@Override
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				MatrixCursor cursor = new MatrixCursor(columns);
+				cursor.addRow(new Object[] { photo.getPath() });
+				return cursor;
+			}
+
+			@Override
+			public boolean onCreate() {
+				return true;
+			}
+
+			@Override
+			public String getType(Uri uri) {
+				return null;
+			}
+
+			@Override
+			public Uri insert(Uri uri, ContentValues values) {
+				return null;
+			}
+
+			@Override
+			public int delete(Uri uri, String where, String[] args) {
+				return 0;
+			}
+
+			@Override
+			public int update(Uri uri, ContentValues values, String where, String[] args) {
+				return 0;
+			}
+		});
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://gallery/1")));
+		StandIn.idleUntil(() -> StandIn.shows(form.findViewById(R.id.picnum_host), "1/9"));
+		assertTrue(server.requests("upload.php").get(0).contains("[pic]"));
 		((EditText) form.findViewById(R.id.et_input_host)).setText("Agree with banks");
 		form.findViewById(R.id.host_publish).performClick();
 		StandIn.idleUntil(() -> form.isFinishing());
 		assertEquals("replied", ShadowToast.getTextOfLatestToast());
 		String post = server.requests("v336/index/reply_thread").get(0);
-		assertTrue(post, post.contains("content=Agree with banks") && post.contains("tid=91") && post.contains("fid=3"));
+		assertTrue(post, post.contains("content=Agree with banks") && post.contains("tid=91") && post.contains("fid=3")
+				&& post.contains("img=http://img.example/p/1.png|"));
 		Intent back = shadowOf(form).getNextStartedActivity();
 		assertEquals(CommunityTieDetailActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals("http://f/91", back.getStringExtra("webUrl"));
