@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixronia.dreamstock.MainActivity;
 import com.ixronia.dreamstock.R;
@@ -78,11 +79,13 @@ public class CommunityFragmentTest {
 		assertTrue(StandIn.shows(tab, "Trading"));
 		assertTrue(StandIn.shows(tab, "Newcomers"));
 		assertTrue(server.requests("v336/index/thread_list").get(0).contains("fid=3"));
+		((ViewGroup) tab.findViewById(R.id.ll_community_tab)).getChildAt(1).performClick();
+		StandIn.idleUntil(() -> server.requests("v336/index/thread_list").toString().contains("fid=5"));
 
 		tab.findViewById(R.id.ll_fatie).performClick();
 		Intent post = started();
 		assertEquals(PublicTieActivity.class.getName(), post.getComponent().getClassName());
-		assertEquals("3", post.getStringExtra("fid"));
+		assertEquals("5", post.getStringExtra("fid"));
 
 		tab.findViewById(R.id.rl_community_message).performClick();
 		Intent messages = started();
