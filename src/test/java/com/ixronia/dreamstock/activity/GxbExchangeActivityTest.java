@@ -82,12 +82,17 @@ public class GxbExchangeActivityTest {
 
 	@Test
 	public void earningsGoForDiamondsUpToATenth() throws Exception {
-		server.answer("v333/trade/buy", "{\"code\":1,\"message\":\"兑换成功\"}");
+		server.answer("v333/trade/buy", "{\"code\":-1,\"message\":\"可兑换收益不足\"}");
 		final Activity exchange = start(DuihuanActivity.class, "total", "100");
 		assertTrue(StandIn.shows(exchange.findViewById(R.id.tv_duihuan_shouyi), "100(元)"));
 		EditText count = (EditText) exchange.findViewById(R.id.et_duihuan_shumu);
 		count.setText("50");
 		assertEquals("您最多能兑换10颗金钻", ShadowToast.getTextOfLatestToast());
+		count.setText("5");
+		exchange.findViewById(R.id.bt_duihuan_queren).performClick();
+		StandIn.idleUntil(() -> "可兑换收益不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", count.getText().toString());
+		server.answer("v333/trade/buy", "{\"code\":1,\"message\":\"兑换成功\"}");
 		count.setText("5");
 		exchange.findViewById(R.id.bt_duihuan_queren).performClick();
 		StandIn.idleUntil(() -> exchange.isFinishing());

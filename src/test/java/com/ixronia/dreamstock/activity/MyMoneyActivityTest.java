@@ -79,7 +79,7 @@ public class MyMoneyActivityTest {
 
 	@Test
 	public void shareCoinsByAlipayEndUnpaidAndRefuseUnderAHundred() throws Exception {
-		server.answer("alipaybbs/orders", "{\"code\":2,\"message\":\"ok\",\"data\":\"order=G1\"}");
+		server.answer("alipaybbs/orders", "{\"code\":-1,\"message\":\"下单失败\"}");
 		Activity coins = Robolectric.buildActivity(GxbChongzhiActivity.class).setup().get();
 		coins.findViewById(R.id.et_other_gxbcz).performClick();
 		((EditText) coins.findViewById(R.id.et_other_gxbcz)).setText("50");
@@ -89,8 +89,11 @@ public class MyMoneyActivityTest {
 
 		coins.findViewById(R.id.tv_500_gxbcz).performClick();
 		coins.findViewById(R.id.btn_pay_gxbcz).performClick();
+		awaitToast("下单失败");
+		server.answer("alipaybbs/orders", "{\"code\":2,\"message\":\"ok\",\"data\":\"order=G1\"}");
+		coins.findViewById(R.id.btn_pay_gxbcz).performClick();
 		awaitToast("支付失败");
-		assertEquals("POST /alipaybbs/orders loantoken=t1 amount=500 -> 200", server.requests("alipaybbs/orders").get(0));
-		assertEquals(1, server.requests("alipaybbs/orders").size());
+		assertEquals("POST /alipaybbs/orders loantoken=t1 amount=500 -> 200", server.requests("alipaybbs/orders").get(1));
+		assertEquals(2, server.requests("alipaybbs/orders").size());
 	}
 }

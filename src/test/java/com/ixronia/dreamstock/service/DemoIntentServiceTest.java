@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -57,6 +58,8 @@ public class DemoIntentServiceTest {
 		ShowFragmentFactory.fragment5 = null;
 		ShowFragmentFactory.fragment6 = null;
 		Robolectric.buildActivity(MainActivity.class).setup();
+		// push is on, as on a fresh install (the push stand-in outlives a test)
+		PushManager.getInstance().turnOnPush(app);
 		server.settle();
 		shadowOf(app).clearNextStartedActivities();
 	}
@@ -136,7 +139,8 @@ public class DemoIntentServiceTest {
 
 		service.onReceiveClientId(app, "cid-1");
 		assertEquals("cid-1", CachUtils.getStringCache("cid", app));
-		// J126: the push service MainActivity hands to PushManager starts and binds to nothing
-		assertNull(Robolectric.buildService(PushDemoService.class).create().get().onBind(new Intent()));
+		// J126: the push service MainActivity hands to PushManager is declared for the host to start
+		assertEquals(PushDemoService.class.getName(),
+				app.getPackageManager().getServiceInfo(new ComponentName(app, PushDemoService.class), 0).name);
 	}
 }
