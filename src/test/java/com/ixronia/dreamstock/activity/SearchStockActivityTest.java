@@ -23,16 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** J119, J120: searching a stock for a post, and editing the watchlist. */
+/** J119: searching a stock for a post, with its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchStockActivityTest {
 
 	@Rule
 	public StandIn server = new StandIn();
 
-	private static final String WATCHLIST = "{\"code\":1,\"message\":\"ok\",\"data\":["
+	static final String WATCHLIST = "{\"code\":1,\"message\":\"ok\",\"data\":["
 			+ "{\"mysid\":1,\"stockid\":\"600000\",\"stockname\":\"浦发银行\",\"typetid\":0},"
 			+ "{\"mysid\":2,\"stockid\":\"000001\",\"stockname\":\"平安银行\",\"typetid\":0}]}";
 
@@ -94,30 +93,5 @@ public class SearchStockActivityTest {
 		server.settle();
 		assertEquals("", CachUtils.getStringCache("saveList", search));
 		assertTrue(StandIn.shows(search.findViewById(R.id.tv_yxia), "你还没有搜索记录"));
-	}
-
-	@Test
-	public void watchlistEditorMovesToTopSendsTheOrderAndDeletesTheTicked() throws Exception {
-		server.answer("stock/stock/mystock_order", "{\"code\":1,\"message\":\"ok\"}");
-		server.answer("stock/stock/mystock_del", "{\"code\":1,\"message\":\"ok\"}");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMyChoiceActivity.class);
-		intent.putExtra("json", WATCHLIST);
-		final Activity editor = Robolectric.buildActivity(EditMyChoiceActivity.class, intent).setup().get();
-		ListView rows = (ListView) editor.findViewById(R.id.edit_my_choice_list);
-		MyQianbaoActivityTest.await(editor, "平安银行");
-		rows.getChildAt(1).findViewById(R.id.imageView1).performClick();
-		MyQianbaoActivityTest.await(editor, "删除(1)");
-		editor.findViewById(R.id.tv_delete).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		StandIn.idleUntil(() -> !server.requests("stock/stock/mystock_del").isEmpty());
-		assertEquals("POST /stock/stock/mystock_del mysid=2 loantoken=t1 -> 200", server.requests("stock/stock/mystock_del").get(0));
-		assertEquals(1, rows.getAdapter().getCount());
-
-		rows.getChildAt(0).findViewById(R.id.edit_choice_top).performClick();
-		editor.findViewById(R.id.tv_complete).performClick();
-		editor.findViewById(R.id.tv_complete).performClick();
-		assertEquals("请不要重复点击", ShadowToast.getTextOfLatestToast());
-		StandIn.idleUntil(() -> editor.isFinishing());
-		assertEquals("POST /stock/stock/mystock_order loantoken=t1 mysids=1, -> 200", server.requests("stock/stock/mystock_order").get(0));
 	}
 }
