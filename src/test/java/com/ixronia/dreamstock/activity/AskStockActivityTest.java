@@ -1,0 +1,227 @@
+package com.ixronia.dreamstock.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixronia.dreamstock.R;
+import com.ixronia.dreamstock.StandIn;
+import com.ixronia.dreamstock.config.ParameterConfig;
+import com.ixronia.dreamstock.utils.CachUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** J48 ask a host about a stock, J49 one host's asks, J50 the "ask an expert" list. */
+@RunWith(RobolectricTestRunner.class)
+public class AskStockActivityTest {
+
+	@Rule
+	public StandIn server = new StandIn();
+
+	/** The server answers each path with the made-up answer the start runs with. */
+	static void served(StandIn server, String... paths) throws Exception {
+		for (String path : paths) {
+			server.answer(path, new String(Files.readAllBytes(Paths.get("stubs/server/data/" + path + ".json")),
+					StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Logged in as LoginActivity caches it; a host also has ishost and anchorid. */
+	static void login(boolean host) {
+		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
+		if (host) {
+			CachUtils.setStringCache("ishost", "yes", RuntimeEnvironment.getApplication());
+			CachUtils.setStringCache("anchorid", "7", RuntimeEnvironment.getApplication());
+		}
+	}
+
+	static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup()
+				.get();
+	}
+
+	/** The intent from (or the app context) started next, for the screen named. */
+	static Intent next(Activity from, Class<?> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** The screen that from started next, started as the system would. */
+	static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		return start(screen, next(from, screen));
+	}
+
+	static void waitFor(final View root, final String text) throws Exception {
+		StandIn.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return StandIn.shows(root, text);
+			}
+		});
+	}
+
+	static void waitFor(final StandIn server, final String path) throws Exception {
+		StandIn.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !server.requests(path).isEmpty();
+			}
+		});
+		server.settle();
+	}
+
+	/** Row n (0 = first data row) of a list below its header rows. */
+	static View row(ListView list, int n) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + n, null, list);
+	}
+
+	/** Taps row n of a list whose item click listener opens it. */
+	static void tapRow(ListView list, int n) {
+		list.performItemClick(row(list, n), list.getHeaderViewsCount() + n, 0);
+	}
+
+	static void type(Activity screen, int field, String text) {
+		((EditText) screen.findViewById(field)).setText(text);
+	}
+
+	private AskStockActivity askSeven() {
+		// as HostAskActivity, HostPageActivity and LiveQuestionActivity's rows open it
+		return start(AskStockActivity.class, new Intent().putExtra(ParameterConfig.code, 1)
+				.putExtra(ParameterConfig.anchorid, "7").putExtra(ParameterConfig.actorName, "Host Seven"));
+	}
+
+	@Test
+	public void asksTheHostAboutTheStockPickedInTheSearch() throws Exception {
+		login(false);
+		served(server, "live/live/askinput");
+		AskStockActivity ask = askSeven();
+		View root = ask.getWindow().getDecorView();
+		assertTrue(StandIn.shows(root, "Host Seven"));
+
+		ask.findViewById(R.id.ll_search).performClick();
+		ShadowActivity.IntentForResult search = shadowOf(ask).getNextStartedActivityForResult();
+		assertEquals(SearchStockActivity.class.getName(), search.intent.getComponent().getClassName());
+		assertEquals(12, search.requestCode);
+		shadowOf(ask).receiveResult(search.intent, Activity.RESULT_OK,
+				new Intent().putExtra(ParameterConfig.stockid, "600000").putExtra(ParameterConfig.stockname, "Bank"));
+		assertTrue(StandIn.shows(root, "Bank    600000"));
+
+		type(ask, R.id.et_message, "Hold or sell?");
+		assertTrue(StandIn.shows(root, "13/200"));
+		ask.findViewById(R.id.tv_complete_commit).performClick();
+		waitFor(server, "live/live/askinput");
+		assertEquals("POST /live/live/askinput loantoken=t1 anchorid=7 stocktitle=600000 Bank content=Hold or sell? -> 200",
+				server.requests("live/live/askinput").get(0));
+		assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
+		// the first ask ever asks for a store rating instead of closing
+		assertTrue(StandIn.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "给个好评"));
+	}
+
+	@Test
+	public void unboundPhoneAnswerOffersBindingAndOtherErrorsToast() throws Exception {
+		login(false);
+		server.answer("live/live/askinput", "{\"code\":-1,\"message\":\"404\"}");
+		AskStockActivity ask = askSeven();
+		type(ask, R.id.et_message, "Hold?");
+		ask.findViewById(R.id.tv_complete_commit).performClick();
+		waitFor(server, "live/live/askinput");
+		Dialog bind = ShadowDialog.getLatestDialog();
+		assertTrue(bind.isShowing());
+		bind.findViewById(R.id.ok).performClick();
+		next(ask, BangdingActivity_340.class);
+
+		server.answer("live/live/askinput", "{\"code\":-1,\"message\":\"too many asks\"}");
+		ask = askSeven();
+		type(ask, R.id.et_message, "Hold?");
+		ask.findViewById(R.id.tv_complete_commit).performClick();
+		StandIn.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "too many asks".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertFalse(ask.isFinishing());
+	}
+
+	@Test
+	public void withoutLoginTheAskOpensLogin() throws Exception {
+		AskStockActivity ask = askSeven();
+		type(ask, R.id.et_message, "Hold?");
+		ask.findViewById(R.id.tv_complete_commit).performClick();
+		next(ask, LoginActivity.class);
+		server.settle();
+		assertTrue(server.requests("live/live/askinput").isEmpty());
+	}
+
+	@Test
+	public void hostAsksListAnswersAndOpensTheAskAndTheAskForm() throws Exception {
+		served(server, "live/live/asklist", "live/live/askinfo");
+		// nothing in the code opens it: the extras it reads
+		HostAskActivity asks = start(HostAskActivity.class, new Intent().putExtra(ParameterConfig.anchorid, "7")
+				.putExtra(ParameterConfig.actorName, "Host Seven").putExtra(ParameterConfig.isonline, 1));
+		View root = asks.getWindow().getDecorView();
+		waitFor(root, "Hold for now");
+		assertTrue(StandIn.shows(root, "Host Seven的问股"));
+		assertTrue(StandIn.shows(root, "Buy on the dip?"));
+		assertTrue(StandIn.shows(root, "未回答"));
+
+		row((ListView) asks.findViewById(R.id.xlv_wg), 0).performClick();
+		HostAskDetailActivity detail = follow(asks, HostAskDetailActivity.class);
+		assertEquals("31", detail.getIntent().getStringExtra(ParameterConfig.askid));
+		assertEquals("room", detail.getIntent().getStringExtra("from"));
+
+		asks.findViewById(R.id.ll_ask).performClick();
+		AskStockActivity ask = follow(asks, AskStockActivity.class);
+		assertTrue(StandIn.shows(ask.getWindow().getDecorView(), "Host Seven"));
+		server.settle();
+	}
+
+	@Test
+	public void closedRoomOffersOtherHosts() throws Exception {
+		served(server, "live/live/asklist", "live/index/askexpert");
+		HostAskActivity asks = start(HostAskActivity.class, new Intent().putExtra(ParameterConfig.anchorid, "7")
+				.putExtra(ParameterConfig.actorName, "Host Seven").putExtra(ParameterConfig.isonline, 0));
+		asks.findViewById(R.id.ll_ask).performClick();
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		LiveQuestionActivity experts = follow(asks, LiveQuestionActivity.class);
+		View root = experts.getWindow().getDecorView();
+		waitFor(root, "Host Seven");
+		assertTrue(StandIn.shows(root, "12人问股"));
+
+		ListView list = (ListView) experts.findViewById(R.id.live_question_lv);
+		row(list, 0).findViewById(R.id.question_right).performClick();
+		AskStockActivity ask = follow(experts, AskStockActivity.class);
+		assertEquals("7", ask.getIntent().getStringExtra(ParameterConfig.anchorid));
+		tapRow(list, 0);
+		assertEquals("7", next(experts, HostPageActivity.class).getStringExtra("anchorid"));
+		server.settle();
+	}
+}

@@ -1,0 +1,141 @@
+package com.ixronia.dreamstock.activity;
+
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.follow;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.login;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.served;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.start;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.type;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixronia.dreamstock.R;
+import com.ixronia.dreamstock.StandIn;
+import com.ixronia.dreamstock.config.ParameterConfig;
+import com.ixronia.dreamstock.utils.CachUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J51 one ask with its answer, J52 the host's answer form, J55's follow-up mode (3231). */
+@RunWith(RobolectricTestRunner.class)
+public class HostAskDetailActivityTest {
+
+	@Rule
+	public StandIn server = new StandIn();
+
+	@Test
+	public void ownAskShowsTheAnswerIsRatedAndFollowedUp() throws Exception {
+		login(false);
+		served(server, "live/live/askinfo", "live/live/support", "live/live/askinputps");
+		// as MyAskActivity opens it
+		HostAskDetailActivity detail = start(HostAskDetailActivity.class, new Intent().putExtra("askid", "31")
+				.putExtra(ParameterConfig.anchorid, "7").putExtra("from", "myask"));
+		View root = detail.getWindow().getDecorView();
+		waitFor(root, "Hold for now");
+		assertTrue(StandIn.shows(root, "Hold or sell?"));
+		assertTrue(StandIn.shows(root, "Host Seven"));
+		assertTrue(StandIn.shows(root, "Target price?"));
+
+		detail.findViewById(R.id.ll_dian_zhan).performClick();
+		waitFor(server, "live/live/support");
+		assertEquals("POST /live/live/support loantoken=t1 anchorid=7 askid=31 type=support -> 200",
+				server.requests("live/live/support").get(0));
+
+		// answered, with a follow-up still open: the button opens the follow-up editor
+		detail.findViewById(R.id.bt_change_ask).performClick();
+		EditMessageActivity followUp = follow(detail, EditMessageActivity.class);
+		assertTrue(StandIn.shows(followUp.getWindow().getDecorView(), "追问"));
+		type(followUp, R.id.et_input, "And the target?");
+		followUp.findViewById(R.id.title5_right_complete).performClick();
+		waitFor(server, "live/live/askinputps");
+		assertEquals("POST /live/live/askinputps loantoken=t1 askid=31 content=And the target? -> 200",
+				server.requests("live/live/askinputps").get(0));
+		assertEquals("追问成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(followUp.isFinishing());
+	}
+
+	@Test
+	public void emptyFollowUpIsRefusedAndAnErrorAnswerToasts() throws Exception {
+		login(false);
+		server.answer("live/live/askinputps", "{\"code\":-1,\"message\":\"no follow-up left\"}");
+		EditMessageActivity followUp = start(EditMessageActivity.class,
+				new Intent().putExtra("askid", "31").putExtra("live_key_code", 3231));
+		followUp.findViewById(R.id.title5_right_complete).performClick();
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		type(followUp, R.id.et_input, "And?");
+		followUp.findViewById(R.id.title5_right_complete).performClick();
+		waitFor(server, "live/live/askinputps");
+		assertEquals("no follow-up left", ShadowToast.getTextOfLatestToast());
+		assertFalse(followUp.isFinishing());
+	}
+
+	@Test
+	public void hostEditsTheAnswerOfAnAskFromTheInbox() throws Exception {
+		login(true);
+		served(server, "live/anchor/askdetail", "live/anchor/askreply");
+		// as MyAskHostActivity opens it
+		HostAskDetailActivity detail = start(HostAskDetailActivity.class, new Intent().putExtra("askid", "41")
+				.putExtra("isAsk", "1").putExtra("from", "myaskhost").putExtra("isZhuiwen", "no"));
+		waitFor(detail.getWindow().getDecorView(), "Hold for now");
+		detail.findViewById(R.id.bt_change_ask).performClick();
+		HostAskStockActivity answer = follow(detail, HostAskStockActivity.class);
+		assertEquals("Hold for now", text(answer));
+		type(answer, R.id.et_input_host_ask, "Sell half");
+		answer.findViewById(R.id.host_publish_ask).performClick();
+		waitFor(server, "live/anchor/askreply");
+		assertEquals("POST /live/anchor/askreply loantoken=t1 askid=41 content=Sell half -> 200",
+				server.requests("live/anchor/askreply").get(0));
+		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(answer.isFinishing());
+	}
+
+	private static String text(HostAskStockActivity answer) {
+		return ((EditText) answer.findViewById(R.id.et_input_host_ask)).getText().toString();
+	}
+
+	private HostAskStockActivity answerFollowUp() {
+		// as MyAskHostAdapter's "answer" opens it for a follow-up ask
+		return start(HostAskStockActivity.class,
+				new Intent().putExtra("isZhuiwen", "yes").putExtra("from", "ask").putExtra("askid", "42"));
+	}
+
+	@Test
+	public void answerKeepsADraftRefusesEmptyAndPostsAFollowUpAnswer() throws Exception {
+		login(true);
+		server.answer("live/anchor/askreplyps", "{\"code\":-1,\"message\":\"already answered\"}");
+		HostAskStockActivity answer = answerFollowUp();
+		answer.findViewById(R.id.host_publish_ask).performClick();
+		assertEquals("输入内容不能超过200字", ShadowToast.getTextOfLatestToast());
+
+		type(answer, R.id.et_input_host_ask, "Wait for");
+		answer.findViewById(R.id.host_cancel_ask).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(answer.isFinishing());
+		assertEquals("Wait for", CachUtils.getStringCache("host42", RuntimeEnvironment.getApplication()));
+
+		answer = answerFollowUp();
+		assertEquals("Wait for", text(answer));
+		type(answer, R.id.et_input_host_ask, "Wait for the report");
+		answer.findViewById(R.id.host_publish_ask).performClick();
+		waitFor(server, "live/anchor/askreplyps");
+		assertEquals("POST /live/anchor/askreplyps loantoken=t1 askid=42 content=Wait for the report -> 200",
+				server.requests("live/anchor/askreplyps").get(0));
+		assertEquals("already answered", ShadowToast.getTextOfLatestToast());
+		assertFalse(answer.isFinishing());
+	}
+}
