@@ -1,0 +1,132 @@
+package com.ixronia.dreamstock.activity;
+
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.login;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.served;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.start;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.type;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixronia.dreamstock.R;
+import com.ixronia.dreamstock.StandIn;
+import com.ixronia.dreamstock.config.ParameterConfig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J55 the text editor's letter and reference modes (3231: HostAskDetailActivityTest), J56 the rating pick. */
+@RunWith(RobolectricTestRunner.class)
+public class EditMessageActivityTest {
+
+	@Rule
+	public StandIn server = new StandIn();
+
+	private static EditMessageActivity editor(Intent extras) {
+		return start(EditMessageActivity.class, extras);
+	}
+
+	private static void send(EditMessageActivity editor, String text) {
+		type(editor, R.id.et_input, text);
+		editor.findViewById(R.id.title5_right_complete).performClick();
+	}
+
+	@Test
+	public void letterToTheHostIsSent() throws Exception {
+		login(false);
+		served(server, "live/live/smsinput");
+		// as HostPageActivity's "letter" opens it
+		EditMessageActivity letter = editor(new Intent().putExtra(ParameterConfig.anchorid, "7")
+				.putExtra("live_key_code", 2017).putExtra(ParameterConfig.actorName, "Host Seven"));
+		assertTrue(StandIn.shows(letter.getWindow().getDecorView(), "私信Host Seven"));
+		letter.findViewById(R.id.title5_right_complete).performClick();
+		assertEquals("请输入私信内容", ShadowToast.getTextOfLatestToast());
+
+		send(letter, "When to sell banks?");
+		waitFor(server, "live/live/smsinput");
+		assertEquals("POST /live/live/smsinput loantoken=t1 anchorid=7 content=When to sell banks? -> 200",
+				server.requests("live/live/smsinput").get(0));
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void refusedLetterShowsTheServerMessage() throws Exception {
+		login(false);
+		server.answer("live/live/smsinput", "{\"code\":-1,\"message\":\"not a member\"}");
+		EditMessageActivity letter = editor(new Intent().putExtra(ParameterConfig.anchorid, "7")
+				.putExtra("live_key_code", 2017));
+		send(letter, "Hi");
+		waitFor(server, "live/live/smsinput");
+		assertEquals("not a member", ShadowToast.getTextOfLatestToast());
+		assertFalse(letter.isFinishing());
+	}
+
+	@Test
+	public void referencePostTagsAPickedStock() throws Exception {
+		login(false);
+		served(server, "reference/index/dialogueadd");
+		// nothing in the code opens the reference modes: the extras they read
+		EditMessageActivity post = editor(new Intent().putExtra("live_key_code", 3101));
+		type(post, R.id.et_input, "Banks look cheap");
+		post.findViewById(R.id.iv_jinghao).performClick();
+		ShadowActivity.IntentForResult search = shadowOf(post).getNextStartedActivityForResult();
+		assertEquals(SearchStockActivity.class.getName(), search.intent.getComponent().getClassName());
+		shadowOf(post).receiveResult(search.intent, Activity.RESULT_OK,
+				new Intent().putExtra(ParameterConfig.stockid, "600000").putExtra(ParameterConfig.stockname, "Bank"));
+
+		post.findViewById(R.id.title5_right_complete).performClick();
+		waitFor(server, "reference/index/dialogueadd");
+		assertEquals("POST /reference/index/dialogueadd loantoken=t1 content=Banks look cheap#Bank(600000)# -> 200",
+				server.requests("reference/index/dialogueadd").get(0));
+		assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+		assertTrue(post.isFinishing());
+	}
+
+	@Test
+	public void commentAndReplyGoToTheReferencePost() throws Exception {
+		login(false);
+		served(server, "reference/index/commentadd");
+		EditMessageActivity comment = editor(new Intent().putExtra("live_key_code", 3102)
+				.putExtra(ParameterConfig.pid, "81").putExtra(ParameterConfig.username, "Lee"));
+		assertTrue(StandIn.shows(comment.getWindow().getDecorView(), "评论Lee"));
+		comment.findViewById(R.id.title5_right_complete).performClick();
+		assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+		send(comment, "Agreed");
+		waitFor(server, "reference/index/commentadd");
+
+		send(editor(new Intent().putExtra("live_key_code", 3103).putExtra(ParameterConfig.pid, "81")
+				.putExtra(ParameterConfig.cid, "82").putExtra(ParameterConfig.username, "Lee")), "Why?");
+		StandIn.idleUntil(() -> server.requests("reference/index/commentadd").size() == 2);
+		assertEquals("POST /reference/index/commentadd loantoken=t1 pid=81 type=comment cid= content=Agreed -> 200",
+				server.requests("reference/index/commentadd").get(0));
+		assertEquals("POST /reference/index/commentadd loantoken=t1 pid=81 type=reply cid=82 content=Why? -> 200",
+				server.requests("reference/index/commentadd").get(1));
+		assertTrue(comment.isFinishing());
+	}
+
+	@Test
+	public void commentModeAsksForTheRatingWhichComesBackAsCode() throws Exception {
+		// as WritePLActivity's "write comment" opens it
+		EditMessageActivity comment = editor(new Intent().putExtra("live_key_code", 2018));
+		send(comment, "Good box");
+		ShadowActivity.IntentForResult rate = shadowOf(comment).getNextStartedActivityForResult();
+		assertEquals(33, rate.requestCode);
+		PLStateSelectActivity pick = start(PLStateSelectActivity.class, rate.intent);
+		pick.findViewById(R.id.ll_bad).performClick();
+		pick.findViewById(R.id.tv_sure).performClick();
+		assertTrue(pick.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+		assertEquals(3, shadowOf(pick).getResultIntent().getIntExtra(ParameterConfig.code, 0));
+	}
+}
