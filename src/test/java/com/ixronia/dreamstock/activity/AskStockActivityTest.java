@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,14 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 /** J48 ask a host about a stock, J49 one host's asks, J50 the "ask an expert" list. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,22 +78,12 @@ public class AskStockActivityTest {
 		return start(screen, next(from, screen));
 	}
 
-	static void waitFor(final View root, final String text) throws Exception {
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return StandIn.shows(root, text);
-			}
-		});
+	static void waitFor(View root, String text) throws Exception {
+		StandIn.idleUntil(() -> StandIn.shows(root, text));
 	}
 
-	static void waitFor(final StandIn server, final String path) throws Exception {
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !server.requests(path).isEmpty();
-			}
-		});
+	static void waitFor(StandIn server, String path) throws Exception {
+		StandIn.idleUntil(() -> !server.requests(path).isEmpty());
 		server.settle();
 	}
 
@@ -160,12 +151,7 @@ public class AskStockActivityTest {
 		ask = askSeven();
 		type(ask, R.id.et_message, "Hold?");
 		ask.findViewById(R.id.tv_complete_commit).performClick();
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "too many asks".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		StandIn.idleUntil(() -> "too many asks".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ask.isFinishing());
 	}
 
@@ -208,9 +194,8 @@ public class AskStockActivityTest {
 		HostAskActivity asks = start(HostAskActivity.class, new Intent().putExtra(ParameterConfig.anchorid, "7")
 				.putExtra(ParameterConfig.actorName, "Host Seven").putExtra(ParameterConfig.isonline, 0));
 		asks.findViewById(R.id.ll_ask).performClick();
-		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		LiveQuestionActivity experts = follow(asks, LiveQuestionActivity.class);
 		View root = experts.getWindow().getDecorView();
 		waitFor(root, "Host Seven");

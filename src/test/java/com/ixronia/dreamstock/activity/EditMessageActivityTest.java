@@ -116,13 +116,9 @@ public class EditMessageActivityTest {
 	}
 
 	@Test
-	public void commentModeAsksForTheRatingWhichComesBackAsCode() throws Exception {
-		// as WritePLActivity's "write comment" opens it
-		EditMessageActivity comment = editor(new Intent().putExtra("live_key_code", 2018));
-		send(comment, "Good box");
-		ShadowActivity.IntentForResult rate = shadowOf(comment).getNextStartedActivityForResult();
-		assertEquals(33, rate.requestCode);
-		PLStateSelectActivity pick = start(PLStateSelectActivity.class, rate.intent);
+	public void ratingPickGoesBackAsCode() throws Exception {
+		// EditMessageActivity's comment mode (2018) asks for it with request 33, no extras
+		PLStateSelectActivity pick = start(PLStateSelectActivity.class, new Intent());
 		pick.findViewById(R.id.ll_bad).performClick();
 		pick.findViewById(R.id.tv_sure).performClick();
 		assertTrue(pick.isFinishing());

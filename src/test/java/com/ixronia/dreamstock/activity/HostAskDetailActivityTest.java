@@ -37,15 +37,20 @@ public class HostAskDetailActivityTest {
 	@Rule
 	public StandIn server = new StandIn();
 
+	private static HostAskDetailActivity ownAsk() throws Exception {
+		// as MyAskActivity opens it
+		HostAskDetailActivity detail = start(HostAskDetailActivity.class, new Intent().putExtra("askid", "31")
+				.putExtra(ParameterConfig.anchorid, "7").putExtra("from", "myask"));
+		waitFor(detail.getWindow().getDecorView(), "Hold for now");
+		return detail;
+	}
+
 	@Test
 	public void ownAskShowsTheAnswerIsRatedAndFollowedUp() throws Exception {
 		login(false);
 		served(server, "live/live/askinfo", "live/live/support", "live/live/askinputps");
-		// as MyAskActivity opens it
-		HostAskDetailActivity detail = start(HostAskDetailActivity.class, new Intent().putExtra("askid", "31")
-				.putExtra(ParameterConfig.anchorid, "7").putExtra("from", "myask"));
+		HostAskDetailActivity detail = ownAsk();
 		View root = detail.getWindow().getDecorView();
-		waitFor(root, "Hold for now");
 		assertTrue(StandIn.shows(root, "Hold or sell?"));
 		assertTrue(StandIn.shows(root, "Host Seven"));
 		assertTrue(StandIn.shows(root, "Target price?"));
@@ -66,6 +71,17 @@ public class HostAskDetailActivityTest {
 				server.requests("live/live/askinputps").get(0));
 		assertEquals("追问成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(followUp.isFinishing());
+	}
+
+	@Test
+	public void refusedRatingShowsTheServerMessage() throws Exception {
+		login(false);
+		served(server, "live/live/askinfo");
+		server.answer("live/live/support", "{\"code\":-1,\"message\":\"rated already\"}");
+		HostAskDetailActivity detail = ownAsk();
+		detail.findViewById(R.id.ll_dian_zhan).performClick();
+		waitFor(server, "live/live/support");
+		assertEquals("rated already", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
