@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.config.ParameterConfig;
+import com.ixronia.dreamstock.config.ProjectConfig;
 import com.ixronia.dreamstock.utils.CachUtils;
 
 import org.junit.Rule;
@@ -49,13 +50,18 @@ public class AskStockActivityTest {
 		}
 	}
 
-	/** Logged in as LoginActivity caches it; a host also has ishost and anchorid. */
+	/**
+	 * Logged in as LoginActivity caches it; a host also has ishost and anchorid. (CachUtils keeps
+	 * its preferences in a static field, so they outlive a test.)
+	 */
+	static void login(String token, boolean host) {
+		CachUtils.setStringCache("loantoken", token, RuntimeEnvironment.getApplication());
+		CachUtils.setStringCache("ishost", host ? "yes" : "", RuntimeEnvironment.getApplication());
+		CachUtils.setStringCache("anchorid", host ? "7" : "", RuntimeEnvironment.getApplication());
+	}
+
 	static void login(boolean host) {
-		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
-		if (host) {
-			CachUtils.setStringCache("ishost", "yes", RuntimeEnvironment.getApplication());
-			CachUtils.setStringCache("anchorid", "7", RuntimeEnvironment.getApplication());
-		}
+		login("t1", host);
 	}
 
 	static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -82,9 +88,19 @@ public class AskStockActivityTest {
 		StandIn.idleUntil(() -> StandIn.shows(root, text));
 	}
 
-	static void waitFor(StandIn server, String path) throws Exception {
-		StandIn.idleUntil(() -> !server.requests(path).isEmpty());
+	/** Taps button and returns the request it made to path, once answered and handled. */
+	static String tapFor(StandIn server, Activity screen, int button, String path) throws Exception {
+		int before = server.requests(path).size();
+		screen.findViewById(button).performClick();
+		StandIn.idleUntil(() -> server.requests(path).size() > before);
 		server.settle();
+		return server.requests(path).get(before);
+	}
+
+	/** Taps a button of the alert dialog showing. */
+	static void answerDialog(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Row n (0 = first data row) of a list below its header rows. */
@@ -110,6 +126,8 @@ public class AskStockActivityTest {
 	@Test
 	public void asksTheHostAboutTheStockPickedInTheSearch() throws Exception {
 		login(false);
+		CachUtils.setCache(ProjectConfig.isPl, false, RuntimeEnvironment.getApplication());
+		CachUtils.setCache(ProjectConfig.isPlWg, false, RuntimeEnvironment.getApplication());
 		served(server, "live/live/askinput");
 		AskStockActivity ask = askSeven();
 		View root = ask.getWindow().getDecorView();
@@ -125,10 +143,8 @@ public class AskStockActivityTest {
 
 		type(ask, R.id.et_message, "Hold or sell?");
 		assertTrue(StandIn.shows(root, "13/200"));
-		ask.findViewById(R.id.tv_complete_commit).performClick();
-		waitFor(server, "live/live/askinput");
 		assertEquals("POST /live/live/askinput loantoken=t1 anchorid=7 stocktitle=600000 Bank content=Hold or sell? -> 200",
-				server.requests("live/live/askinput").get(0));
+				tapFor(server, ask, R.id.tv_complete_commit, "live/live/askinput"));
 		assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
 		// the first ask ever asks for a store rating instead of closing
 		assertTrue(StandIn.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "给个好评"));
@@ -140,8 +156,7 @@ public class AskStockActivityTest {
 		server.answer("live/live/askinput", "{\"code\":-1,\"message\":\"404\"}");
 		AskStockActivity ask = askSeven();
 		type(ask, R.id.et_message, "Hold?");
-		ask.findViewById(R.id.tv_complete_commit).performClick();
-		waitFor(server, "live/live/askinput");
+		tapFor(server, ask, R.id.tv_complete_commit, "live/live/askinput");
 		Dialog bind = ShadowDialog.getLatestDialog();
 		assertTrue(bind.isShowing());
 		bind.findViewById(R.id.ok).performClick();
@@ -150,13 +165,14 @@ public class AskStockActivityTest {
 		server.answer("live/live/askinput", "{\"code\":-1,\"message\":\"too many asks\"}");
 		ask = askSeven();
 		type(ask, R.id.et_message, "Hold?");
-		ask.findViewById(R.id.tv_complete_commit).performClick();
-		StandIn.idleUntil(() -> "too many asks".equals(ShadowToast.getTextOfLatestToast()));
+		tapFor(server, ask, R.id.tv_complete_commit, "live/live/askinput");
+		assertEquals("too many asks", ShadowToast.getTextOfLatestToast());
 		assertFalse(ask.isFinishing());
 	}
 
 	@Test
 	public void withoutLoginTheAskOpensLogin() throws Exception {
+		login("", false);
 		AskStockActivity ask = askSeven();
 		type(ask, R.id.et_message, "Hold?");
 		ask.findViewById(R.id.tv_complete_commit).performClick();
@@ -194,8 +210,7 @@ public class AskStockActivityTest {
 		HostAskActivity asks = start(HostAskActivity.class, new Intent().putExtra(ParameterConfig.anchorid, "7")
 				.putExtra(ParameterConfig.actorName, "Host Seven").putExtra(ParameterConfig.isonline, 0));
 		asks.findViewById(R.id.ll_ask).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		answerDialog(AlertDialog.BUTTON_NEGATIVE);
 		LiveQuestionActivity experts = follow(asks, LiveQuestionActivity.class);
 		View root = experts.getWindow().getDecorView();
 		waitFor(root, "Host Seven");

@@ -4,7 +4,7 @@ import static com.ixronia.dreamstock.activity.AskStockActivityTest.login;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.served;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.start;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.type;
-import static com.ixronia.dreamstock.activity.AskStockActivityTest.waitFor;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.tapFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +16,14 @@ import android.content.Intent;
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.config.ParameterConfig;
+import com.ixronia.dreamstock.config.ProjectConfig;
+import com.ixronia.dreamstock.utils.CachUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,14 +39,17 @@ public class EditMessageActivityTest {
 		return start(EditMessageActivity.class, extras);
 	}
 
-	private static void send(EditMessageActivity editor, String text) {
+	/** Types text, sends it and returns the request it made to path. */
+	private String send(EditMessageActivity editor, String text, String path) throws Exception {
 		type(editor, R.id.et_input, text);
-		editor.findViewById(R.id.title5_right_complete).performClick();
+		return tapFor(server, editor, R.id.title5_right_complete, path);
 	}
 
 	@Test
 	public void letterToTheHostIsSent() throws Exception {
 		login(false);
+		CachUtils.setCache(ProjectConfig.isPl, false, RuntimeEnvironment.getApplication());
+		CachUtils.setCache(ProjectConfig.isPlSx, false, RuntimeEnvironment.getApplication());
 		served(server, "live/live/smsinput");
 		// as HostPageActivity's "letter" opens it
 		EditMessageActivity letter = editor(new Intent().putExtra(ParameterConfig.anchorid, "7")
@@ -52,10 +58,8 @@ public class EditMessageActivityTest {
 		letter.findViewById(R.id.title5_right_complete).performClick();
 		assertEquals("请输入私信内容", ShadowToast.getTextOfLatestToast());
 
-		send(letter, "When to sell banks?");
-		waitFor(server, "live/live/smsinput");
 		assertEquals("POST /live/live/smsinput loantoken=t1 anchorid=7 content=When to sell banks? -> 200",
-				server.requests("live/live/smsinput").get(0));
+				send(letter, "When to sell banks?", "live/live/smsinput"));
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -66,8 +70,7 @@ public class EditMessageActivityTest {
 		server.answer("live/live/smsinput", "{\"code\":-1,\"message\":\"not a member\"}");
 		EditMessageActivity letter = editor(new Intent().putExtra(ParameterConfig.anchorid, "7")
 				.putExtra("live_key_code", 2017));
-		send(letter, "Hi");
-		waitFor(server, "live/live/smsinput");
+		send(letter, "Hi", "live/live/smsinput");
 		assertEquals("not a member", ShadowToast.getTextOfLatestToast());
 		assertFalse(letter.isFinishing());
 	}
@@ -85,10 +88,8 @@ public class EditMessageActivityTest {
 		shadowOf(post).receiveResult(search.intent, Activity.RESULT_OK,
 				new Intent().putExtra(ParameterConfig.stockid, "600000").putExtra(ParameterConfig.stockname, "Bank"));
 
-		post.findViewById(R.id.title5_right_complete).performClick();
-		waitFor(server, "reference/index/dialogueadd");
 		assertEquals("POST /reference/index/dialogueadd loantoken=t1 content=Banks look cheap#Bank(600000)# -> 200",
-				server.requests("reference/index/dialogueadd").get(0));
+				tapFor(server, post, R.id.title5_right_complete, "reference/index/dialogueadd"));
 		assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
 		assertTrue(post.isFinishing());
 	}
@@ -102,16 +103,12 @@ public class EditMessageActivityTest {
 		assertTrue(StandIn.shows(comment.getWindow().getDecorView(), "评论Lee"));
 		comment.findViewById(R.id.title5_right_complete).performClick();
 		assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
-		send(comment, "Agreed");
-		waitFor(server, "reference/index/commentadd");
-
-		send(editor(new Intent().putExtra("live_key_code", 3103).putExtra(ParameterConfig.pid, "81")
-				.putExtra(ParameterConfig.cid, "82").putExtra(ParameterConfig.username, "Lee")), "Why?");
-		StandIn.idleUntil(() -> server.requests("reference/index/commentadd").size() == 2);
 		assertEquals("POST /reference/index/commentadd loantoken=t1 pid=81 type=comment cid= content=Agreed -> 200",
-				server.requests("reference/index/commentadd").get(0));
+				send(comment, "Agreed", "reference/index/commentadd"));
+		EditMessageActivity reply = editor(new Intent().putExtra("live_key_code", 3103)
+				.putExtra(ParameterConfig.pid, "81").putExtra(ParameterConfig.cid, "82"));
 		assertEquals("POST /reference/index/commentadd loantoken=t1 pid=81 type=reply cid=82 content=Why? -> 200",
-				server.requests("reference/index/commentadd").get(1));
+				send(reply, "Why?", "reference/index/commentadd"));
 		assertTrue(comment.isFinishing());
 	}
 

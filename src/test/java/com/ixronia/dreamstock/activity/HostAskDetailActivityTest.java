@@ -1,19 +1,19 @@
 package com.ixronia.dreamstock.activity;
 
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.answerDialog;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.follow;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.login;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.served;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.start;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.tapFor;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.type;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J51 one ask with its answer, J52 the host's answer form, J55's follow-up mode (3231). */
@@ -55,20 +54,16 @@ public class HostAskDetailActivityTest {
 		assertTrue(StandIn.shows(root, "Host Seven"));
 		assertTrue(StandIn.shows(root, "Target price?"));
 
-		detail.findViewById(R.id.ll_dian_zhan).performClick();
-		waitFor(server, "live/live/support");
 		assertEquals("POST /live/live/support loantoken=t1 anchorid=7 askid=31 type=support -> 200",
-				server.requests("live/live/support").get(0));
+				tapFor(server, detail, R.id.ll_dian_zhan, "live/live/support"));
 
 		// answered, with a follow-up still open: the button opens the follow-up editor
 		detail.findViewById(R.id.bt_change_ask).performClick();
 		EditMessageActivity followUp = follow(detail, EditMessageActivity.class);
 		assertTrue(StandIn.shows(followUp.getWindow().getDecorView(), "追问"));
 		type(followUp, R.id.et_input, "And the target?");
-		followUp.findViewById(R.id.title5_right_complete).performClick();
-		waitFor(server, "live/live/askinputps");
 		assertEquals("POST /live/live/askinputps loantoken=t1 askid=31 content=And the target? -> 200",
-				server.requests("live/live/askinputps").get(0));
+				tapFor(server, followUp, R.id.title5_right_complete, "live/live/askinputps"));
 		assertEquals("追问成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(followUp.isFinishing());
 	}
@@ -79,8 +74,7 @@ public class HostAskDetailActivityTest {
 		served(server, "live/live/askinfo");
 		server.answer("live/live/support", "{\"code\":-1,\"message\":\"rated already\"}");
 		HostAskDetailActivity detail = ownAsk();
-		detail.findViewById(R.id.ll_dian_zhan).performClick();
-		waitFor(server, "live/live/support");
+		tapFor(server, detail, R.id.ll_dian_zhan, "live/live/support");
 		assertEquals("rated already", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -93,8 +87,7 @@ public class HostAskDetailActivityTest {
 		followUp.findViewById(R.id.title5_right_complete).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		type(followUp, R.id.et_input, "And?");
-		followUp.findViewById(R.id.title5_right_complete).performClick();
-		waitFor(server, "live/live/askinputps");
+		tapFor(server, followUp, R.id.title5_right_complete, "live/live/askinputps");
 		assertEquals("no follow-up left", ShadowToast.getTextOfLatestToast());
 		assertFalse(followUp.isFinishing());
 	}
@@ -111,10 +104,8 @@ public class HostAskDetailActivityTest {
 		HostAskStockActivity answer = follow(detail, HostAskStockActivity.class);
 		assertEquals("Hold for now", text(answer));
 		type(answer, R.id.et_input_host_ask, "Sell half");
-		answer.findViewById(R.id.host_publish_ask).performClick();
-		waitFor(server, "live/anchor/askreply");
 		assertEquals("POST /live/anchor/askreply loantoken=t1 askid=41 content=Sell half -> 200",
-				server.requests("live/anchor/askreply").get(0));
+				tapFor(server, answer, R.id.host_publish_ask, "live/anchor/askreply"));
 		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(answer.isFinishing());
 	}
@@ -139,18 +130,15 @@ public class HostAskDetailActivityTest {
 
 		type(answer, R.id.et_input_host_ask, "Wait for");
 		answer.findViewById(R.id.host_cancel_ask).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		answerDialog(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(answer.isFinishing());
 		assertEquals("Wait for", CachUtils.getStringCache("host42", RuntimeEnvironment.getApplication()));
 
 		answer = answerFollowUp();
 		assertEquals("Wait for", text(answer));
 		type(answer, R.id.et_input_host_ask, "Wait for the report");
-		answer.findViewById(R.id.host_publish_ask).performClick();
-		waitFor(server, "live/anchor/askreplyps");
 		assertEquals("POST /live/anchor/askreplyps loantoken=t1 askid=42 content=Wait for the report -> 200",
-				server.requests("live/anchor/askreplyps").get(0));
+				tapFor(server, answer, R.id.host_publish_ask, "live/anchor/askreplyps"));
 		assertEquals("already answered", ShadowToast.getTextOfLatestToast());
 		assertFalse(answer.isFinishing());
 	}

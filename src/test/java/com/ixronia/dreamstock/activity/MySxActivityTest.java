@@ -1,10 +1,12 @@
 package com.ixronia.dreamstock.activity;
 
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.answerDialog;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.follow;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.login;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.row;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.served;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.start;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.tapFor;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.tapRow;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.type;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.waitFor;
@@ -15,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J57 the user's letters, J58 one letter, J59 the host's letters, J60 the host's reply. */
@@ -87,10 +87,8 @@ public class MySxActivityTest {
 		HostSxAskActivity reply = follow(letters, HostSxAskActivity.class);
 		assertTrue(StandIn.shows(reply.getWindow().getDecorView(), "回复Lee"));
 		type(reply, R.id.et_input_host_sx, "After the report");
-		reply.findViewById(R.id.host_publish_sx).performClick();
-		waitFor(server, "live/anchor/letterreply");
 		assertEquals("POST /live/anchor/letterreply loantoken=t1 smsid=61 content=After the report -> 200",
-				server.requests("live/anchor/letterreply").get(0));
+				tapFor(server, reply, R.id.host_publish_sx, "live/anchor/letterreply"));
 		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(reply.isFinishing());
 	}
@@ -106,14 +104,12 @@ public class MySxActivityTest {
 
 		type(reply, R.id.et_input_host_sx, "Soon");
 		reply.findViewById(R.id.host_cancel_sx).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		answerDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Soon", CachUtils.getStringCache("hostsx61", RuntimeEnvironment.getApplication()));
 
 		reply = start(HostSxAskActivity.class, fromList);
 		assertEquals("Soon", ((EditText) reply.findViewById(R.id.et_input_host_sx)).getText().toString());
-		reply.findViewById(R.id.host_publish_sx).performClick();
-		waitFor(server, "live/anchor/letterreply");
+		tapFor(server, reply, R.id.host_publish_sx, "live/anchor/letterreply");
 		assertEquals("letter closed", ShadowToast.getTextOfLatestToast());
 		assertFalse(reply.isFinishing());
 	}
