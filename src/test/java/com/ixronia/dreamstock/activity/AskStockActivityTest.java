@@ -1,7 +1,6 @@
 package com.ixronia.dreamstock.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +96,19 @@ public class AskStockActivityTest {
 		return server.requests(path).get(before);
 	}
 
+	/** Types text into field, taps button and returns the request made to path. */
+	static String submit(StandIn server, Activity screen, int field, String text, int button, String path)
+			throws Exception {
+		type(screen, field, text);
+		return tapFor(server, screen, button, path);
+	}
+
+	/** The toast shown last, and whether the screen closed. */
+	static void toasted(Activity screen, String toast, boolean closed) {
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		assertEquals(closed, screen.isFinishing());
+	}
+
 	/** Taps a button of the alert dialog showing. */
 	static void answerDialog(int which) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
@@ -155,8 +167,7 @@ public class AskStockActivityTest {
 		login(false);
 		server.answer("live/live/askinput", "{\"code\":-1,\"message\":\"404\"}");
 		AskStockActivity ask = askSeven();
-		type(ask, R.id.et_message, "Hold?");
-		tapFor(server, ask, R.id.tv_complete_commit, "live/live/askinput");
+		submit(server, ask, R.id.et_message, "Hold?", R.id.tv_complete_commit, "live/live/askinput");
 		Dialog bind = ShadowDialog.getLatestDialog();
 		assertTrue(bind.isShowing());
 		bind.findViewById(R.id.ok).performClick();
@@ -164,10 +175,8 @@ public class AskStockActivityTest {
 
 		server.answer("live/live/askinput", "{\"code\":-1,\"message\":\"too many asks\"}");
 		ask = askSeven();
-		type(ask, R.id.et_message, "Hold?");
-		tapFor(server, ask, R.id.tv_complete_commit, "live/live/askinput");
-		assertEquals("too many asks", ShadowToast.getTextOfLatestToast());
-		assertFalse(ask.isFinishing());
+		submit(server, ask, R.id.et_message, "Hold?", R.id.tv_complete_commit, "live/live/askinput");
+		toasted(ask, "too many asks", false);
 	}
 
 	@Test

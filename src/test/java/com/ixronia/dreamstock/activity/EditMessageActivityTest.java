@@ -3,10 +3,11 @@ package com.ixronia.dreamstock.activity;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.login;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.served;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.start;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.submit;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.type;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.tapFor;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.toasted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +42,7 @@ public class EditMessageActivityTest {
 
 	/** Types text, sends it and returns the request it made to path. */
 	private String send(EditMessageActivity editor, String text, String path) throws Exception {
-		type(editor, R.id.et_input, text);
-		return tapFor(server, editor, R.id.title5_right_complete, path);
+		return submit(server, editor, R.id.et_input, text, R.id.title5_right_complete, path);
 	}
 
 	@Test
@@ -71,8 +71,7 @@ public class EditMessageActivityTest {
 		EditMessageActivity letter = editor(new Intent().putExtra(ParameterConfig.anchorid, "7")
 				.putExtra("live_key_code", 2017));
 		send(letter, "Hi", "live/live/smsinput");
-		assertEquals("not a member", ShadowToast.getTextOfLatestToast());
-		assertFalse(letter.isFinishing());
+		toasted(letter, "not a member", false);
 	}
 
 	@Test

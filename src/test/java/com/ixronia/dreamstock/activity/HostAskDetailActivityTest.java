@@ -5,11 +5,12 @@ import static com.ixronia.dreamstock.activity.AskStockActivityTest.follow;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.login;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.served;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.start;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.submit;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.tapFor;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.toasted;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.type;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -61,11 +62,9 @@ public class HostAskDetailActivityTest {
 		detail.findViewById(R.id.bt_change_ask).performClick();
 		EditMessageActivity followUp = follow(detail, EditMessageActivity.class);
 		assertTrue(StandIn.shows(followUp.getWindow().getDecorView(), "追问"));
-		type(followUp, R.id.et_input, "And the target?");
-		assertEquals("POST /live/live/askinputps loantoken=t1 askid=31 content=And the target? -> 200",
-				tapFor(server, followUp, R.id.title5_right_complete, "live/live/askinputps"));
-		assertEquals("追问成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(followUp.isFinishing());
+				assertEquals("POST /live/live/askinputps loantoken=t1 askid=31 content=And the target? -> 200",
+				submit(server, followUp, R.id.et_input, "And the target?", R.id.title5_right_complete, "live/live/askinputps"));
+		toasted(followUp, "追问成功", true);
 	}
 
 	@Test
@@ -86,10 +85,8 @@ public class HostAskDetailActivityTest {
 				new Intent().putExtra("askid", "31").putExtra("live_key_code", 3231));
 		followUp.findViewById(R.id.title5_right_complete).performClick();
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-		type(followUp, R.id.et_input, "And?");
-		tapFor(server, followUp, R.id.title5_right_complete, "live/live/askinputps");
-		assertEquals("no follow-up left", ShadowToast.getTextOfLatestToast());
-		assertFalse(followUp.isFinishing());
+		submit(server, followUp, R.id.et_input, "And?", R.id.title5_right_complete, "live/live/askinputps");
+		toasted(followUp, "no follow-up left", false);
 	}
 
 	@Test
@@ -103,11 +100,9 @@ public class HostAskDetailActivityTest {
 		detail.findViewById(R.id.bt_change_ask).performClick();
 		HostAskStockActivity answer = follow(detail, HostAskStockActivity.class);
 		assertEquals("Hold for now", text(answer));
-		type(answer, R.id.et_input_host_ask, "Sell half");
-		assertEquals("POST /live/anchor/askreply loantoken=t1 askid=41 content=Sell half -> 200",
-				tapFor(server, answer, R.id.host_publish_ask, "live/anchor/askreply"));
-		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(answer.isFinishing());
+				assertEquals("POST /live/anchor/askreply loantoken=t1 askid=41 content=Sell half -> 200",
+				submit(server, answer, R.id.et_input_host_ask, "Sell half", R.id.host_publish_ask, "live/anchor/askreply"));
+		toasted(answer, "回复成功", true);
 	}
 
 	private static String text(HostAskStockActivity answer) {
@@ -136,10 +131,9 @@ public class HostAskDetailActivityTest {
 
 		answer = answerFollowUp();
 		assertEquals("Wait for", text(answer));
-		type(answer, R.id.et_input_host_ask, "Wait for the report");
-		assertEquals("POST /live/anchor/askreplyps loantoken=t1 askid=42 content=Wait for the report -> 200",
-				tapFor(server, answer, R.id.host_publish_ask, "live/anchor/askreplyps"));
-		assertEquals("already answered", ShadowToast.getTextOfLatestToast());
-		assertFalse(answer.isFinishing());
+				assertEquals("POST /live/anchor/askreplyps loantoken=t1 askid=42 content=Wait for the report -> 200",
+				submit(server, answer, R.id.et_input_host_ask, "Wait for the report", R.id.host_publish_ask,
+						"live/anchor/askreplyps"));
+		toasted(answer, "already answered", false);
 	}
 }

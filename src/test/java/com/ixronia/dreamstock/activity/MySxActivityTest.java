@@ -6,12 +6,13 @@ import static com.ixronia.dreamstock.activity.AskStockActivityTest.login;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.row;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.served;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.start;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.submit;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.tapFor;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.toasted;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.tapRow;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.type;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,11 +87,9 @@ public class MySxActivityTest {
 		row(list, 0).findViewById(R.id.bt_ask_change).performClick();
 		HostSxAskActivity reply = follow(letters, HostSxAskActivity.class);
 		assertTrue(StandIn.shows(reply.getWindow().getDecorView(), "回复Lee"));
-		type(reply, R.id.et_input_host_sx, "After the report");
-		assertEquals("POST /live/anchor/letterreply loantoken=t1 smsid=61 content=After the report -> 200",
-				tapFor(server, reply, R.id.host_publish_sx, "live/anchor/letterreply"));
-		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(reply.isFinishing());
+				assertEquals("POST /live/anchor/letterreply loantoken=t1 smsid=61 content=After the report -> 200",
+				submit(server, reply, R.id.et_input_host_sx, "After the report", R.id.host_publish_sx, "live/anchor/letterreply"));
+		toasted(reply, "回复成功", true);
 	}
 
 	@Test
@@ -110,7 +109,6 @@ public class MySxActivityTest {
 		reply = start(HostSxAskActivity.class, fromList);
 		assertEquals("Soon", ((EditText) reply.findViewById(R.id.et_input_host_sx)).getText().toString());
 		tapFor(server, reply, R.id.host_publish_sx, "live/anchor/letterreply");
-		assertEquals("letter closed", ShadowToast.getTextOfLatestToast());
-		assertFalse(reply.isFinishing());
+		toasted(reply, "letter closed", false);
 	}
 }
