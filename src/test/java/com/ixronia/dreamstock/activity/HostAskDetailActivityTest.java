@@ -3,6 +3,8 @@ package com.ixronia.dreamstock.activity;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.answerDialog;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.follow;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.login;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.next;
+import static com.ixronia.dreamstock.activity.AskStockActivityTest.row;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.served;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.start;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.submit;
@@ -17,6 +19,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
@@ -57,6 +60,9 @@ public class HostAskDetailActivityTest {
 
 		assertEquals("POST /live/live/support loantoken=t1 anchorid=7 askid=31 type=support -> 200",
 				tapFor(server, detail, R.id.ll_dian_zhan, "live/live/support"));
+
+		row((ListView) detail.findViewById(R.id.xlv_about_other), 0).performClick();
+		assertEquals("33", next(detail, HostAskDetailActivity.class).getStringExtra(ParameterConfig.askid));
 
 		// answered, with a follow-up still open: the button opens the follow-up editor
 		detail.findViewById(R.id.bt_change_ask).performClick();
