@@ -172,6 +172,7 @@ public class AskStockActivity extends BaseActivity implements View.OnClickListen
 		ll_search.setOnClickListener(this);
 		
 		tv_complete_commit.setOnClickListener(this);
+		tv_complete_commit.setClickable(false);
 	}
 
 

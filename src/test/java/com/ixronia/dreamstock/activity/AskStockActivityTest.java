@@ -1,6 +1,7 @@
 package com.ixronia.dreamstock.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,8 @@ public class AskStockActivityTest {
 		AskStockActivity ask = askSeven();
 		View root = ask.getWindow().getDecorView();
 		assertTrue(StandIn.shows(root, "Host Seven"));
+		// no stock and no text yet: the submit button takes no tap
+		assertFalse(ask.findViewById(R.id.tv_complete_commit).isClickable());
 
 		ask.findViewById(R.id.ll_search).performClick();
 		ShadowActivity.IntentForResult search = shadowOf(ask).getNextStartedActivityForResult();
@@ -155,6 +158,7 @@ public class AskStockActivityTest {
 
 		type(ask, R.id.et_message, "Hold or sell?");
 		assertTrue(StandIn.shows(root, "13/200"));
+		assertTrue(ask.findViewById(R.id.tv_complete_commit).isClickable());
 		assertEquals("POST /live/live/askinput loantoken=t1 anchorid=7 stocktitle=600000 Bank content=Hold or sell? -> 200",
 				tapFor(server, ask, R.id.tv_complete_commit, "live/live/askinput"));
 		assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
