@@ -10,10 +10,13 @@ import android.widget.TextView;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 
+import com.ixronia.dreamstock.utils.CachUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -32,6 +35,11 @@ public class StandIn extends ExternalResource {
 
 	@Override
 	protected void before() throws Throwable {
+		// CachUtils keeps the preferences of the first test's application in a static field:
+		// each test starts from its own, empty cache
+		Field cache = CachUtils.class.getDeclaredField("sp");
+		cache.setAccessible(true);
+		cache.set(null, null);
 		folder.create();
 		server = StandInServer.start(0, folder.getRoot());
 		System.setProperty("dreamstock.server", "http://127.0.0.1:" + server.port());

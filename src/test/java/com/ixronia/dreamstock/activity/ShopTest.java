@@ -117,7 +117,12 @@ public class ShopTest {
 		again.findViewById(R.id.tv_two_one).performClick();
 		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
 		sure.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		assertTrue(StandIn.shows(dialog().getWindow().getDecorView(), "Not enough diamonds"));
+		StandIn.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return StandIn.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not enough diamonds");
+			}
+		});
 		assertEquals("POST /v340/activity/buy loantoken=t1 id=61 -> 200", server.requests("v340/activity/buy").get(0));
 	}
 

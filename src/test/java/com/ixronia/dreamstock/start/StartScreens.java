@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -152,7 +153,13 @@ public class StartScreens {
 		}
 		System.out.println("  [" + step + "]");
 		if (step.startsWith(name + "=")) {
-			((TextView) view).setText(step.substring(name.length() + 1));
+			// typed into the field's own text, which screens keep and read later
+			Editable text = ((TextView) view).getEditableText();
+			if (text != null) {
+				text.replace(0, text.length(), step.substring(name.length() + 1));
+			} else {
+				((TextView) view).setText(step.substring(name.length() + 1));
+			}
 			return false;
 		} else if (step.startsWith(name + "#")) {
 			AdapterView<?> list = (AdapterView<?>) view;
