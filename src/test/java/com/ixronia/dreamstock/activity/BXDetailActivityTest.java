@@ -1,0 +1,71 @@
+package com.ixronia.dreamstock.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixronia.dreamstock.R;
+import com.ixronia.dreamstock.StandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+/** J61 the indicator box, J64 its intro, J62 the bought box's contents. */
+@RunWith(RobolectricTestRunner.class)
+public class BXDetailActivityTest {
+
+	@Rule
+	public StandIn server = new StandIn();
+
+	/** The stand-in answers each path with the app's own stand-in data (stubs/server/data). */
+	static void serve(StandIn server, String... paths) throws Exception {
+		for (String path : paths) {
+			server.answer(path, new String(Files.readAllBytes(Paths.get("stubs/server/data", path + ".json")), "UTF-8"));
+		}
+	}
+
+	static void waitFor(final Activity activity, final String text) throws Exception {
+		StandIn.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return StandIn.shows(activity.getWindow().getDecorView(), text);
+			}
+		});
+	}
+
+	static Intent next(Activity activity) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void showsTheBoxWithCountdownAndCommentsAndOpensItsIntro() throws Exception {
+		serve(server, "live/live/treasure", "live/live/t_comment");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BXDetailActivity.class)
+				.putExtra("anchorid", "1001").putExtra("treasureid", "501")
+				.putExtra("treasuretitle", "Breakout Indicator");
+		BXDetailActivity box = Robolectric.buildActivity(BXDetailActivity.class, intent).setup().get();
+		waitFor(box, "Clear signals, worth it");
+		waitFor(box, "Signals on volume breakouts");
+		assertTrue(StandIn.shows(box.findViewById(R.id.tv_day), "1"));
+		assertEquals("POST /live/live/t_comment treasureid=501 offset=0 pagesize=1 -> 200",
+				server.requests("live/live/t_comment").get(0));
+
+		box.findViewById(R.id.tv_host_bx_jianjie).performClick();
+		Intent intro = next(box);
+		assertEquals(1, intro.getIntExtra("flag", 0));
+		BxJJDetailActivity jj = Robolectric.buildActivity(BxJJDetailActivity.class, intro).setup().get();
+		assertTrue(StandIn.shows(jj.getWindow().getDecorView(), "指标简介"));
+		server.settle();
+	}
+}
