@@ -417,9 +417,34 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 				Editable etext = et_message.getText();
 				int position = etext.length();
 				Selection.setSelection(etext, position);
+			} else if (requestCode == 33 && code == 2018) {
+				sendBoxPL(data.getIntExtra(ParameterConfig.code, 1));
 			}
 		}
 
+	}
+
+	//宝箱评价：选好等级后发送，同 PingjiaActivity
+	private void sendBoxPL(int evaluate) {
+		RequestParams params = new RequestParams();
+		params.put("evaluate", evaluate + "");
+		params.put(ParameterConfig.treasureid, getIntent().getStringExtra(ParameterConfig.treasureid));
+		params.put(ParameterConfig.comment, et_message.getText().toString().trim());
+		params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken", UIUtils.getContext()));
+		ahc.post("http://app.forum.example/live/live/t_commentinput", params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, String content) {
+				super.onSuccess(statusCode, content);
+				String code = GsonUtils.code(content, "code");
+				if ("1".equals(code) || "2".equals(code)) {
+					Toast.makeText(UIUtils.getContext(), "评论发送成功", Toast.LENGTH_SHORT).show();
+					EditMessageActivity.this.setResult(RESULT_OK);
+					EditMessageActivity.this.finish();
+				} else {
+					Toast.makeText(UIUtils.getContext(), GsonUtils.code(content, "message"), Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
 	}
 	
 	//发帖 ，子版块添加
