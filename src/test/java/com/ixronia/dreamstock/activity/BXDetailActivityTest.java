@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
@@ -42,6 +44,14 @@ public class BXDetailActivityTest {
 				return StandIn.shows(activity.getWindow().getDecorView(), text);
 			}
 		});
+	}
+
+	/** Lays list out tall enough that all its rows are children. */
+	static ListView tall(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		return list;
 	}
 
 	static Intent next(Activity activity) {

@@ -2,6 +2,7 @@ package com.ixronia.dreamstock.activity;
 
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.next;
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.serve;
+import static com.ixronia.dreamstock.activity.BXDetailActivityTest.tall;
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,10 +37,7 @@ public class MyZhiBiaoActivityTest {
 	}
 
 	private static View row(ListView list) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 1600);
-		return list.getChildAt(1);
+		return tall(list).getChildAt(1);
 	}
 
 	@Test
