@@ -5,7 +5,9 @@ import static com.ixronia.dreamstock.activity.BXDetailActivityTest.serve;
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -58,6 +60,21 @@ public class BuyBxActivityTest {
 		Dialog recharge = ShadowDialog.getLatestDialog();
 		assertTrue(StandIn.shows(recharge.findViewById(R.id.tv_tag), "金钻剩余12.0颗，还差18.00颗"));
 		assertTrue(!confirm.isFinishing());
+	}
+
+	@Test
+	public void pickedCouponComesBackAndThePriceIsAskedWithIt() throws Exception {
+		server.answer("live/live/buytreasuredetail", "{\"code\":2,\"message\":\"ok\",\"datasize\":1,\"data\":"
+				+ "{\"price\":\"30\",\"realprice\":\"30\",\"gold\":\"40\",\"couponcount\":\"2\",\"cuid\":\"c1\"}}");
+		BuyBxActivity confirm = Robolectric.buildActivity(BuyBxActivity.class,
+				new Intent().putExtra("treasureid", "501")).setup().get();
+		waitFor(confirm, "2张可用");
+		confirm.findViewById(R.id.ll_cheap).performClick();
+		Intent coupons = next(confirm);
+		assertEquals("c1", coupons.getStringExtra("cuid"));
+		shadowOf(confirm).receiveResult(coupons, Activity.RESULT_OK, new Intent().putExtra("cuid", "c9"));
+		server.settle();
+		assertTrue(server.requests("live/live/buytreasuredetail").get(1).contains("cuid=c9"));
 	}
 
 	@Test
