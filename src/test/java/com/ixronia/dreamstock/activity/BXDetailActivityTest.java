@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -76,6 +77,18 @@ public class BXDetailActivityTest {
 		assertEquals(1, intro.getIntExtra("flag", 0));
 		BxJJDetailActivity jj = Robolectric.buildActivity(BxJJDetailActivity.class, intro).setup().get();
 		assertTrue(StandIn.shows(jj.getWindow().getDecorView(), "指标简介"));
+		server.settle();
+	}
+
+	@Test
+	public void endedOfferRefusesToSubscribe() throws Exception {
+		server.answer("live/live/treasure", "{\"code\":2,\"data\":[{\"title\":\"Old Box\",\"timeremaining\":0}]}");
+		BXDetailActivity box = Robolectric.buildActivity(BXDetailActivity.class,
+				new Intent().putExtra("treasureid", "502")).setup().get();
+		waitFor(box, "查看详情");
+		box.findViewById(R.id.tv_buy).performClick();
+		assertEquals("已下架", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, next(box));
 		server.settle();
 	}
 }

@@ -54,6 +54,9 @@ public class MyZhiBiaoActivityTest {
 
 		BXYMDetailActivity contents = Robolectric.buildActivity(BXYMDetailActivity.class, open).setup().get();
 		waitFor(contents, "Watch banks above the 20-day line");
+		row((ListView) contents.findViewById(R.id.plv)).findViewById(R.id.iv_1_1).performClick();
+		assertEquals("http://img.stockapp.example/box/501-1.png",
+				next(contents).getStringArrayListExtra("info").get(0));
 		contents.findViewById(R.id.tv_close).performClick();
 		Intent detail = next(contents);
 		assertEquals(BXDetailActivity.class.getName(), detail.getComponent().getClassName());

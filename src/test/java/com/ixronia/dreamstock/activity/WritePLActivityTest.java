@@ -47,6 +47,8 @@ public class WritePLActivityTest {
 		assertEquals(2018, write.getIntExtra("live_key_code", 0));
 
 		EditMessageActivity edit = Robolectric.buildActivity(EditMessageActivity.class, write).setup().get();
+		edit.findViewById(R.id.title5_right_complete).performClick();
+		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 		((EditText) edit.findViewById(R.id.et_input)).setText("Worth every diamond");
 		edit.findViewById(R.id.title5_right_complete).performClick();
 		Intent pick = shadowOf(edit).getNextStartedActivity();
