@@ -75,7 +75,7 @@ public class MyZhiBiaoActivity extends BaseActivity implements IXListViewListene
 		params.put("type", "k");
 		params.put("loantoken", loantoken);
 		params.put(ParameterConfig.offset, offset+"");
-		params.put(ParameterConfig.pagesize, "10");
+		params.put(ParameterConfig.pagesize, "20");
 		ahc.post("http://app.example/v333/treasure/mytreasure", params, new AsyncHttpResponseHandler(){
 
 			@Override

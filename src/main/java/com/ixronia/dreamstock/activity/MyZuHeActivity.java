@@ -77,7 +77,7 @@ public class MyZuHeActivity extends BaseActivity implements IXListViewListener, 
 		params.put("type", "g");
 		params.put("loantoken", loantoken);
 		params.put(ParameterConfig.offset, offset+"");
-		params.put(ParameterConfig.pagesize, "10");
+		params.put(ParameterConfig.pagesize, "20");
 		ahc.post("http://app.example/v333/treasure/mytreasure", params, new AsyncHttpResponseHandler(){
 
 			@Override

@@ -44,7 +44,7 @@ public class MyZhiBiaoActivityTest {
 	public void myIndicatorsListTheBoughtBoxAndOpenItsContents() throws Exception {
 		MyZhiBiaoActivity mine = Robolectric.buildActivity(MyZhiBiaoActivity.class).setup().get();
 		waitFor(mine, "Breakout Indicator");
-		assertEquals("POST /v333/treasure/mytreasure type=k loantoken=t1 offset=0 pagesize=10 -> 200",
+		assertEquals("POST /v333/treasure/mytreasure type=k loantoken=t1 offset=0 pagesize=20 -> 200",
 				server.requests("v333/treasure/mytreasure").get(0));
 		ListView list = (ListView) mine.findViewById(R.id.myzhibiao_lv);
 		list.performItemClick(row(list), 1, 1);
@@ -62,6 +62,15 @@ public class MyZhiBiaoActivityTest {
 		assertEquals(BXDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("501", detail.getStringExtra("treasureid"));
 		server.settle();
+	}
+
+	@Test
+	public void loadingMoreAsksForTheRowsRightAfterTheFirstPage() throws Exception {
+		MyZhiBiaoActivity mine = Robolectric.buildActivity(MyZhiBiaoActivity.class).setup().get();
+		server.settle();
+		mine.onLoadMore();
+		server.settle();
+		assertTrue(server.requests("v333/treasure/mytreasure").get(1).contains(" offset=20 pagesize=20 "));
 	}
 
 	@Test
