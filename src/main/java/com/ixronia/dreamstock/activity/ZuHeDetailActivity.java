@@ -659,6 +659,19 @@ public class ZuHeDetailActivity extends BaseActivity implements OnClickListener,
 			startActivity(intentDetail);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
+		case R.id.ll_more331://查看更多：当前页签的下一页，与 getFans 的 pagesize 10 一致
+			if(!isLoad){
+				isLoad = true;
+				if(select==0){
+					dqOffset += 10;
+				} else if(select==1){
+					jyOffset += 10;
+				} else {
+					zxOffset += 10;
+				}
+				getFans();
+			}
+			break;
 		case R.id.ll_people_num:
 			//跳转到评论页面
 			Intent PLIntent = new Intent(UIUtils.getContext(),WritePLActivity.class);

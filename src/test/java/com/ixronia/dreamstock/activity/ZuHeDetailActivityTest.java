@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.ixronia.dreamstock.R;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** J68: a portfolio with its holdings, trades, record and comments; the 618 bargain. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,24 @@ public class ZuHeDetailActivityTest {
 		zuhe.findViewById(R.id.tv_buy).performClick();
 		assertEquals(BuyBxActivity.class.getName(), next(zuhe).getComponent().getClassName());
 		server.settle();
+	}
+
+	@Test
+	public void moreAsksTheNextTenHoldingsAndAddsThem() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 10; i++) {
+			rows.append(i == 0 ? "" : ",").append("{\"stockname\":\"S").append(i).append("\",\"yingli\":\"0.00%\"}");
+		}
+		server.answer("v330/anchorpage/stockcount", "{\"code\":2,\"message\":\"ok\",\"datasize\":1,\"data\":{\"list\":[" + rows + "]}}");
+		ZuHeDetailActivity zuhe = Robolectric.buildActivity(ZuHeDetailActivity.class,
+				new Intent().putExtra("treasureid", "601")).setup().get();
+		server.settle();
+		zuhe.findViewById(R.id.ll_more331).performClick();
+		server.settle();
+		List<String> asked = server.requests("v330/anchorpage/stockcount");
+		assertTrue(asked.get(asked.size() - 1).contains(" offset=10 "));
+		ListView list = (ListView) zuhe.findViewById(R.id.xlv_host_detail);
+		assertEquals(20, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 	}
 
 	@Test
