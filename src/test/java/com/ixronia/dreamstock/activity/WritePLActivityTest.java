@@ -38,7 +38,7 @@ public class WritePLActivityTest {
 
 	@Test
 	public void writtenCommentIsSentWithThePickedGrade() throws Exception {
-		serve(server, "live/live/t_comment", "live/live/t_commentinput");
+		serve(server, "live/live/t_comment");
 		WritePLActivity comments = Robolectric.buildActivity(WritePLActivity.class,
 				new Intent().putExtra("treasureid", "501")).setup().get();
 		waitFor(comments, "Clear signals, worth it");
@@ -55,10 +55,17 @@ public class WritePLActivityTest {
 		PLStateSelectActivity grade = Robolectric.buildActivity(PLStateSelectActivity.class, pick).setup().get();
 		grade.findViewById(R.id.ll_midle).performClick();
 		grade.findViewById(R.id.tv_sure).performClick();
+		server.answer("live/live/t_commentinput", "{\"code\":-1,\"message\":\"please log in\"}");
+		shadowOf(edit).receiveResult(pick, shadowOf(grade).getResultCode(), shadowOf(grade).getResultIntent());
+		server.settle();
+		assertEquals("please log in", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
+
+		serve(server, "live/live/t_commentinput");
 		shadowOf(edit).receiveResult(pick, shadowOf(grade).getResultCode(), shadowOf(grade).getResultIntent());
 		server.settle();
 		assertEquals("POST /live/live/t_commentinput evaluate=2 treasureid=501 comment=Worth every diamond loantoken=t1 -> 200",
-				server.requests("live/live/t_commentinput").get(0));
+				server.requests("live/live/t_commentinput").get(1));
 		assertEquals("评论发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 		assertTrue(edit.isFinishing());
