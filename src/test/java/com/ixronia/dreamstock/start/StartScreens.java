@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,6 +59,7 @@ public class StartScreens {
 
 	private final List<Screen> stack = new ArrayList<Screen>();
 	private Application app;
+	private Toast shownToast;
 
 	@Test
 	public void start() throws Exception {
@@ -235,8 +238,13 @@ public class StartScreens {
 		}
 	}
 
-	/** Prints the top screen and the dialog it shows. */
+	/** Prints the top screen, the dialog it shows and the latest toast. */
 	private void print(String heading) {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast != null && toast != shownToast) {
+			shownToast = toast;
+			System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+		}
 		Activity activity = top().activity();
 		System.out.println(heading + activity.getClass().getSimpleName()
 				+ (activity.isFinishing() ? " (finished)" : ""));
