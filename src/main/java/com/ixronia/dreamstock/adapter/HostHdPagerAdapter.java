@@ -177,7 +177,7 @@ public class HostHdPagerAdapter extends BaseAdapter{
 			// non-anchor path.
 			if("1".equals(list.get(position).isanchor))
 			{
-				holder.ll_content.setBackgroundColor(R.drawable.dui_hua_corner);
+				holder.ll_content.setBackgroundResource(R.drawable.dui_hua_corner);
 				holder.iv_sj.setBackgroundResource(R.drawable.icon_sj_dui);
 				// uid 0 marks a system message. Only the plain message line is shown, and the
 				// bubble is hidden.

@@ -137,9 +137,9 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 
 	private LinearLayout ll_point;
 
-	private int screenHeight = 0;
+	private int screenHeight;
 
-	private int keyHeight = 0;
+	private int keyHeight;
 
 	private ImageView iv_biaoqing_delete;
 
@@ -463,7 +463,7 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			break;
-		case R.id.et_hd:
+		case R.id.et_hd_339:
 			rl_bq.setVisibility(View.GONE);
 			emojiViewPager.setVisibility(View.GONE);
 			ll_point.setVisibility(View.GONE);

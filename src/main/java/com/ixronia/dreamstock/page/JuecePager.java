@@ -90,8 +90,8 @@ public class JuecePager extends DetailBasePager implements View.OnClickListener,
 	private ImageView iv_biaoqing_delete_juece;
 	private LinearLayout ll_root_juece;
 	
-	private int screenHeight=0;//屏幕高度
-	private int keyHeight=0; //判断软键盘弹起的高度阈值
+	private int screenHeight;//屏幕高度
+	private int keyHeight; //判断软键盘弹起的高度阈值
 	public int offset = 0;
 	// 跳转评论相关
 	private String jtypeid;

@@ -1,0 +1,292 @@
+package com.ixronia.dreamstock.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.ixronia.dreamstock.R;
+import com.ixronia.dreamstock.StandIn;
+import com.ixronia.dreamstock.page.HostHdPager;
+import com.ixronia.dreamstock.utils.CachUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** J26 to J34: room search, a host's room with its tab pages, and the host's publishing. */
+@RunWith(RobolectricTestRunner.class)
+public class HostPageActivityTest {
+
+	@Rule
+	public StandIn server = new StandIn();
+
+	private Application app;
+
+	@Before
+	public void standInData() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		// the cache keeps its preferences in a static field: start each test logged out
+		ReflectionHelpers.setStaticField(CachUtils.class, "sp", null);
+		for (String path : new String[] { "v330/anchorpage/liveintro", "live/live/viewpoint", "live/live/livechat",
+				"live/live/asklist", "v333/treasure/treasurelist", "bbs/index/anchorthread", "live/live/gift",
+				"live/index/getremind", "live/index/giftremind", "live/live/follow", "live/live/comment",
+				"live/anchor/open", "live/anchor/talk", "live/live/postgift", "live/index/anchorlist" }) {
+			File file = new File("stubs/server/data/" + path + ".json");
+			server.answer(path, new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+		}
+	}
+
+	private void login(String anchorid) {
+		CachUtils.setStringCache("loantoken", "t1", app);
+		CachUtils.setStringCache("ishost", anchorid == null ? "" : "yes", app);
+		CachUtils.setStringCache("anchorid", anchorid == null ? "" : anchorid, app);
+	}
+
+	private HostPageActivity room() throws Exception {
+		Intent intent = new Intent(app, HostPageActivity.class).putExtra("anchorid", "1001");
+		HostPageActivity room = Robolectric.buildActivity(HostPageActivity.class, intent).setup().get();
+		server.settle();
+		return room;
+	}
+
+	/** The row views of tab's list, as its adapter makes them. */
+	private static boolean tabShows(HostPageActivity room, int tab, String text) {
+		ListView list = room.listViews.get(tab);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (row != null && StandIn.shows(row, text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private Intent started() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	private static void tapEmoji(ViewPager pager) {
+		GridView grid = (GridView) ((ViewGroup) pager.getChildAt(0)).findViewById(R.id.gv);
+		grid.getAdapter().getView(0, null, grid).performClick();
+	}
+
+	private LiveSearchActivity search(int from) throws Exception {
+		Intent intent = new Intent(app, LiveSearchActivity.class).putExtra("from", from);
+		LiveSearchActivity search = Robolectric.buildActivity(LiveSearchActivity.class, intent).setup().get();
+		server.settle();
+		return search;
+	}
+
+	private static void tapRoom(Activity search, String title) {
+		ListView list = (ListView) search.findViewById(R.id.live_search_lv);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (StandIn.shows(row, title)) {
+				list.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no room " + title);
+	}
+
+	@Test
+	public void searchFiltersTheRoomsAndOpensOne() throws Exception {
+		LiveSearchActivity search = search(0);
+		ListView list = (ListView) search.findViewById(R.id.live_search_lv);
+		assertEquals(2, list.getAdapter().getCount());
+		((EditText) search.findViewById(R.id.live_search_et)).setText("host b");
+		assertEquals(1, list.getAdapter().getCount());
+		tapRoom(search, "Example Host B");
+		Intent opened = started();
+		assertEquals(HostPageActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("1002", opened.getStringExtra("anchorid"));
+	}
+
+	@Test
+	public void searchForAnAskReturnsOnlyAnOpenRoom() throws Exception {
+		LiveSearchActivity search = search(1);
+		assertEquals("POST /live/index/anchorlist online=1 -> 200", server.requests("live/index/anchorlist").get(0));
+		tapRoom(search, "Example Host B");
+		assertEquals("直播间已关闭", ShadowToast.getTextOfLatestToast());
+		assertFalse(search.isFinishing());
+		tapRoom(search, "Example Host A");
+		assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+		assertEquals("1001", shadowOf(search).getResultIntent().getStringExtra("anchorid"));
+		assertTrue(search.isFinishing());
+	}
+
+	@Test
+	public void roomShowsTheHostAndFollowingCountsAFan() throws Exception {
+		login(null);
+		HostPageActivity room = room();
+		View root = room.getWindow().getDecorView();
+		assertTrue(StandIn.shows(root, "粉丝  35"));
+		assertTrue(StandIn.shows(root, "简介：Ten years of bank and index trading"));
+		room.findViewById(R.id.ll_host_guanzhu).performClick();
+		server.settle();
+		assertEquals("POST /live/live/follow loantoken=t1 anchorid=1001 type=add -> 200",
+				server.requests("live/live/follow").get(0));
+		assertTrue(StandIn.shows(root, "粉丝  36"));
+		assertTrue(StandIn.shows(root, "已关注"));
+	}
+
+	@Test
+	public void followingWithoutLoginOpensLogin() throws Exception {
+		HostPageActivity room = room();
+		room.findViewById(R.id.ll_host_guanzhu).performClick();
+		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+		assertTrue(server.requests("live/live/follow").isEmpty());
+	}
+
+	@Test
+	public void aGiftRunsUpToPaymentAndOffersRecharge() throws Exception {
+		login(null);
+		HostPageActivity room = room();
+		room.findViewById(R.id.iv_sl329).performClick();
+		Dialog gifts = ShadowDialog.getLatestDialog();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ViewPager pager = (ViewPager) gifts.findViewById(R.id.vp);
+		pager.getChildAt(0).findViewById(R.id.rl11).performClick();
+		gifts.findViewById(R.id.tv_zs).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+				.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		server.settle();
+		assertEquals("POST /live/live/postgift loantoken=t1 anchorid=1001 paytotal=1 giftid=11 message= -> 200",
+				server.requests("live/live/postgift").get(0));
+		Dialog recharge = ShadowDialog.getLatestDialog();
+		assertTrue(StandIn.shows(recharge.getWindow().getDecorView(), "金钻不足，请充值"));
+		recharge.findViewById(R.id.ok).performClick();
+		assertEquals(MyMoneyActivity.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
+	public void viewpointTabListsTheViewpoints() throws Exception {
+		HostPageActivity room = room();
+		assertTrue(tabShows(room, 0, "Banks look strong into the close"));
+	}
+
+	@Test
+	public void vipTabOffersSubscriptionToAUserWhoIsNotVip() throws Exception {
+		login(null);
+		server.answer("live/live/viewpoint", "{\"code\":-1,\"message\":\"not vip\",\"datasize\":0}");
+		HostPageActivity room = room();
+		assertTrue(tabShows(room, 0, "播主暂未发布观点"));
+		ListView vip = room.listViews.get(1);
+		View row = vip.getAdapter().getView(0, null, vip);
+		assertTrue(StandIn.shows(row, "您还不是直播间的VIP用户"));
+		row.findViewById(R.id.iv_mine).performClick();
+		Intent opened = started();
+		assertEquals(GetTeacherActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("1001", opened.getStringExtra("anchorid"));
+	}
+
+	@Test
+	public void theHostOpensHisClosedRoomFromTheViewpointAndChatTabs() throws Exception {
+		login("1001");
+		server.answer("v330/anchorpage/liveintro", "{\"code\":2,\"message\":\"ok\",\"datasize\":1,\"data\":{\"title\":\"Example Host A\",\"online\":0}}");
+		server.answer("live/live/viewpoint", "{\"code\":-1,\"message\":\"closed\",\"datasize\":0}");
+		server.answer("live/live/livechat", "{\"code\":-1,\"message\":\"closed\",\"datasize\":0}");
+		HostPageActivity room = room();
+		ListView chat = room.listViews.get(2);
+		assertEquals(View.VISIBLE, chat.getAdapter().getView(0, null, chat).findViewById(R.id.bt_host).getVisibility());
+		ListView viewpoints = room.listViews.get(0);
+		View row = viewpoints.getAdapter().getView(0, null, viewpoints);
+		assertTrue(StandIn.shows(row, "直播间关闭中"));
+		row.findViewById(R.id.bt_host).performClick();
+		server.settle();
+		assertEquals("POST /live/anchor/open loantoken=t1 anchorid=1001 -> 200", server.requests("live/anchor/open").get(0));
+		assertEquals("直播间已开启", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void chatTabListsMessagesAndSendsOneWithAnEmoji() throws Exception {
+		login(null);
+		HostPageActivity room = room();
+		assertTrue(tabShows(room, 2, "Will banks hold the gains?"));
+		room.findViewById(R.id.rl_host_second).performClick();
+		assertEquals(View.VISIBLE, room.findViewById(R.id.ll_bottom_2).getVisibility());
+		room.findViewById(R.id.iv_bq).performClick();
+		assertEquals(View.VISIBLE, room.findViewById(R.id.rl_bq).getVisibility());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		EditText input = (EditText) room.findViewById(R.id.et_hd);
+		input.setText("Buy?");
+		tapEmoji((ViewPager) room.findViewById(R.id.vp_bq));
+		String said = input.getText().toString();
+		assertEquals("Buy?[#吃饭行情]", said);
+		room.findViewById(R.id.btn_send).performClick();
+		server.settle();
+		assertEquals("POST /live/live/comment loantoken=t1 anchorid=1001 content=" + said + " -> 200",
+				server.requests("live/live/comment").get(0));
+		assertEquals("", input.getText().toString());
+	}
+
+	@Test
+	public void chatPagesEmojiPanelClosesForTheKeyboardOrTheInputAlone() throws Exception {
+		HostPageActivity room = room();
+		HostHdPager chat = ReflectionHelpers.getField(room, "hostHdPager");
+		View page = chat.mView;
+		View panel = page.findViewById(R.id.rl_bq);
+		page.findViewById(R.id.iv_bq).performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		int screen = room.getWindowManager().getDefaultDisplay().getHeight();
+		// a list growing by a row is no keyboard
+		chat.onLayoutChange(page, 0, 0, 0, screen - 100, 0, 0, 0, screen);
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		page.findViewById(R.id.et_hd_339).performClick();
+		assertEquals(View.GONE, panel.getVisibility());
+	}
+
+	@Test
+	public void askTabListsTheAnsweredAsks() throws Exception {
+		HostPageActivity room = room();
+		assertTrue(tabShows(room, 3, "Hold or sell?"));
+	}
+
+	@Test
+	public void portfolioTabListsTheHostsPortfolios() throws Exception {
+		HostPageActivity room = room();
+		assertTrue(tabShows(room, 4, "Steady Banks Box"));
+		assertTrue(server.requests("v333/treasure/treasurelist").toString().contains("type=g"));
+	}
+
+	@Test
+	public void indicatorTabListsTheHostsIndicatorBoxes() throws Exception {
+		HostPageActivity room = room();
+		assertTrue(tabShows(room, 5, "Steady Banks Box"));
+		assertTrue(server.requests("v333/treasure/treasurelist").toString().contains("type=k"));
+	}
+
+	@Test
+	public void topicTabListsTopicsAndOpensOne() throws Exception {
+		HostPageActivity room = room();
+		assertTrue(tabShows(room, 6, "How I read bank charts"));
+		ListView topics = room.listViews.get(6);
+		topics.performItemClick(null, 0, 0);
+		Intent opened = started();
+		assertEquals(HostTieDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(901, opened.getIntExtra("id", 0));
+	}
+}

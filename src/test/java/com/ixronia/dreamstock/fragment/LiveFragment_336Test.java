@@ -1,0 +1,143 @@
+package com.ixronia.dreamstock.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.RadioGroup;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixronia.dreamstock.MainActivity;
+import com.ixronia.dreamstock.R;
+import com.ixronia.dreamstock.StandIn;
+import com.ixronia.dreamstock.activity.HostPageActivity;
+import com.ixronia.dreamstock.activity.LiveSearchActivity;
+import com.ixronia.dreamstock.activity.LoginActivity;
+import com.ixronia.dreamstock.factory.ShowFragmentFactory;
+import com.ixronia.dreamstock.utils.CachUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** J23 to J25: the live tab, its "live now" and "my rooms" pages. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveFragment_336Test {
+
+	@Rule
+	public StandIn server = new StandIn();
+
+	private Application app;
+
+	@Before
+	public void standInData() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		// the tab fragments and the cache are kept in static fields for the life of the process
+		ShowFragmentFactory.messaFragment = null;
+		ShowFragmentFactory.fragment3 = null;
+		ShowFragmentFactory.fragment4 = null;
+		ShowFragmentFactory.fragment5 = null;
+		ShowFragmentFactory.fragment6 = null;
+		ReflectionHelpers.setStaticField(CachUtils.class, "sp", null);
+		for (String path : new String[] { "index/checktoken", "v340/attention/todaysee", "v335/index/live_info",
+				"v335/index/user_live_info", "v335/index/info" }) {
+			File file = new File("stubs/server/data/" + path + ".json");
+			server.answer(path, new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+		}
+	}
+
+	private View liveTab() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		server.settle();
+		return ShowFragmentFactory.fragment3.getView();
+	}
+
+	/** The grid of hosts in the one row of the page's pull-to-refresh list. */
+	private static GridView grid(View tab, int list) {
+		ListAdapter rows = ((PullToRefreshListView) tab.findViewById(list)).getRefreshableView().getAdapter();
+		return (GridView) rows.getView(rows.getCount() - 1, null, null).findViewById(R.id.gv);
+	}
+
+	private static View cell(GridView grid, int position) {
+		return grid.getAdapter().getView(position, null, grid);
+	}
+
+	private Intent started() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	@Test
+	public void liveNowShowsTodaysPicksAndTheHostsAndOpensARoom() throws Exception {
+		View tab = liveTab();
+		ViewPager picks = (ViewPager) tab.findViewById(R.id.home_viewPager);
+		assertEquals(2, ((RadioGroup) tab.findViewById(R.id.home_raidogruop)).getChildCount());
+		assertTrue(StandIn.shows(picks, "Example Host A: morning market view"));
+		GridView hosts = grid(tab, R.id.pull_refresh_lv);
+		assertEquals(3, hosts.getAdapter().getCount());
+		View second = cell(hosts, 1);
+		assertTrue(StandIn.shows(second, "09:20  Chip makers lead the pre-market"));
+		second.findViewById(R.id.rl_item).performClick();
+		Intent opened = started();
+		assertEquals(HostPageActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("1002", opened.getStringExtra("anchorid"));
+	}
+
+	@Test
+	public void liveNowPollsForNewsOfItsHostsEveryTenSeconds() throws Exception {
+		View tab = liveTab();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		server.settle();
+		assertEquals("POST /v335/index/info loantoken= ext=1001_1,1002_1,1003_1, -> 200",
+				server.requests("v335/index/info").get(0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertTrue(StandIn.shows(cell(grid(tab, R.id.pull_refresh_lv), 0), "Banks turn higher after the open"));
+	}
+
+	@Test
+	public void myRoomsAsksForALoginFirst() throws Exception {
+		View tab = liveTab();
+		tab.findViewById(R.id.rl_live_336_right_hidden_left).performClick();
+		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals(0, ((ViewPager) tab.findViewById(R.id.ns_vp)).getCurrentItem());
+	}
+
+	@Test
+	public void searchOpensTheRoomList() throws Exception {
+		View tab = liveTab();
+		tab.findViewById(R.id.hiv).performClick();
+		assertEquals(LiveSearchActivity.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
+	public void myRoomsListsTheUsersRoomsAndPollsThem() throws Exception {
+		CachUtils.setStringCache("loantoken", "t1", app);
+		CachUtils.setStringCache("uid", "9", app);
+		View tab = liveTab();
+		tab.findViewById(R.id.rl_live_336_right_hidden_left).performClick();
+		server.settle();
+		assertEquals(1, ((ViewPager) tab.findViewById(R.id.ns_vp)).getCurrentItem());
+		assertTrue(server.requests("v335/index/user_live_info").toString().contains("loantoken=t1"));
+		GridView rooms = grid(tab, R.id.pull_refresh_lv_right);
+		assertEquals(2, rooms.getAdapter().getCount());
+		assertTrue(StandIn.shows(cell(rooms, 1), "Example Host C"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		server.settle();
+		assertTrue(server.requests("v335/index/info").toString().contains("loantoken=t1 ext=1001_1,1003_1,"));
+	}
+}
