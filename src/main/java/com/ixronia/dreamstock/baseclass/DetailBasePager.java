@@ -7,7 +7,8 @@ import android.widget.EditText;
 /**
  * A page that is not a fragment: its owner builds it and puts mView into a ViewPager. The
  * constructors keep their arguments and then build mView with initView, so a subclass's fields
- * looked up there are ready as soon as the page is constructed.
+ * looked up there are ready as soon as the page is constructed. A subclass's own field
+ * initialisers run after this constructor, so a field that initView sets carries none.
  */
 public abstract class DetailBasePager {
 	public Activity mActivity;

@@ -52,7 +52,7 @@ public class HostPageActivityTest {
 		for (String path : new String[] { "v330/anchorpage/liveintro", "live/live/viewpoint", "live/live/livechat",
 				"live/live/asklist", "v333/treasure/treasurelist", "bbs/index/anchorthread", "live/live/gift",
 				"live/index/getremind", "live/index/giftremind", "live/live/follow", "live/live/comment",
-				"live/anchor/open", "live/anchor/talk", "live/live/postgift", "live/index/anchorlist" }) {
+				"live/anchor/open", "live/anchor/talk", "live/live/postgift", "live/index/anchorlist", "upload.php" }) {
 			File file = new File("stubs/server/data/" + path + ".json");
 			server.answer(path, new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 		}
@@ -288,5 +288,106 @@ public class HostPageActivityTest {
 		Intent opened = started();
 		assertEquals(HostTieDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(901, opened.getIntExtra("id", 0));
+	}
+
+	private HostPublishActivity editor(int isvip) {
+		Intent intent = new Intent(app, HostPublishActivity.class).putExtra("isvip", isvip);
+		return Robolectric.buildActivity(HostPublishActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void theHostPublishesAViewpointWithAnEmojiFromHisRoom() throws Exception {
+		login("1001");
+		HostPageActivity room = room();
+		assertEquals(View.VISIBLE, room.findViewById(R.id.ll_select_323buttom).getVisibility());
+		room.findViewById(R.id.iv_329gd).performClick();
+		Intent opened = started();
+		assertEquals(HostPublishActivity.class.getName(), opened.getComponent().getClassName());
+		HostPublishActivity editor = Robolectric.buildActivity(HostPublishActivity.class, opened).setup().get();
+		assertTrue(StandIn.shows(editor.findViewById(R.id.host_title), "发表观点"));
+		((EditText) editor.findViewById(R.id.et_input_host)).setText("Banks up");
+		editor.findViewById(R.id.host_bq).performClick();
+		// the panel opens when the layout grows back as the keyboard leaves
+		editor.onLayoutChange(null, 0, 0, 0, 1900, 0, 0, 0, 1100);
+		assertEquals(View.VISIBLE, editor.findViewById(R.id.rl_bq_host).getVisibility());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		tapEmoji((ViewPager) editor.findViewById(R.id.vp_bq_host));
+		editor.findViewById(R.id.host_publish).performClick();
+		server.settle();
+		assertEquals("POST /live/anchor/talk img= loantoken=t1 vip=2 content=Banks up[#吃饭行情] -> 200",
+				server.requests("live/anchor/talk").get(0));
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void publishingRefusesAnEmptyTextAndStaysOnAnError() throws Exception {
+		login("1001");
+		server.answer("live/anchor/talk", "{\"code\":-1,\"message\":\"发布失败\"}");
+		HostPublishActivity editor = editor(1);
+		editor.findViewById(R.id.host_publish).performClick();
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.requests("live/anchor/talk").isEmpty());
+		((EditText) editor.findViewById(R.id.et_input_host)).setText("VIP note");
+		editor.findViewById(R.id.host_publish).performClick();
+		server.settle();
+		assertEquals("发布失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(editor.isFinishing());
+	}
+
+	@Test
+	public void aSavedVipDraftOpensTheNextVipEditor() throws Exception {
+		login("1001");
+		HostPublishActivity editor = editor(1);
+		((EditText) editor.findViewById(R.id.et_input_host)).setText("Draft on banks");
+		editor.findViewById(R.id.host_cancel).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(editor.isFinishing());
+		assertEquals("Draft on banks", ((EditText) editor(1).findViewById(R.id.et_input_host)).getText().toString());
+		assertEquals("", ((EditText) editor(2).findViewById(R.id.et_input_host)).getText().toString());
+	}
+
+	/** The media store's one picture, as the gallery hands it back. */
+	public static class Gallery extends android.content.ContentProvider {
+		static String path;
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] columns, String s, String[] a, String o) {
+			android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		public boolean onCreate() { return true; }
+		public String getType(android.net.Uri uri) { return null; }
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+		public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+		public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void aPictureFromTheGalleryIsUploadedAndPublishedWithTheViewpoint() throws Exception {
+		login("1001");
+		File photo = new File(app.getCacheDir(), "photo.png");
+		android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+		Gallery.path = photo.getPath();
+		Robolectric.buildContentProvider(Gallery.class).create("media");
+		HostPublishActivity editor = editor(2);
+		editor.findViewById(R.id.host_tp).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_host).performClick();
+		Intent pick = started();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+		server.settle();
+		assertEquals("POST /upload.php [app] [key] [pic] -> 200", server.requests("upload.php").get(0));
+		((EditText) editor.findViewById(R.id.et_input_host)).setText("Chart");
+		editor.findViewById(R.id.host_publish).performClick();
+		server.settle();
+		assertEquals("POST /live/anchor/talk img=http://img.stockforum.example/live/2024/p1.png| loantoken=t1 vip=2 content=Chart -> 200",
+				server.requests("live/anchor/talk").get(0));
 	}
 }
