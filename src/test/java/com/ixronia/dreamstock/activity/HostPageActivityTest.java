@@ -142,13 +142,13 @@ public class HostPageActivityTest {
 		login(null);
 		HostPageActivity room = room();
 		View root = room.getWindow().getDecorView();
-		assertTrue(StandIn.shows(root, "粉丝  35"));
-		assertTrue(StandIn.shows(root, "简介：Ten years of bank and index trading"));
+		assertTrue(StandIn.shows(root, "粉丝  34"));
+		assertTrue(StandIn.shows(root, "简介：Ten years of bank stocks"));
 		room.findViewById(R.id.ll_host_guanzhu).performClick();
 		server.settle();
 		assertEquals("POST /live/live/follow loantoken=t1 anchorid=1001 type=add -> 200",
 				server.requests("live/live/follow").get(0));
-		assertTrue(StandIn.shows(root, "粉丝  36"));
+		assertTrue(StandIn.shows(root, "粉丝  35"));
 		assertTrue(StandIn.shows(root, "已关注"));
 	}
 
@@ -174,10 +174,10 @@ public class HostPageActivityTest {
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
 				.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
 		server.settle();
-		assertEquals("POST /live/live/postgift loantoken=t1 anchorid=1001 paytotal=1 giftid=11 message= -> 200",
+		assertEquals("POST /live/live/postgift loantoken=t1 anchorid=1001 paytotal=1 giftid=9001 message= -> 200",
 				server.requests("live/live/postgift").get(0));
 		Dialog recharge = ShadowDialog.getLatestDialog();
-		assertTrue(StandIn.shows(recharge.getWindow().getDecorView(), "金钻不足，请充值"));
+		assertTrue(StandIn.shows(recharge.getWindow().getDecorView(), "金钻余额不足"));
 		recharge.findViewById(R.id.ok).performClick();
 		assertEquals(MyMoneyActivity.class.getName(), started().getComponent().getClassName());
 	}
@@ -191,6 +191,7 @@ public class HostPageActivityTest {
 	@Test
 	public void vipTabOffersSubscriptionToAUserWhoIsNotVip() throws Exception {
 		login(null);
+		server.answer("v330/anchorpage/liveintro", "{\"code\":2,\"message\":\"ok\",\"datasize\":1,\"data\":{\"online\":1}}");
 		server.answer("live/live/viewpoint", "{\"code\":-1,\"message\":\"not vip\",\"datasize\":0}");
 		HostPageActivity room = room();
 		assertTrue(tabShows(room, 0, "播主暂未发布观点"));
