@@ -153,6 +153,44 @@ public class HostPageActivityTest {
 	}
 
 	@Test
+	public void roomEntriesOpenTheirScreensForThisHost() throws Exception {
+		login(null);
+		HostPageActivity room = room();
+		int[] entries = { R.id.tv_host_jian_jie, R.id.ll_host_baishi, R.id.iv_history_336, R.id.ib_tochicang };
+		Class<?>[] screens = { TodayGdDetailActivity.class, GetTeacherActivity.class, HistoryDetailActivity.class,
+				ChicangZhanjiActivity.class };
+		for (int i = 0; i < entries.length; i++) {
+			room.findViewById(entries[i]).performClick();
+			Intent opened = started();
+			assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+			assertTrue(opened.getExtras().toString(), opened.getExtras().toString().contains("1001"));
+		}
+		room.findViewById(R.id.rl_host_third).performClick();
+		room.findViewById(R.id.iv_sl329).performClick();
+		Intent ask = started();
+		assertEquals(AskStockActivity.class.getName(), ask.getComponent().getClassName());
+		assertEquals("Example Host A", ask.getStringExtra("actorName"));
+		// a letter needs the host's VIP first
+		room.findViewById(R.id.ll_host_sixin).performClick();
+		Dialog vip = ShadowDialog.getLatestDialog();
+		assertTrue(StandIn.shows(vip.getWindow().getDecorView(), "拜师后才能给老师发私信"));
+		vip.findViewById(R.id.ok).performClick();
+		assertEquals(GetTeacherActivity.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
+	public void chatTabAnnouncesTheGiftsSentToTheHost() throws Exception {
+		server.answer("live/index/giftremind", "{\"code\":\"2\",\"version\":\"t2\",\"data\":"
+				+ "[{\"username\":\"Reader One\",\"gifttitle\":\"Rose\",\"giftnum\":2,\"type\":1}]}");
+		HostPageActivity room = room();
+		room.findViewById(R.id.rl_host_second).performClick();
+		server.settle();
+		assertTrue(StandIn.shows(room.findViewById(R.id.rl_sl_dh), "Reader One"));
+		assertTrue(StandIn.shows(room.findViewById(R.id.rl_sl_dh), "送Rose"));
+		assertTrue(StandIn.shows(room.findViewById(R.id.rl_sl_dh), "X2"));
+	}
+
+	@Test
 	public void followingWithoutLoginOpensLogin() throws Exception {
 		HostPageActivity room = room();
 		room.findViewById(R.id.ll_host_guanzhu).performClick();

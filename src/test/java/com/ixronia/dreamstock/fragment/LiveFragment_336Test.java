@@ -140,4 +140,36 @@ public class LiveFragment_336Test {
 		server.settle();
 		assertTrue(server.requests("v335/index/info").toString().contains("loantoken=t1 ext=1001_1,1003_1,"));
 	}
+
+	@Test
+	public void aTokenClashOnReturningToTheTabLogsOutBackToLiveNow() throws Exception {
+		CachUtils.setStringCache("loantoken", "t1", app);
+		CachUtils.setStringCache("uid", "9", app);
+		View tab = liveTab();
+		tab.findViewById(R.id.rl_live_336_right_hidden_left).performClick();
+		MainActivity main = (MainActivity) ShowFragmentFactory.fragment3.getActivity();
+		main.findViewById(R.id.all_optional).performClick();
+		server.answer("index/checktoken", "{\"code\":1,\"token\":false}");
+		main.findViewById(R.id.all_live).performClick();
+		server.settle();
+		assertTrue(StandIn.shows(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(),
+				"您的账号曾在其他设备登录"));
+		assertEquals("", CachUtils.getStringCache("loantoken", app));
+		assertEquals(0, ((ViewPager) tab.findViewById(R.id.ns_vp)).getCurrentItem());
+	}
+
+	@Test
+	public void pullingLiveNowDownReloadsTheHostsAndThePicks() throws Exception {
+		View tab = liveTab();
+		View pull = tab.findViewById(R.id.pull_refresh_lv);
+		long t = android.os.SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
+		for (int y = 80; y <= 650; y += 30) {
+			pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 650, 0));
+		server.settle();
+		assertEquals(2, server.requests("v335/index/live_info").size());
+		assertEquals(2, server.requests("v340/attention/todaysee").size());
+	}
 }
