@@ -294,6 +294,10 @@ public class HostPageActivityTest {
 		// a list growing by a row is no keyboard
 		chat.onLayoutChange(page, 0, 0, 0, screen - 100, 0, 0, 0, screen);
 		assertEquals(View.VISIBLE, panel.getVisibility());
+		chat.onLayoutChange(page, 0, 0, 0, screen / 2, 0, 0, 0, screen);
+		assertEquals(View.GONE, panel.getVisibility());
+		page.findViewById(R.id.iv_bq).performClick();
+		assertEquals(View.VISIBLE, panel.getVisibility());
 		page.findViewById(R.id.et_hd_339).performClick();
 		assertEquals(View.GONE, panel.getVisibility());
 	}
