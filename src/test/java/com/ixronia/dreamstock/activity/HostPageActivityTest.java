@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
+import com.ixronia.dreamstock.config.ParameterConfig;
 import com.ixronia.dreamstock.page.HostHdPager;
 import com.ixronia.dreamstock.utils.CachUtils;
 
@@ -49,13 +50,26 @@ public class HostPageActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		// the cache keeps its preferences in a static field: start each test logged out
 		ReflectionHelpers.setStaticField(CachUtils.class, "sp", null);
-		for (String path : new String[] { "v330/anchorpage/liveintro", "live/live/viewpoint", "live/live/livechat",
+		serve(server, "v330/anchorpage/liveintro", "live/live/viewpoint", "live/live/livechat",
 				"live/live/asklist", "v333/treasure/treasurelist", "bbs/index/anchorthread", "live/live/gift",
 				"live/index/getremind", "live/index/giftremind", "live/live/follow", "live/live/comment",
-				"live/anchor/open", "live/anchor/talk", "live/live/postgift", "live/index/anchorlist", "upload.php" }) {
+				"live/anchor/open", "live/anchor/talk", "live/live/postgift", "live/index/anchorlist", "upload.php");
+	}
+
+	/** The server answers each path as the start's stand-in data does. */
+	public static void serve(StandIn server, String... paths) throws Exception {
+		for (String path : paths) {
 			File file = new File("stubs/server/data/" + path + ".json");
 			server.answer(path, new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 		}
+	}
+
+	/** The dialog shown says text, and its ok button opens screen. */
+	private void dialogLeadsTo(String text, Class<?> screen) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(StandIn.shows(dialog.getWindow().getDecorView(), text));
+		dialog.findViewById(R.id.ok).performClick();
+		assertEquals(screen.getName(), started().getComponent().getClassName());
 	}
 
 	private void login(String anchorid) {
@@ -71,16 +85,25 @@ public class HostPageActivityTest {
 		return room;
 	}
 
-	/** The row views of tab's list, as its adapter makes them. */
-	private static boolean tabShows(HostPageActivity room, int tab, String text) {
+	/** The row of tab's list that shows text, as its adapter makes it. */
+	private static View row(HostPageActivity room, int tab, String text) {
 		ListView list = room.listViews.get(tab);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			if (row != null && StandIn.shows(row, text)) {
-				return true;
+				return row;
 			}
 		}
-		return false;
+		throw new AssertionError("tab " + tab + " shows no " + text);
+	}
+
+	/** Tab of a room lists text; a tap on its row (or on view in it) opens screen with extra = value. */
+	private void tabOpens(int tab, String text, int view, Class<?> screen, String extra, String value) throws Exception {
+		View row = row(room(), tab, text);
+		(view == 0 ? row : row.findViewById(view)).performClick();
+		Intent opened = started();
+		assertEquals(screen.getName(), opened.getComponent().getClassName());
+		assertEquals(value, opened.getStringExtra(extra));
 	}
 
 	private Intent started() {
@@ -172,10 +195,7 @@ public class HostPageActivityTest {
 		assertEquals("Example Host A", ask.getStringExtra("actorName"));
 		// a letter needs the host's VIP first
 		room.findViewById(R.id.ll_host_sixin).performClick();
-		Dialog vip = ShadowDialog.getLatestDialog();
-		assertTrue(StandIn.shows(vip.getWindow().getDecorView(), "拜师后才能给老师发私信"));
-		vip.findViewById(R.id.ok).performClick();
-		assertEquals(GetTeacherActivity.class.getName(), started().getComponent().getClassName());
+		dialogLeadsTo("拜师后才能给老师发私信", GetTeacherActivity.class);
 	}
 
 	@Test
@@ -214,16 +234,12 @@ public class HostPageActivityTest {
 		server.settle();
 		assertEquals("POST /live/live/postgift loantoken=t1 anchorid=1001 paytotal=1 giftid=9001 message= -> 200",
 				server.requests("live/live/postgift").get(0));
-		Dialog recharge = ShadowDialog.getLatestDialog();
-		assertTrue(StandIn.shows(recharge.getWindow().getDecorView(), "金钻余额不足"));
-		recharge.findViewById(R.id.ok).performClick();
-		assertEquals(MyMoneyActivity.class.getName(), started().getComponent().getClassName());
+		dialogLeadsTo("金钻余额不足", MyMoneyActivity.class);
 	}
 
 	@Test
-	public void viewpointTabListsTheViewpoints() throws Exception {
-		HostPageActivity room = room();
-		assertTrue(tabShows(room, 0, "Banks look strong into the close"));
+	public void viewpointTabListsTheViewpointsAndOpensOne() throws Exception {
+		tabOpens(0, "Banks look strong into the close", 0, GdDetailActivity.class, ParameterConfig.talkid, "501");
 	}
 
 	@Test
@@ -232,7 +248,7 @@ public class HostPageActivityTest {
 		server.answer("v330/anchorpage/liveintro", "{\"code\":2,\"message\":\"ok\",\"datasize\":1,\"data\":{\"online\":1}}");
 		server.answer("live/live/viewpoint", "{\"code\":-1,\"message\":\"not vip\",\"datasize\":0}");
 		HostPageActivity room = room();
-		assertTrue(tabShows(room, 0, "播主暂未发布观点"));
+		row(room, 0, "播主暂未发布观点");
 		ListView vip = room.listViews.get(1);
 		View row = vip.getAdapter().getView(0, null, vip);
 		assertTrue(StandIn.shows(row, "您还不是直播间的VIP用户"));
@@ -264,7 +280,7 @@ public class HostPageActivityTest {
 	public void chatTabListsMessagesAndSendsOneWithAnEmoji() throws Exception {
 		login(null);
 		HostPageActivity room = room();
-		assertTrue(tabShows(room, 2, "Will banks hold the gains?"));
+		row(room, 2, "Will banks hold the gains?");
 		room.findViewById(R.id.rl_host_second).performClick();
 		assertEquals(View.VISIBLE, room.findViewById(R.id.ll_bottom_2).getVisibility());
 		room.findViewById(R.id.iv_bq).performClick();
@@ -303,31 +319,27 @@ public class HostPageActivityTest {
 	}
 
 	@Test
-	public void askTabListsTheAnsweredAsks() throws Exception {
-		HostPageActivity room = room();
-		assertTrue(tabShows(room, 3, "Hold or sell?"));
+	public void askTabListsTheAnsweredAsksAndOpensOne() throws Exception {
+		tabOpens(3, "Hold or sell?", 0, HostAskDetailActivity.class, ParameterConfig.askid, "701");
 	}
 
 	@Test
-	public void portfolioTabListsTheHostsPortfolios() throws Exception {
-		HostPageActivity room = room();
-		assertTrue(tabShows(room, 4, "Steady Banks Box"));
+	public void portfolioTabListsTheHostsPortfoliosAndOpensOne() throws Exception {
+		tabOpens(4, "Steady Banks Box", R.id.ll_host_zuhe, ZuHeDetailActivity.class, ParameterConfig.treasureid, "801");
 		assertTrue(server.requests("v333/treasure/treasurelist").toString().contains("type=g"));
 	}
 
 	@Test
-	public void indicatorTabListsTheHostsIndicatorBoxes() throws Exception {
-		HostPageActivity room = room();
-		assertTrue(tabShows(room, 5, "Steady Banks Box"));
+	public void indicatorTabListsTheHostsIndicatorBoxesAndOpensOne() throws Exception {
+		tabOpens(5, "Steady Banks Box", R.id.ll_zhibiao_content, BXDetailActivity.class, ParameterConfig.treasureid, "801");
 		assertTrue(server.requests("v333/treasure/treasurelist").toString().contains("type=k"));
 	}
 
 	@Test
 	public void topicTabListsTopicsAndOpensOne() throws Exception {
 		HostPageActivity room = room();
-		assertTrue(tabShows(room, 6, "How I read bank charts"));
-		ListView topics = room.listViews.get(6);
-		topics.performItemClick(null, 0, 0);
+		row(room, 6, "How I read bank charts");
+		room.listViews.get(6).performItemClick(null, 0, 0);
 		Intent opened = started();
 		assertEquals(HostTieDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(901, opened.getIntExtra("id", 0));

@@ -18,6 +18,7 @@ import com.ixronia.dreamstock.MainActivity;
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.activity.HostPageActivity;
+import com.ixronia.dreamstock.activity.HostPageActivityTest;
 import com.ixronia.dreamstock.activity.LiveSearchActivity;
 import com.ixronia.dreamstock.activity.LoginActivity;
 import com.ixronia.dreamstock.factory.ShowFragmentFactory;
@@ -32,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 /** J23 to J25: the live tab, its "live now" and "my rooms" pages. */
@@ -46,7 +45,7 @@ public class LiveFragment_336Test {
 	private Application app;
 
 	@Before
-	public void standInData() throws Exception {
+	public void freshTabs() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		// the tab fragments and the cache are kept in static fields for the life of the process
 		ShowFragmentFactory.messaFragment = null;
@@ -55,17 +54,23 @@ public class LiveFragment_336Test {
 		ShowFragmentFactory.fragment5 = null;
 		ShowFragmentFactory.fragment6 = null;
 		ReflectionHelpers.setStaticField(CachUtils.class, "sp", null);
-		for (String path : new String[] { "index/checktoken", "v340/attention/todaysee", "v335/index/live_info",
-				"v335/index/user_live_info", "v335/index/info" }) {
-			File file = new File("stubs/server/data/" + path + ".json");
-			server.answer(path, new String(Files.readAllBytes(file.toPath()), "UTF-8"));
-		}
+		HostPageActivityTest.serve(server, "index/checktoken", "v340/attention/todaysee", "v335/index/live_info",
+				"v335/index/user_live_info", "v335/index/info");
 	}
 
 	private View liveTab() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		server.settle();
 		return ShowFragmentFactory.fragment3.getView();
+	}
+
+	/** The live tab of a logged-in user, turned to "my rooms". */
+	private View myRooms() throws Exception {
+		CachUtils.setStringCache("loantoken", "t1", app);
+		CachUtils.setStringCache("uid", "9", app);
+		View tab = liveTab();
+		tab.findViewById(R.id.rl_live_336_right_hidden_left).performClick();
+		return tab;
 	}
 
 	/** The grid of hosts in the one row of the page's pull-to-refresh list. */
@@ -126,10 +131,7 @@ public class LiveFragment_336Test {
 
 	@Test
 	public void myRoomsListsTheUsersRoomsAndPollsThem() throws Exception {
-		CachUtils.setStringCache("loantoken", "t1", app);
-		CachUtils.setStringCache("uid", "9", app);
-		View tab = liveTab();
-		tab.findViewById(R.id.rl_live_336_right_hidden_left).performClick();
+		View tab = myRooms();
 		server.settle();
 		assertEquals(1, ((ViewPager) tab.findViewById(R.id.ns_vp)).getCurrentItem());
 		assertTrue(server.requests("v335/index/user_live_info").toString().contains("loantoken=t1"));
@@ -143,10 +145,7 @@ public class LiveFragment_336Test {
 
 	@Test
 	public void aTokenClashOnReturningToTheTabLogsOutBackToLiveNow() throws Exception {
-		CachUtils.setStringCache("loantoken", "t1", app);
-		CachUtils.setStringCache("uid", "9", app);
-		View tab = liveTab();
-		tab.findViewById(R.id.rl_live_336_right_hidden_left).performClick();
+		View tab = myRooms();
 		MainActivity main = (MainActivity) ShowFragmentFactory.fragment3.getActivity();
 		main.findViewById(R.id.all_optional).performClick();
 		server.answer("index/checktoken", "{\"code\":1,\"token\":false}");
