@@ -93,6 +93,8 @@ public class LiveFragment_336Test {
 		ViewPager picks = (ViewPager) tab.findViewById(R.id.home_viewPager);
 		assertEquals(2, ((RadioGroup) tab.findViewById(R.id.home_raidogruop)).getChildCount());
 		assertTrue(StandIn.shows(picks, "Example Host A: morning market view"));
+		picks.getChildAt(0).findViewById(R.id.vp_imageView).performClick();
+		assertEquals("1001", started().getStringExtra("anchorid"));
 		GridView hosts = grid(tab, R.id.pull_refresh_lv);
 		assertEquals(3, hosts.getAdapter().getCount());
 		View second = cell(hosts, 1);
