@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 /** J26 to J34: room search, a host's room with its tab pages, and the host's publishing. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,13 @@ public class HostPageActivityTest {
 
 	private HostPageActivity room() throws Exception {
 		Intent intent = new Intent(app, HostPageActivity.class).putExtra("anchorid", "1001");
-		HostPageActivity room = Robolectric.buildActivity(HostPageActivity.class, intent).setup().get();
+		final HostPageActivity room = Robolectric.buildActivity(HostPageActivity.class, intent).setup().get();
+		StandIn.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return room.lpTopMode != null;
+			}
+		});
 		server.settle();
 		return room;
 	}

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** J23 to J25: the live tab, its "live now" and "my rooms" pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +61,16 @@ public class LiveFragment_336Test {
 
 	private View liveTab() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
+		final View tab = ShowFragmentFactory.fragment3.getView();
+		StandIn.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((PullToRefreshListView) tab.findViewById(R.id.pull_refresh_lv)).getRefreshableView()
+						.getAdapter() != null;
+			}
+		});
 		server.settle();
-		return ShowFragmentFactory.fragment3.getView();
+		return tab;
 	}
 
 	/** The live tab of a logged-in user, turned to "my rooms". */
