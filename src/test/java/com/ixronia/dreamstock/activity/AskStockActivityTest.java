@@ -136,6 +136,14 @@ public class AskStockActivityTest {
 				.putExtra(ParameterConfig.anchorid, "7").putExtra(ParameterConfig.actorName, "Host Seven"));
 	}
 
+	/** A host's asks, one answered and one not. */
+	private static final String ASKS = "{\"code\":2,\"message\":\"ok\",\"datasize\":\"1\",\"data\":{\"total\":2,\"list\":["
+			+ "{\"askid\":\"31\",\"anchorid\":7,\"anchortitle\":\"Host Seven\",\"username\":\"Lee\",\"stocktitle\":\"Bank 600000\","
+			+ "\"stockid\":\"600000\",\"content\":\"Hold or sell?\",\"reply\":\"Hold for now\",\"isreply\":\"1\","
+			+ "\"createtime\":\"09:10\",\"replytime\":\"09:40\",\"dotime\":\"09:40\"},"
+			+ "{\"askid\":\"32\",\"anchorid\":7,\"anchortitle\":\"Host Seven\",\"username\":\"Wu\",\"stocktitle\":\"Steel 600001\","
+			+ "\"stockid\":\"600001\",\"content\":\"Buy on the dip?\",\"isreply\":\"0\",\"createtime\":\"10:05\"}]}}";
+
 	@Test
 	public void asksTheHostAboutTheStockPickedInTheSearch() throws Exception {
 		login(false);
@@ -196,7 +204,8 @@ public class AskStockActivityTest {
 
 	@Test
 	public void hostAsksListAnswersAndOpensTheAskAndTheAskForm() throws Exception {
-		served(server, "live/live/asklist", "live/live/askinfo");
+		served(server, "live/live/askinfo");
+		server.answer("live/live/asklist", ASKS);
 		// nothing in the code opens it: the extras it reads
 		HostAskActivity asks = start(HostAskActivity.class, new Intent().putExtra(ParameterConfig.anchorid, "7")
 				.putExtra(ParameterConfig.actorName, "Host Seven").putExtra(ParameterConfig.isonline, 1));
@@ -219,7 +228,8 @@ public class AskStockActivityTest {
 
 	@Test
 	public void closedRoomOffersOtherHosts() throws Exception {
-		served(server, "live/live/asklist", "live/index/askexpert");
+		served(server, "live/index/askexpert");
+		server.answer("live/live/asklist", ASKS);
 		HostAskActivity asks = start(HostAskActivity.class, new Intent().putExtra(ParameterConfig.anchorid, "7")
 				.putExtra(ParameterConfig.actorName, "Host Seven").putExtra(ParameterConfig.isonline, 0));
 		asks.findViewById(R.id.ll_ask).performClick();
