@@ -17,6 +17,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -59,6 +61,14 @@ public class StandIn extends ExternalResource {
 		OutputStream out = new FileOutputStream(file);
 		out.write(json.getBytes("UTF-8"));
 		out.close();
+		return this;
+	}
+
+	/** The server answers each path with the start's data file of that path (stubs/server/data). */
+	public StandIn serve(String... paths) throws IOException {
+		for (String path : paths) {
+			answer(path, new String(Files.readAllBytes(Paths.get("stubs/server/data", path + ".json")), "UTF-8"));
+		}
 		return this;
 	}
 

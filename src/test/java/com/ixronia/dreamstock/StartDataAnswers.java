@@ -7,19 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 /** Test helpers of the news and shop tests: the start's data files as answers, shown text, opened screens. */
 public class StartDataAnswers {
-
-	/** The server answers each path with the start's data file of that path (stubs/server/data). */
-	public static void answer(StandIn server, String... paths) throws Exception {
-		for (String path : paths) {
-			server.answer(path, new String(Files.readAllBytes(Paths.get("stubs/server/data", path + ".json")), "UTF-8"));
-		}
-	}
 
 	/** Runs the main Looper until root shows text. */
 	public static void waitFor(final View root, final String text) throws Exception {

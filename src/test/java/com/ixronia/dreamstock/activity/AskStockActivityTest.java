@@ -31,9 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** J48 ask a host about a stock, J49 one host's asks, J50 the "ask an expert" list. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +38,6 @@ public class AskStockActivityTest {
 
 	@Rule
 	public StandIn server = new StandIn();
-
-	/** The server answers each path with the made-up answer the start runs with. */
-	static void served(StandIn server, String... paths) throws Exception {
-		for (String path : paths) {
-			server.answer(path, new String(Files.readAllBytes(Paths.get("stubs/server/data/" + path + ".json")),
-					StandardCharsets.UTF_8));
-		}
-	}
 
 	/**
 	 * Logged in as LoginActivity caches it; a host also has ishost and anchorid. (CachUtils keeps
@@ -149,7 +138,7 @@ public class AskStockActivityTest {
 		login(false);
 		CachUtils.setCache(ProjectConfig.isPl, false, RuntimeEnvironment.getApplication());
 		CachUtils.setCache(ProjectConfig.isPlWg, false, RuntimeEnvironment.getApplication());
-		served(server, "live/live/askinput");
+		server.serve("live/live/askinput");
 		AskStockActivity ask = askSeven();
 		View root = ask.getWindow().getDecorView();
 		assertTrue(StandIn.shows(root, "Host Seven"));
@@ -204,7 +193,7 @@ public class AskStockActivityTest {
 
 	@Test
 	public void hostAsksListAnswersAndOpensTheAskAndTheAskForm() throws Exception {
-		served(server, "live/live/askinfo");
+		server.serve("live/live/askinfo");
 		server.answer("live/live/asklist", ASKS);
 		// nothing in the code opens it: the extras it reads
 		HostAskActivity asks = start(HostAskActivity.class, new Intent().putExtra(ParameterConfig.anchorid, "7")
@@ -228,7 +217,7 @@ public class AskStockActivityTest {
 
 	@Test
 	public void closedRoomOffersOtherHosts() throws Exception {
-		served(server, "live/index/askexpert");
+		server.serve("live/index/askexpert");
 		server.answer("live/live/asklist", ASKS);
 		HostAskActivity asks = start(HostAskActivity.class, new Intent().putExtra(ParameterConfig.anchorid, "7")
 				.putExtra(ParameterConfig.actorName, "Host Seven").putExtra(ParameterConfig.isonline, 0));

@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 /** J61 the indicator box, J64 its intro, J62 the bought box's contents. */
@@ -30,13 +28,6 @@ public class BXDetailActivityTest {
 
 	@Rule
 	public StandIn server = new StandIn();
-
-	/** The stand-in answers each path with the app's own stand-in data (stubs/server/data). */
-	static void serve(StandIn server, String... paths) throws Exception {
-		for (String path : paths) {
-			server.answer(path, new String(Files.readAllBytes(Paths.get("stubs/server/data", path + ".json")), "UTF-8"));
-		}
-	}
 
 	static void waitFor(final Activity activity, final String text) throws Exception {
 		StandIn.idleUntil(new Callable<Boolean>() {
@@ -61,7 +52,7 @@ public class BXDetailActivityTest {
 
 	@Test
 	public void showsTheBoxWithCountdownAndCommentsAndOpensItsIntro() throws Exception {
-		serve(server, "live/live/treasure", "live/live/t_comment");
+		server.serve("live/live/treasure", "live/live/t_comment");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BXDetailActivity.class)
 				.putExtra("anchorid", "1001").putExtra("treasureid", "501")
 				.putExtra("treasuretitle", "Breakout Indicator");

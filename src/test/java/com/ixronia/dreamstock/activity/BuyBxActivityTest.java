@@ -1,7 +1,6 @@
 package com.ixronia.dreamstock.activity;
 
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.next;
-import static com.ixronia.dreamstock.activity.BXDetailActivityTest.serve;
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +32,7 @@ public class BuyBxActivityTest {
 	public StandIn server = new StandIn();
 
 	private Intent fromTheBox() throws Exception {
-		serve(server, "live/live/treasure", "live/live/t_comment");
+		server.serve("live/live/treasure", "live/live/t_comment");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BXDetailActivity.class)
 				.putExtra("treasureid", "501");
 		BXDetailActivity box = Robolectric.buildActivity(BXDetailActivity.class, intent).setup().get();
@@ -48,7 +47,7 @@ public class BuyBxActivityTest {
 		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
 		Intent buy = fromTheBox();
 		assertEquals("1001", buy.getStringExtra("anchorid"));
-		serve(server, "live/live/buytreasuredetail", "live/live/buytreasure");
+		server.serve("live/live/buytreasuredetail", "live/live/buytreasure");
 		BuyBxActivity confirm = Robolectric.buildActivity(BuyBxActivity.class, buy).setup().get();
 		waitFor(confirm, "30颗金钻");
 		assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_to_cz).getVisibility());

@@ -1,7 +1,6 @@
 package com.ixronia.dreamstock.activity;
 
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.login;
-import static com.ixronia.dreamstock.activity.AskStockActivityTest.served;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.start;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.submit;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.type;
@@ -50,7 +49,7 @@ public class EditMessageActivityTest {
 		login(false);
 		CachUtils.setCache(ProjectConfig.isPl, false, RuntimeEnvironment.getApplication());
 		CachUtils.setCache(ProjectConfig.isPlSx, false, RuntimeEnvironment.getApplication());
-		served(server, "live/live/smsinput");
+		server.serve("live/live/smsinput");
 		// as HostPageActivity's "letter" opens it
 		EditMessageActivity letter = editor(new Intent().putExtra(ParameterConfig.anchorid, "7")
 				.putExtra("live_key_code", 2017).putExtra(ParameterConfig.actorName, "Host Seven"));
@@ -77,7 +76,7 @@ public class EditMessageActivityTest {
 	@Test
 	public void referencePostTagsAPickedStock() throws Exception {
 		login(false);
-		served(server, "reference/index/dialogueadd");
+		server.serve("reference/index/dialogueadd");
 		// nothing in the code opens the reference modes: the extras they read
 		EditMessageActivity post = editor(new Intent().putExtra("live_key_code", 3101));
 		type(post, R.id.et_input, "Banks look cheap");
@@ -96,7 +95,7 @@ public class EditMessageActivityTest {
 	@Test
 	public void commentAndReplyGoToTheReferencePost() throws Exception {
 		login(false);
-		served(server, "reference/index/commentadd");
+		server.serve("reference/index/commentadd");
 		EditMessageActivity comment = editor(new Intent().putExtra("live_key_code", 3102)
 				.putExtra(ParameterConfig.pid, "81").putExtra(ParameterConfig.username, "Lee"));
 		assertTrue(StandIn.shows(comment.getWindow().getDecorView(), "评论Lee"));

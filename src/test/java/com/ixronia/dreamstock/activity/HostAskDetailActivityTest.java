@@ -5,7 +5,6 @@ import static com.ixronia.dreamstock.activity.AskStockActivityTest.follow;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.login;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.next;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.row;
-import static com.ixronia.dreamstock.activity.AskStockActivityTest.served;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.start;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.submit;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.tapFor;
@@ -51,7 +50,7 @@ public class HostAskDetailActivityTest {
 	@Test
 	public void ownAskShowsTheAnswerIsRatedAndFollowedUp() throws Exception {
 		login(false);
-		served(server, "live/live/askinfo", "live/live/support", "live/live/askinputps");
+		server.serve("live/live/askinfo", "live/live/support", "live/live/askinputps");
 		HostAskDetailActivity detail = ownAsk();
 		View root = detail.getWindow().getDecorView();
 		assertTrue(StandIn.shows(root, "Hold or sell?"));
@@ -76,7 +75,7 @@ public class HostAskDetailActivityTest {
 	@Test
 	public void refusedRatingShowsTheServerMessage() throws Exception {
 		login(false);
-		served(server, "live/live/askinfo");
+		server.serve("live/live/askinfo");
 		server.answer("live/live/support", "{\"code\":-1,\"message\":\"rated already\"}");
 		HostAskDetailActivity detail = ownAsk();
 		tapFor(server, detail, R.id.ll_dian_zhan, "live/live/support");
@@ -98,7 +97,7 @@ public class HostAskDetailActivityTest {
 	@Test
 	public void hostEditsTheAnswerOfAnAskFromTheInbox() throws Exception {
 		login(true);
-		served(server, "live/anchor/askdetail", "live/anchor/askreply");
+		server.serve("live/anchor/askdetail", "live/anchor/askreply");
 		// as MyAskHostActivity opens it
 		HostAskDetailActivity detail = start(HostAskDetailActivity.class, new Intent().putExtra("askid", "41")
 				.putExtra("isAsk", "1").putExtra("from", "myaskhost").putExtra("isZhuiwen", "no"));

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /** J26 to J34: room search, a host's room with its tab pages, and the host's publishing. */
@@ -51,18 +50,10 @@ public class HostPageActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		// the cache keeps its preferences in a static field: start each test logged out
 		ReflectionHelpers.setStaticField(CachUtils.class, "sp", null);
-		serve(server, "v330/anchorpage/liveintro", "live/live/viewpoint", "live/live/livechat",
+		server.serve("v330/anchorpage/liveintro", "live/live/viewpoint", "live/live/livechat",
 				"live/live/asklist", "v333/treasure/treasurelist", "bbs/index/anchorthread", "live/live/gift",
 				"live/index/getremind", "live/index/giftremind", "live/live/follow", "live/live/comment",
 				"live/anchor/open", "live/anchor/talk", "live/live/postgift", "live/index/anchorlist", "upload.php");
-	}
-
-	/** The server answers each path as the start's stand-in data does. */
-	public static void serve(StandIn server, String... paths) throws Exception {
-		for (String path : paths) {
-			File file = new File("stubs/server/data/" + path + ".json");
-			server.answer(path, new String(Files.readAllBytes(file.toPath()), "UTF-8"));
-		}
 	}
 
 	/** The dialog shown says text, and its ok button opens screen. */

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
 
-import com.ixronia.dreamstock.MainActivity;
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.utils.CachUtils;

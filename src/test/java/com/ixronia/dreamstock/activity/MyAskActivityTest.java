@@ -3,7 +3,6 @@ package com.ixronia.dreamstock.activity;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.login;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.next;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.row;
-import static com.ixronia.dreamstock.activity.AskStockActivityTest.served;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.tapRow;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +31,7 @@ public class MyAskActivityTest {
 	@Test
 	public void ownAsksListAndOpenTheirDetail() throws Exception {
 		login(false);
-		served(server, "live/my/myask");
+		server.serve("live/my/myask");
 		MyAskActivity asks = Robolectric.buildActivity(MyAskActivity.class).setup().get();
 		View root = asks.getWindow().getDecorView();
 		waitFor(root, "Hold or sell?");
@@ -50,7 +49,7 @@ public class MyAskActivityTest {
 	@Test
 	public void hostInboxListsAsksAndOpensOrAnswersThem() throws Exception {
 		login(true);
-		served(server, "live/anchor/ask");
+		server.serve("live/anchor/ask");
 		MyAskHostActivity inbox = Robolectric.buildActivity(MyAskHostActivity.class).setup().get();
 		View root = inbox.getWindow().getDecorView();
 		waitFor(root, "Buy on the dip?");

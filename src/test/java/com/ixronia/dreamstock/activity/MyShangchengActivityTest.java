@@ -1,6 +1,5 @@
 package com.ixronia.dreamstock.activity;
 
-import static com.ixronia.dreamstock.StartDataAnswers.answer;
 import static com.ixronia.dreamstock.StartDataAnswers.request;
 import static com.ixronia.dreamstock.StartDataAnswers.opened;
 import static com.ixronia.dreamstock.StartDataAnswers.waitFor;
@@ -59,7 +58,7 @@ public class MyShangchengActivityTest {
 
 	@Test
 	public void myShopListsSubscriptionsAndArticlesAndOpensEach() throws Exception {
-		answer(server, "v338/shop/mygoodslist", "v341/shop/my_art_list");
+		server.serve("v338/shop/mygoodslist", "v341/shop/my_art_list");
 		Activity shop = Robolectric.buildActivity(MyShangchengActivity.class).setup().get();
 		ViewPager pages = (ViewPager) shop.findViewById(R.id.ns_vp_myjuece);
 		waitFor(pages, "Stock Box");
@@ -108,7 +107,7 @@ public class MyShangchengActivityTest {
 
 	@Test
 	public void vipSubscriptionShowsExpiryAndArticlesAndRenews() throws Exception {
-		answer(server, "v338/shop/goodsinfo", "v341/shop/artlist");
+		server.serve("v338/shop/goodsinfo", "v341/shop/artlist");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyVIPDetailActivity_340.class).putExtra("goodsid", "31");
 		Activity vip = Robolectric.buildActivity(MyVIPDetailActivity_340.class, intent).setup().get();
 		View root = vip.getWindow().getDecorView();

@@ -4,7 +4,6 @@ import static com.ixronia.dreamstock.activity.AskStockActivityTest.answerDialog;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.follow;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.login;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.row;
-import static com.ixronia.dreamstock.activity.AskStockActivityTest.served;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.start;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.submit;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.tapFor;
@@ -44,7 +43,7 @@ public class MySxActivityTest {
 	@Test
 	public void lettersListAndOneOpensWithItsReply() throws Exception {
 		login(false);
-		served(server, "live/my/smslist", "live/my/smsinfo");
+		server.serve("live/my/smslist", "live/my/smsinfo");
 		MySxActivity letters = Robolectric.buildActivity(MySxActivity.class).setup().get();
 		waitFor(letters.getWindow().getDecorView(), "When to sell banks?");
 		assertEquals("POST /live/my/smslist loantoken=t1 offset=0 pagesize=20 -> 200",
@@ -72,7 +71,7 @@ public class MySxActivityTest {
 	@Test
 	public void hostLettersReplyAndEdit() throws Exception {
 		login(true);
-		served(server, "live/anchor/letter", "live/anchor/letterreply");
+		server.serve("live/anchor/letter", "live/anchor/letterreply");
 		MySxHostActivity letters = Robolectric.buildActivity(MySxHostActivity.class).setup().get();
 		View root = letters.getWindow().getDecorView();
 		waitFor(root, "When to sell banks?");

@@ -1,7 +1,6 @@
 package com.ixronia.dreamstock.activity;
 
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.next;
-import static com.ixronia.dreamstock.activity.BXDetailActivityTest.serve;
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.tall;
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +32,7 @@ public class MyZhiBiaoActivityTest {
 	@Before
 	public void loggedIn() throws Exception {
 		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
-		serve(server, "v333/treasure/mytreasure", "live/live/t_content");
+		server.serve("v333/treasure/mytreasure", "live/live/t_content");
 	}
 
 	private static View row(ListView list) {
@@ -83,7 +82,7 @@ public class MyZhiBiaoActivityTest {
 		Intent rate = next(mine);
 		assertEquals("zuhe", rate.getStringExtra("tag"));
 
-		serve(server, "live/live/t_commentinput");
+		server.serve("live/live/t_commentinput");
 		ZuhePingjiaActivity pingjia = Robolectric.buildActivity(ZuhePingjiaActivity.class, rate).setup().get();
 		assertTrue(StandIn.shows(pingjia.findViewById(R.id.host_zuhe_zongshouyi), "12.50%"));
 		pingjia.findViewById(R.id.ll_zhongping).performClick();

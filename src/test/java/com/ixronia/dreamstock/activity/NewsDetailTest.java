@@ -1,6 +1,5 @@
 package com.ixronia.dreamstock.activity;
 
-import static com.ixronia.dreamstock.StartDataAnswers.answer;
 import static com.ixronia.dreamstock.StartDataAnswers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +45,7 @@ public class NewsDetailTest {
 	/** The headline page's extras for its first item. */
 	private Activity article() throws Exception {
 		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
-		answer(server, "comment/view");
+		server.serve("comment/view");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostTieDetailActivity.class)
 				.putExtra("flag", 2).putExtra(ParameterConfig.iscollect, -1).putExtra("id", 501)
 				.putExtra("webIntent", "http://news.stockapp.example/a/501").putExtra("title", "Banks lead the morning")
@@ -72,7 +71,7 @@ public class NewsDetailTest {
 		assertTrue(StandIn.shows(detail.getWindow().getDecorView(), "What about chips?"));
 		assertEquals("2", ((TextView) detail.findViewById(R.id.tv_gen_tie_num)).getText().toString());
 
-		answer(server, "comment/post");
+		server.serve("comment/post");
 		assertFalse(send(detail, "Nice").isShowing());
 		StandIn.idleUntil(new Callable<Boolean>() {
 			@Override
@@ -145,7 +144,7 @@ public class NewsDetailTest {
 	@Test
 	public void ipoDetailShowsTheStockAndSetsAReminder() throws Exception {
 		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
-		answer(server, "stock/newstock/info", "stock/newstock/alert");
+		server.serve("stock/newstock/info", "stock/newstock/alert");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), XgrlDetailActivity.class)
 				.putExtra("loantoken", "t1").putExtra("newguid", "g9");
 		Activity ipo = Robolectric.buildActivity(XgrlDetailActivity.class, intent).setup().get();

@@ -15,9 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** J22: confirm a QR login on the PC; nothing in the code opens it, so it gets the Intent with url_login. */
 @RunWith(RobolectricTestRunner.class)

@@ -4,11 +4,9 @@ import static com.ixronia.dreamstock.activity.LoginActivityTest.started;
 import static com.ixronia.dreamstock.activity.LoginActivityTest.toast;
 import static com.ixronia.dreamstock.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** J05–J09: registration and password recovery, reached through the login screen's links. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,6 +1,5 @@
 package com.ixronia.dreamstock.activity;
 
-import static com.ixronia.dreamstock.StartDataAnswers.answer;
 import static com.ixronia.dreamstock.StartDataAnswers.request;
 import static com.ixronia.dreamstock.StartDataAnswers.opened;
 import static com.ixronia.dreamstock.StartDataAnswers.waitFor;
@@ -70,7 +69,7 @@ public class ShopTest {
 
 	@Test
 	public void itemNotBoughtOffersSubscribeAndItsPageLinksOpenANewPage() throws Exception {
-		answer(server, "v338/shop/ispay");
+		server.serve("v338/shop/ispay");
 		Activity item = start(ShangchengDetailActivity.class, new Intent().putExtra("url", "http://shop.stockapp.example/g/31")
 				.putExtra("goodid", "31").putExtra("title", "VIP Club"));
 		assertTrue(StandIn.shows(item.findViewById(R.id.shangcheng_detial_title), "VIP Club"));
@@ -94,7 +93,7 @@ public class ShopTest {
 
 	@Test
 	public void campaignItemBargainsAndItsDiamondBuyStopsAtTheRechargeCheck() throws Exception {
-		answer(server, "v338/shop/ispay", "v340/activity/goodsinfo", "v340/activity/add", "v340/activity/buy");
+		server.serve("v338/shop/ispay", "v340/activity/goodsinfo", "v340/activity/add", "v340/activity/buy");
 		Intent campaign = new Intent().putExtra("goodid", "31").putExtra("good618_id", "61")
 				.putExtra("url", "http://shop.stockapp.example/g/61").putExtra("tag", "618");
 		final Activity item = start(ShangchengDetailActivity.class, campaign);
@@ -127,7 +126,7 @@ public class ShopTest {
 	}
 
 	private Activity confirm() throws Exception {
-		answer(server, "v341/shop/payinfo");
+		server.serve("v341/shop/payinfo");
 		Activity confirm = start(ShangchengQuerenActivity_340.class, new Intent().putExtra("goodid", "31"));
 		waitFor(confirm.getWindow().getDecorView(), "Daily picks");
 		assertEquals("POST /v341/shop/payinfo loantoken=t1 goodsid=31 gid=1 cuid= -> 200", request(server, "v341/shop/payinfo", 1));
@@ -139,7 +138,7 @@ public class ShopTest {
 		Activity confirm = confirm();
 		assertTrue(StandIn.shows(confirm.getWindow().getDecorView(), "1张可用"));
 		assertTrue(StandIn.shows(confirm.getWindow().getDecorView(), "Month"));
-		answer(server, "v341/shop/paygoods");
+		server.serve("v341/shop/paygoods");
 		confirm.findViewById(R.id.btn_zhifu).performClick();
 		Dialog recharge = dialog();
 		assertTrue(StandIn.shows(recharge.getWindow().getDecorView(), "金钻剩余5.0颗，还差25.00颗"));
@@ -153,7 +152,7 @@ public class ShopTest {
 	@Test
 	public void pickedCouponComesBackToTheConfirmation() throws Exception {
 		Activity confirm = confirm();
-		answer(server, "live/live/couponlist");
+		server.serve("live/live/couponlist");
 		confirm.findViewById(R.id.ll_cheap).performClick();
 		Intent ask = shadowOf(confirm).getNextStartedActivityForResult().intent;
 		Activity coupons = start(YouhuiQuanActivity.class, ask);

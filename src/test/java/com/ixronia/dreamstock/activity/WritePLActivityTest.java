@@ -1,6 +1,5 @@
 package com.ixronia.dreamstock.activity;
 
-import static com.ixronia.dreamstock.activity.BXDetailActivityTest.serve;
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +37,7 @@ public class WritePLActivityTest {
 
 	@Test
 	public void writtenCommentIsSentWithThePickedGrade() throws Exception {
-		serve(server, "live/live/t_comment");
+		server.serve("live/live/t_comment");
 		WritePLActivity comments = Robolectric.buildActivity(WritePLActivity.class,
 				new Intent().putExtra("treasureid", "501")).setup().get();
 		waitFor(comments, "Clear signals, worth it");
@@ -61,7 +60,7 @@ public class WritePLActivityTest {
 		assertEquals("please log in", ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
 
-		serve(server, "live/live/t_commentinput");
+		server.serve("live/live/t_commentinput");
 		shadowOf(edit).receiveResult(pick, shadowOf(grade).getResultCode(), shadowOf(grade).getResultIntent());
 		server.settle();
 		assertEquals("POST /live/live/t_commentinput evaluate=2 treasureid=501 comment=Worth every diamond loantoken=t1 -> 200",

@@ -1,7 +1,6 @@
 package com.ixronia.dreamstock.activity;
 
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.next;
-import static com.ixronia.dreamstock.activity.BXDetailActivityTest.serve;
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +56,7 @@ public class Zhibiao618_ActivityTest {
 
 	@Test
 	public void boxShowsDetailAndCommentsAndBuyingStopsAtTheBalance() throws Exception {
-		serve(server, "live/live/treasure", "live/live/t_comment", "v340/activity/buy");
+		server.serve("live/live/treasure", "live/live/t_comment", "v340/activity/buy");
 		server.answer("v340/activity/goodsinfo", "{\"code\":2,\"message\":\"ok\",\"datasize\":1,\"data\":{"
 				+ "\"title\":\"618 Breakout Indicator\",\"isbuy\":0,\"isjoin\":1,\"amount\":18}}");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Zhibiao618_Activity.class)

@@ -1,7 +1,6 @@
 package com.ixronia.dreamstock.activity;
 
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.next;
-import static com.ixronia.dreamstock.activity.BXDetailActivityTest.serve;
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.tall;
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +34,7 @@ public class ZuHeDetailActivityTest {
 	@Before
 	public void loggedIn() throws Exception {
 		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
-		serve(server, "v333/treasure/treasuremsg", "live/live/t_comment", "v330/anchorpage/stockcount",
+		server.serve("v333/treasure/treasuremsg", "live/live/t_comment", "v330/anchorpage/stockcount",
 				"v330/anchorpage/tradelog", "v330/anchorpage/zhanji");
 	}
 
@@ -84,7 +83,7 @@ public class ZuHeDetailActivityTest {
 	public void bargainJoinsTheEventThenShares() throws Exception {
 		server.answer("v340/activity/goodsinfo", "{\"code\":2,\"message\":\"ok\",\"datasize\":1,\"data\":"
 				+ "{\"title\":\"618 Portfolio\",\"isbuy\":0,\"isjoin\":0,\"amount\":0,\"url\":\"http://m.stocks.example/kj/702\"}}");
-		serve(server, "v340/activity/add");
+		server.serve("v340/activity/add");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZuHeDetailActivity.class)
 				.putExtra("treasureid", "601").putExtra("good618_id", "702").putExtra("tag", "618");
 		ZuHeDetailActivity zuhe = Robolectric.buildActivity(ZuHeDetailActivity.class, intent).setup().get();

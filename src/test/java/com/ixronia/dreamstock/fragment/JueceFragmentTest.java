@@ -1,6 +1,5 @@
 package com.ixronia.dreamstock.fragment;
 
-import static com.ixronia.dreamstock.StartDataAnswers.answer;
 import static com.ixronia.dreamstock.StartDataAnswers.request;
 import static com.ixronia.dreamstock.StartDataAnswers.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +48,7 @@ public class JueceFragmentTest {
 		ShowFragmentFactory.fragment5 = null;
 		ShowFragmentFactory.fragment6 = null;
 		CachUtils.setStringCache("loantoken", "", RuntimeEnvironment.getApplication());
-		answer(server, "index/checktoken", "v333/info/stock", "v333/info/live");
+		server.serve("index/checktoken", "v333/info/stock", "v333/info/live");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.all_mine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -74,7 +73,7 @@ public class JueceFragmentTest {
 		assertEquals(-1, article.getIntExtra(ParameterConfig.iscollect, 0));
 		assertEquals("http://news.stockapp.example/a/501", article.getStringExtra("webIntent"));
 
-		answer(server, "comment/view", "news/info/fav");
+		server.serve("comment/view", "news/info/fav");
 		Activity detail = Robolectric.buildActivity(HostTieDetailActivity.class, article).setup().get();
 		detail.findViewById(R.id.iv_store_tie).performClick();
 		request(server, "news/info/fav", 0);

@@ -18,7 +18,6 @@ import com.ixronia.dreamstock.MainActivity;
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.activity.HostPageActivity;
-import com.ixronia.dreamstock.activity.HostPageActivityTest;
 import com.ixronia.dreamstock.activity.LiveSearchActivity;
 import com.ixronia.dreamstock.activity.LoginActivity;
 import com.ixronia.dreamstock.factory.ShowFragmentFactory;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -54,9 +52,12 @@ public class LiveFragment_336Test {
 		ShowFragmentFactory.fragment4 = null;
 		ShowFragmentFactory.fragment5 = null;
 		ShowFragmentFactory.fragment6 = null;
-		ReflectionHelpers.setStaticField(CachUtils.class, "sp", null);
-		HostPageActivityTest.serve(server, "index/checktoken", "v340/attention/todaysee", "v335/index/live_info",
+		server.serve("index/checktoken", "v335/index/live_info",
 				"v335/index/user_live_info", "v335/index/info");
+		// today's picks without the start data's campaign item
+		server.answer("v340/attention/todaysee", "{\"code\":2,\"message\":\"ok\",\"datasize\":1,\"data\":{\"list\":["
+				+ "{\"attentionid\":\"1\",\"anchorid\":\"1001\",\"content\":\"Example Host A: morning market view\",\"type\":\"live\"},"
+				+ "{\"attentionid\":\"2\",\"anchorid\":\"1002\",\"content\":\"Example Host B: sector picks\",\"type\":\"live\"}]}}");
 	}
 
 	private View liveTab() throws Exception {
@@ -119,8 +120,8 @@ public class LiveFragment_336Test {
 		View tab = liveTab();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		server.settle();
-		assertEquals("POST /v335/index/info loantoken= ext=1001_1,1002_1,1003_1, -> 200",
-				server.requests("v335/index/info").get(0));
+		// the "my rooms" page polls the same path with its own rooms
+		assertTrue(server.requests("v335/index/info").contains("POST /v335/index/info loantoken= ext=1001_1,1002_1,1003_1, -> 200"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertTrue(StandIn.shows(cell(grid(tab, R.id.pull_refresh_lv), 0), "Banks turn higher after the open"));
 	}

@@ -1,6 +1,5 @@
 package com.ixronia.dreamstock.page;
 
-import static com.ixronia.dreamstock.StartDataAnswers.answer;
 import static com.ixronia.dreamstock.StartDataAnswers.request;
 import static com.ixronia.dreamstock.StartDataAnswers.opened;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +49,7 @@ public class ShangChengPagerTest {
 		main.findViewById(R.id.all_mine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		CachUtils.setStringCache("loantoken", "", main);
-		answer(server, "v341/shop/goods_list", "v341/shop/feed");
+		server.serve("v341/shop/goods_list", "v341/shop/feed");
 		ShangChengPager shop = new ShangChengPager(main, ShowFragmentFactory.fragment4);
 		main.addContentView(shop.mView, new ViewGroup.LayoutParams(-1, -1));
 		final View page = shop.mView;
