@@ -66,6 +66,7 @@ public class TimePickerView {
 
 		Button cancel = new Button(context);
 		cancel.setText("取消");
+		cancel.setId(android.R.id.button2);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -74,6 +75,7 @@ public class TimePickerView {
 		});
 		Button ok = new Button(context);
 		ok.setText("确定");
+		ok.setId(android.R.id.button1);
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
