@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -175,17 +176,20 @@ public class StartScreens {
 		return true;
 	}
 
+	/** The shown view named name (an id of the app, else of android), in the dialog first. */
 	private View find(String name) {
-		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-		if (id == 0) {
-			id = app.getResources().getIdentifier(name, "id", "android");
-		}
 		Dialog dialog = dialog();
-		View view = null;
-		if (id != 0 && dialog != null) {
-			view = shown(dialog.getWindow().getDecorView(), id);
+		for (View root : new View[] { dialog == null ? null : dialog.getWindow().getDecorView(),
+				top().activity().getWindow().getDecorView() }) {
+			for (String idPackage : new String[] { app.getPackageName(), "android" }) {
+				int id = app.getResources().getIdentifier(name, "id", idPackage);
+				View view = id == 0 || root == null ? null : shown(root, id);
+				if (view != null) {
+					return view;
+				}
+			}
 		}
-		return view != null || id == 0 ? view : shown(top().activity().getWindow().getDecorView(), id);
+		return null;
 	}
 
 	/** The first view with id under root that is shown. */
@@ -225,7 +229,10 @@ public class StartScreens {
 		return stack.get(stack.size() - 1);
 	}
 
-	/** Lets the main Looper run while requests are answered, until it has been idle a while. */
+	/**
+	 * Lets the main Looper run while requests are answered, until it has been idle a while; its
+	 * clock goes on with the real one, so delayed work runs as it would on a device.
+	 */
 	private static void settle() throws InterruptedException {
 		long quietSince = System.currentTimeMillis();
 		long end = quietSince + 8000;
@@ -233,7 +240,7 @@ public class StartScreens {
 			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
 				quietSince = System.currentTimeMillis();
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
 	}
