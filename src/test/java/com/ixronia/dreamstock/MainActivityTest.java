@@ -30,13 +30,7 @@ public class MainActivityTest {
 	public StandIn server = new StandIn();
 
 	@Before
-	public void freshTabs() throws Exception {
-		// the tab fragments are cached in static fields for the life of the process
-		ShowFragmentFactory.messaFragment = null;
-		ShowFragmentFactory.fragment3 = null;
-		ShowFragmentFactory.fragment4 = null;
-		ShowFragmentFactory.fragment5 = null;
-		ShowFragmentFactory.fragment6 = null;
+	public void answers() throws Exception {
 		server.answer("v335/index/live_info", "{\"code\":2,\"message\":\"ok\",\"datasize\":1,\"data\":[{\"anchorid\":\"7\","
 				+ "\"title\":\"Host Seven\",\"content\":\"Banks lead\",\"showtime\":\"09:30\",\"vip\":\"0\"}]}");
 	}

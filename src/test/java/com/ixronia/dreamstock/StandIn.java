@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 
+import com.ixronia.dreamstock.factory.ShowFragmentFactory;
 import com.ixronia.dreamstock.utils.CachUtils;
 
 import java.io.File;
@@ -26,7 +27,8 @@ import java.util.concurrent.Callable;
 import server.StandInServer;
 
 /**
- * Test rule: the server stand-in on a free port, answering from the files a test writes with
+ * Test rule: an empty cache and no tab fragments left from an earlier test; the server stand-in
+ * on a free port, answering from the files a test writes with
  * {@link #answer}, with the app pointed at it; and the helpers to let the main Looper run until
  * the answers arrived.
  */
@@ -42,6 +44,12 @@ public class StandIn extends ExternalResource {
 		Field cache = CachUtils.class.getDeclaredField("sp");
 		cache.setAccessible(true);
 		cache.set(null, null);
+		// and the tab fragments, which ShowFragmentFactory keeps in static fields
+		ShowFragmentFactory.messaFragment = null;
+		ShowFragmentFactory.fragment3 = null;
+		ShowFragmentFactory.fragment4 = null;
+		ShowFragmentFactory.fragment5 = null;
+		ShowFragmentFactory.fragment6 = null;
 		folder.create();
 		server = StandInServer.start(0, folder.getRoot());
 		System.setProperty("dreamstock.server", "http://127.0.0.1:" + server.port());

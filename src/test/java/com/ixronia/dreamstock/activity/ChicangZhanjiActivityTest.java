@@ -52,6 +52,8 @@ public class ChicangZhanjiActivityTest {
 		ChicangZhanjiActivity chicang = open(1);
 		View root = chicang.getWindow().getDecorView();
 		StandIn.idleUntil(() -> StandIn.shows(root, "Bank A"));
+		// an answer is read as the list of the tab shown when it arrives: each tab waits for its own
+		server.settle();
 		assertTrue(StandIn.shows(root, "+3.06%"));
 		// the month's rate without its percent sign, as given by the host page
 		assertTrue(StandIn.shows(root, "12.5"));
@@ -59,6 +61,7 @@ public class ChicangZhanjiActivityTest {
 
 		chicang.findViewById(R.id.ll_jyjl).performClick();
 		StandIn.idleUntil(() -> StandIn.shows(root, "Steel B"));
+		server.settle();
 		chicang.findViewById(R.id.ll_zxzj).performClick();
 		StandIn.idleUntil(() -> StandIn.shows(root, "Coal C"));
 		assertTrue(StandIn.shows(root, "05-01-05-20"));

@@ -23,7 +23,6 @@ import com.ixronia.dreamstock.utils.CachUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,11 +45,6 @@ public class CommunityTieDetailActivityTest {
 	public void loggedIn() throws Exception {
 		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
 		server.answer("v336/index/thread_info", "{\"code\":1,\"data\":{\"replyperm\":1,\"isfav\":0,\"reply_msg\":\"closed\"}}");
-	}
-
-	@After
-	public void loggedOut() {
-		CachUtils.setStringCache("loantoken", "", RuntimeEnvironment.getApplication());
 	}
 
 	/** The extras the thread list (CommunityAdapter) passes. */

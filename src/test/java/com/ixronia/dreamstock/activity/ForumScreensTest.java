@@ -13,7 +13,6 @@ import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.utils.CachUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,11 +36,6 @@ public class ForumScreensTest {
 	@Before
 	public void loggedIn() {
 		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void loggedOut() {
-		CachUtils.setStringCache("loantoken", "", RuntimeEnvironment.getApplication());
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.ixronia.dreamstock.MainActivity;
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
-import com.ixronia.dreamstock.factory.ShowFragmentFactory;
 import com.ixronia.dreamstock.utils.CachUtils;
 
 import org.junit.Before;
@@ -40,30 +39,13 @@ public class LoginActivityTest {
 
 	private Application app;
 
-	/** Forgets the login: CachUtils keeps its preferences object in a static field across tests. */
-	public static void freshCache() throws Exception {
-		java.lang.reflect.Field sp = CachUtils.class.getDeclaredField("sp");
-		sp.setAccessible(true);
-		sp.set(null, null);
-	}
-
 	/** The cache as LoginActivity leaves it after a login. */
 	public static void loggedIn() throws Exception {
-		freshCache();
 		Application app = RuntimeEnvironment.getApplication();
 		CachUtils.setStringCache("loantoken", "tok42", app);
 		CachUtils.setStringCache("uid", "42", app);
 		CachUtils.setStringCache("username", "Lin", app);
 		CachUtils.setStringCache("mobile", "13800000000", app);
-	}
-
-	/** The tab fragments are cached in static fields for the life of the process. */
-	public static void freshTabs() {
-		ShowFragmentFactory.messaFragment = null;
-		ShowFragmentFactory.fragment3 = null;
-		ShowFragmentFactory.fragment4 = null;
-		ShowFragmentFactory.fragment5 = null;
-		ShowFragmentFactory.fragment6 = null;
 	}
 
 	/** Runs the main Looper until from has started the next screen, and gives its Intent. */
@@ -91,8 +73,6 @@ public class LoginActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		freshCache();
-		freshTabs();
 		app = RuntimeEnvironment.getApplication();
 	}
 

@@ -14,7 +14,6 @@ import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.utils.CachUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,11 +35,6 @@ public class MessageActivityTest {
 	@Before
 	public void loggedIn() {
 		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void loggedOut() {
-		CachUtils.setStringCache("loantoken", "", RuntimeEnvironment.getApplication());
 	}
 
 	private static <T extends Activity> T open(Class<T> screen, String tag) {

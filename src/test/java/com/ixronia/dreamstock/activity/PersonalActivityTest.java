@@ -12,7 +12,6 @@ import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.utils.CachUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,12 +40,6 @@ public class PersonalActivityTest {
 				+ "\"fans\":\"12\",\"attention\":3,\"views\":\"450\",\"group\":\"Member\",\"regdate\":\"2016-03-01\","
 				+ "\"oltime\":\"30\",\"thismonth\":\"4\",\"uptime\":\"6\",\"credits\":\"88\",\"is_attention\":0}}");
 		server.answer("v337/index/own_thread", THREADS);
-	}
-
-	@After
-	public void loggedOut() {
-		CachUtils.setStringCache("loantoken", "", RuntimeEnvironment.getApplication());
-		CachUtils.setStringCache("uid", "", RuntimeEnvironment.getApplication());
 	}
 
 	private static Intent user(Class<?> screen) {

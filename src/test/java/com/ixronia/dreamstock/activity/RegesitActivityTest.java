@@ -15,7 +15,6 @@ import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.utils.CachUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class RegesitActivityTest {
 
 	@Rule
 	public StandIn server = new StandIn();
-
-	@Before
-	public void setUp() throws Exception {
-		LoginActivityTest.freshCache();
-	}
 
 	/** The registration screen as the login screen's link (id) opens it. */
 	private RegesitActivity openFromLogin(int link) {

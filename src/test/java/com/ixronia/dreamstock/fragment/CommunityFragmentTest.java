@@ -14,10 +14,8 @@ import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.activity.CommunityTieDetailActivity;
 import com.ixronia.dreamstock.activity.MessageActivity_339;
 import com.ixronia.dreamstock.activity.PublicTieActivity;
-import com.ixronia.dreamstock.factory.ShowFragmentFactory;
 import com.ixronia.dreamstock.utils.CachUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,11 +37,6 @@ public class CommunityFragmentTest {
 
 	@Before
 	public void forumTab() throws Exception {
-		ShowFragmentFactory.messaFragment = null;
-		ShowFragmentFactory.fragment3 = null;
-		ShowFragmentFactory.fragment4 = null;
-		ShowFragmentFactory.fragment5 = null;
-		ShowFragmentFactory.fragment6 = null;
 		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
 		server.answer("index/checktoken", "{\"code\":2,\"token\":true}");
 		server.answer("v336/index/forum", "{\"code\":1,\"message\":\"ok\",\"datasize\":1,\"data\":["
@@ -63,11 +56,6 @@ public class CommunityFragmentTest {
 						&& tab.findViewById(R.id.iv_red_point).getVisibility() == View.VISIBLE;
 			}
 		});
-	}
-
-	@After
-	public void loggedOut() {
-		CachUtils.setStringCache("loantoken", "", RuntimeEnvironment.getApplication());
 	}
 
 	private static Intent started() {

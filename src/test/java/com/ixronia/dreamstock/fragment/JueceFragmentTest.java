@@ -18,7 +18,6 @@ import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.activity.BigImageActivity;
 import com.ixronia.dreamstock.activity.HostTieDetailActivity;
 import com.ixronia.dreamstock.config.ParameterConfig;
-import com.ixronia.dreamstock.factory.ShowFragmentFactory;
 import com.ixronia.dreamstock.utils.CachUtils;
 
 import org.junit.Before;
@@ -42,11 +41,6 @@ public class JueceFragmentTest {
 
 	@Before
 	public void openNewsTab() throws Exception {
-		ShowFragmentFactory.messaFragment = null;
-		ShowFragmentFactory.fragment3 = null;
-		ShowFragmentFactory.fragment4 = null;
-		ShowFragmentFactory.fragment5 = null;
-		ShowFragmentFactory.fragment6 = null;
 		CachUtils.setStringCache("loantoken", "", RuntimeEnvironment.getApplication());
 		server.serve("index/checktoken", "v333/info/stock", "v333/info/live");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();

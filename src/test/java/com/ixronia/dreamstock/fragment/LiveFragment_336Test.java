@@ -44,14 +44,8 @@ public class LiveFragment_336Test {
 	private Application app;
 
 	@Before
-	public void freshTabs() throws Exception {
+	public void answers() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		// the tab fragments and the cache are kept in static fields for the life of the process
-		ShowFragmentFactory.messaFragment = null;
-		ShowFragmentFactory.fragment3 = null;
-		ShowFragmentFactory.fragment4 = null;
-		ShowFragmentFactory.fragment5 = null;
-		ShowFragmentFactory.fragment6 = null;
 		server.serve("index/checktoken", "v335/index/live_info",
 				"v335/index/user_live_info", "v335/index/info");
 		// today's picks without the start data's campaign item

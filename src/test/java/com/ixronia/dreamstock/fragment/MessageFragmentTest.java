@@ -13,10 +13,8 @@ import com.ixronia.dreamstock.activity.DuanxiaoxiActivity_339;
 import com.ixronia.dreamstock.activity.LoginActivity;
 import com.ixronia.dreamstock.activity.MyAttentionPeopleActivity_339;
 import com.ixronia.dreamstock.activity.MyAttentionTieActivity_339;
-import com.ixronia.dreamstock.factory.ShowFragmentFactory;
 import com.ixronia.dreamstock.utils.CachUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,17 +34,7 @@ public class MessageFragmentTest {
 
 	@Before
 	public void messagesTab() throws Exception {
-		ShowFragmentFactory.messaFragment = null;
-		ShowFragmentFactory.fragment3 = null;
-		ShowFragmentFactory.fragment4 = null;
-		ShowFragmentFactory.fragment5 = null;
-		ShowFragmentFactory.fragment6 = null;
 		server.answer("index/checktoken", "{\"code\":2,\"token\":true}");
-	}
-
-	@After
-	public void loggedOut() {
-		CachUtils.setStringCache("loantoken", "", RuntimeEnvironment.getApplication());
 	}
 
 	private void openTab() {

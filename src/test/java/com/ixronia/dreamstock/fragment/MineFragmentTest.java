@@ -39,7 +39,6 @@ public class MineFragmentTest {
 
 	@Before
 	public void openMineTab() throws Exception {
-		LoginActivityTest.freshTabs();
 		LoginActivityTest.loggedIn();
 		server.answer("index/checktoken", "{\"code\":2,\"token\":true}");
 		server.answer("live/my/myinfo", "{\"code\":1,\"datasize\":\"1\",\"data\":{\"gold\":\"35\",\"havesign\":1,\"issms\":1}}");

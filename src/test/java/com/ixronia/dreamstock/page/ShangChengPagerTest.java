@@ -43,8 +43,6 @@ public class ShangChengPagerTest {
 
 	@Test
 	public void shopPageShowsBannerGoodsAndFeedAndOpensEach() throws Exception {
-		ShowFragmentFactory.fragment3 = null;
-		ShowFragmentFactory.fragment4 = null;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.all_mine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

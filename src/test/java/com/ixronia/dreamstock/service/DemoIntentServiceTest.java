@@ -24,7 +24,6 @@ import com.ixronia.dreamstock.activity.PushDefultActivity;
 import com.ixronia.dreamstock.activity.SXDetailActivity;
 import com.ixronia.dreamstock.activity.XgrlDetailActivity;
 import com.ixronia.dreamstock.activity.XiaomishuActivity;
-import com.ixronia.dreamstock.factory.ShowFragmentFactory;
 import com.ixronia.dreamstock.utils.CachUtils;
 
 import org.junit.Before;
@@ -52,11 +51,6 @@ public class DemoIntentServiceTest {
 	public void mainRegisteredThePushService() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		CachUtils.setStringCache("loantoken", "t1", app);
-		ShowFragmentFactory.messaFragment = null;
-		ShowFragmentFactory.fragment3 = null;
-		ShowFragmentFactory.fragment4 = null;
-		ShowFragmentFactory.fragment5 = null;
-		ShowFragmentFactory.fragment6 = null;
 		Robolectric.buildActivity(MainActivity.class).setup();
 		// push is on, as on a fresh install (the push stand-in outlives a test)
 		PushManager.getInstance().turnOnPush(app);
