@@ -2,6 +2,7 @@ package com.ixronia.dreamstock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +115,21 @@ public class StandIn extends ExternalResource {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Runs the main Looper until root shows text (fails after 10 s). */
+	public static void waitFor(final View root, final String text) throws Exception {
+		idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shows(root, text);
+			}
+		});
+	}
+
+	/** Runs the main Looper until the activity's screen shows text (fails after 10 s). */
+	public static void waitFor(Activity activity, String text) throws Exception {
+		waitFor(activity.getWindow().getDecorView(), text);
 	}
 
 	/** True when a shown TextView under root holds text. */

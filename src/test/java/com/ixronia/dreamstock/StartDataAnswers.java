@@ -5,22 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import java.util.concurrent.Callable;
 
 /** Test helpers of the news and shop tests: the start's data files as answers, shown text, opened screens. */
 public class StartDataAnswers {
-
-	/** Runs the main Looper until root shows text. */
-	public static void waitFor(final View root, final String text) throws Exception {
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return StandIn.shows(root, text);
-			}
-		});
-	}
 
 	/** Request n (from 0) to path, once it was made and its answer handled. */
 	public static String request(final StandIn server, final String path, final int n) throws Exception {

@@ -1,5 +1,6 @@
 package com.ixronia.dreamstock.activity;
 
+import static com.ixronia.dreamstock.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,10 +72,6 @@ public class AskStockActivityTest {
 	/** The screen that from started next, started as the system would. */
 	static <T extends Activity> T follow(Activity from, Class<T> screen) {
 		return start(screen, next(from, screen));
-	}
-
-	static void waitFor(View root, String text) throws Exception {
-		StandIn.idleUntil(() -> StandIn.shows(root, text));
 	}
 
 	/** Taps button and returns the request it made to path, once answered and handled. */

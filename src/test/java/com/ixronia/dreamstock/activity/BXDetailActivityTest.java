@@ -1,5 +1,6 @@
 package com.ixronia.dreamstock.activity;
 
+import static com.ixronia.dreamstock.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** J61 the indicator box, J64 its intro, J62 the bought box's contents. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,15 +28,6 @@ public class BXDetailActivityTest {
 
 	@Rule
 	public StandIn server = new StandIn();
-
-	static void waitFor(final Activity activity, final String text) throws Exception {
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return StandIn.shows(activity.getWindow().getDecorView(), text);
-			}
-		});
-	}
 
 	/** Lays list out tall enough that all its rows are children. */
 	static ListView tall(ListView list) {

@@ -1,7 +1,7 @@
 package com.ixronia.dreamstock.activity;
 
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.next;
-import static com.ixronia.dreamstock.activity.BXDetailActivityTest.waitFor;
+import static com.ixronia.dreamstock.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

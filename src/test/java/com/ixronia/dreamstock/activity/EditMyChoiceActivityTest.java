@@ -41,9 +41,9 @@ public class EditMyChoiceActivityTest {
 		intent.putExtra("json", WATCHLIST);
 		final Activity editor = Robolectric.buildActivity(EditMyChoiceActivity.class, intent).setup().get();
 		ListView rows = (ListView) editor.findViewById(R.id.edit_my_choice_list);
-		MyQianbaoActivityTest.await(editor, "平安银行");
+		StandIn.waitFor(editor, "平安银行");
 		rows.getChildAt(1).findViewById(R.id.imageView1).performClick();
-		MyQianbaoActivityTest.await(editor, "删除(1)");
+		StandIn.waitFor(editor, "删除(1)");
 		editor.findViewById(R.id.tv_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		StandIn.idleUntil(() -> !server.requests("stock/stock/mystock_del").isEmpty());
@@ -73,9 +73,9 @@ public class EditMyChoiceActivityTest {
 		intent.putExtra("json", WATCHLIST);
 		final Activity editor = Robolectric.buildActivity(EditMyChoiceActivity.class, intent).setup().get();
 		ListView rows = (ListView) editor.findViewById(R.id.edit_my_choice_list);
-		MyQianbaoActivityTest.await(editor, "平安银行");
+		StandIn.waitFor(editor, "平安银行");
 		rows.getChildAt(0).findViewById(R.id.imageView1).performClick();
-		MyQianbaoActivityTest.await(editor, "删除(1)");
+		StandIn.waitFor(editor, "删除(1)");
 		editor.findViewById(R.id.tv_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		server.settle();

@@ -4,7 +4,7 @@ import static com.ixronia.dreamstock.activity.AskStockActivityTest.login;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.next;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.row;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.tapRow;
-import static com.ixronia.dreamstock.activity.AskStockActivityTest.waitFor;
+import static com.ixronia.dreamstock.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

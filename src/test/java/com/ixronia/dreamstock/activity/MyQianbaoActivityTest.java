@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 /** J109: the wallet with its balances and coupons, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,16 +25,6 @@ public class MyQianbaoActivityTest {
 
 	@Rule
 	public StandIn server = new StandIn();
-
-	/** Waits until the activity shows text. */
-	static void await(final Activity activity, final String text) throws Exception {
-		StandIn.idleUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return StandIn.shows(activity.getWindow().getDecorView(), text);
-			}
-		});
-	}
 
 	@Test
 	public void showsBalancesAndCouponsAndOpensRechargeExchangeAndBills() throws Exception {
@@ -45,7 +34,7 @@ public class MyQianbaoActivityTest {
 		server.answer("live/my/mycouponlist", "{\"code\":1,\"message\":\"ok\",\"datasize\":1,\"data\":[{\"cuid\":\"3\","
 				+ "\"price\":\"5\",\"limitprice\":\"满50可用\",\"range\":\"全部商品\",\"datetime\":\"2026-12-31\",\"status\":1}]}");
 		Activity wallet = Robolectric.buildActivity(MyQianbaoActivity.class).setup().get();
-		await(wallet, "使用范围：全部商品");
+		StandIn.waitFor(wallet, "使用范围：全部商品");
 		View root = wallet.getWindow().getDecorView();
 		assertEquals(true, StandIn.shows(root, "12") && StandIn.shows(root, "340") && StandIn.shows(root, "56"));
 		assertEquals("POST /live/my/mycouponlist loantoken=t1 pagesize=1000 -> 200",

@@ -2,7 +2,7 @@ package com.ixronia.dreamstock.activity;
 
 import static com.ixronia.dreamstock.StartDataAnswers.request;
 import static com.ixronia.dreamstock.StartDataAnswers.opened;
-import static com.ixronia.dreamstock.StartDataAnswers.waitFor;
+import static com.ixronia.dreamstock.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

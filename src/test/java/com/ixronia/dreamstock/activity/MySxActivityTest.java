@@ -10,7 +10,7 @@ import static com.ixronia.dreamstock.activity.AskStockActivityTest.tapFor;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.toasted;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.tapRow;
 import static com.ixronia.dreamstock.activity.AskStockActivityTest.type;
-import static com.ixronia.dreamstock.activity.AskStockActivityTest.waitFor;
+import static com.ixronia.dreamstock.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -28,7 +28,7 @@ public class MyZhangdanActivityTest {
 				+ "{\"createtime\":\"12-01 09:30\",\"action\":\"充值\",\"diamond\":\"10\",\"content\":\"支付宝\",\"addorcut\":\"+\",\"yearmonth\":\"2026-12\"},"
 				+ "{\"createtime\":\"12-02 10:00\",\"action\":\"送礼\",\"diamond\":\"2\",\"content\":\"Host Seven\",\"addorcut\":\"-\",\"yearmonth\":\"2026-12\"}]}");
 		Activity bills = Robolectric.buildActivity(MyZhangdanActivity.class).setup().get();
-		MyQianbaoActivityTest.await(bills, "-2颗金钻");
+		StandIn.waitFor(bills, "-2颗金钻");
 		assertEquals(true, StandIn.shows(bills.getWindow().getDecorView(), "+10颗金钻"));
 		assertEquals("POST /live/my/account loantoken=t1 offset=0 pagesize=20 -> 200",
 				server.requests("live/my/account").get(0));

@@ -2,7 +2,7 @@ package com.ixronia.dreamstock.activity;
 
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.next;
 import static com.ixronia.dreamstock.activity.BXDetailActivityTest.tall;
-import static com.ixronia.dreamstock.activity.BXDetailActivityTest.waitFor;
+import static com.ixronia.dreamstock.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,6 +1,6 @@
 package com.ixronia.dreamstock.activity;
 
-import static com.ixronia.dreamstock.StartDataAnswers.waitFor;
+import static com.ixronia.dreamstock.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

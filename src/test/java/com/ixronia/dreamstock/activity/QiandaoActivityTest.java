@@ -67,7 +67,7 @@ public class QiandaoActivityTest {
 	public void signsInAndShowsWeekRankingAndTodaysList() throws Exception {
 		server.answer("v342/sign/signadd", "{\"code\":1,\"message\":\"ok\",\"datasize\":\"1\",\"data\":{\"credits\":\"+3\",\"msg\":\"连续签到3天\"}}");
 		final Activity signIn = Robolectric.buildActivity(QiandaoActivity.class).setup().get();
-		MyQianbaoActivityTest.await(signIn, "Night Owl");
+		StandIn.waitFor(signIn, "Night Owl");
 		View root = signIn.getWindow().getDecorView();
 		assertTrue(StandIn.shows(root, "Early Bird") && StandIn.shows(root, "30天"));
 		assertTrue(StandIn.shows(signIn.findViewById(R.id.tv_num1_add), "+2"));
@@ -104,7 +104,7 @@ public class QiandaoActivityTest {
 				+ "\"continuous\":3,\"total\":12,\"username\":\"Night Owl\",\"ranking\":\"8\",\"calendar\":["
 				+ "{\"week\":\"一\",\"day\":1,\"issign\":0,\"currentmonth\":0},{\"week\":\"二\",\"day\":2,\"issign\":1,\"currentmonth\":0}]}}");
 		Activity record = Robolectric.buildActivity(MyRecodeActivity.class).setup().get();
-		MyQianbaoActivityTest.await(record, "今日排名:8");
+		StandIn.waitFor(record, "今日排名:8");
 		assertTrue(StandIn.shows(record.findViewById(R.id.record_tv_leijiqiandao), "12"));
 		assertTrue(StandIn.shows(record.findViewById(R.id.tv_record_tv_leijijinzuan), "40"));
 

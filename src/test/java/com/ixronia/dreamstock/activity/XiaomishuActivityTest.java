@@ -33,7 +33,7 @@ public class XiaomishuActivityTest {
 				+ "{\"type\":\"coupon\",\"typeid\":\"3\",\"title\":\"优惠券到期\",\"createtime\":\"12-02\",\"content\":\"5元券\"},"
 				+ "{\"type\":\"reference\",\"typeid\":\"4\",\"title\":\"今日推荐\",\"createtime\":\"12-03\",\"content\":\"Morning notes\"}]}}");
 		Activity notices = Robolectric.buildActivity(XiaomishuActivity.class).setup().get();
-		MyQianbaoActivityTest.await(notices, "Morning notes");
+		StandIn.waitFor(notices, "Morning notes");
 		ListView list = (ListView) notices.findViewById(R.id.lv_xiaomishu);
 		Class<?>[] opened = { HostPageActivity.class, MyQianbaoActivity.class, ShangchengQuerenActivity_340.class };
 		String[] ids = { "7", null, "4" };
