@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
+import com.ixronia.dreamstock.StartDataAnswers;
 import com.ixronia.dreamstock.config.ParameterConfig;
 import com.ixronia.dreamstock.config.ProjectConfig;
 import com.ixronia.dreamstock.utils.CachUtils;
@@ -78,9 +79,7 @@ public class AskStockActivityTest {
 	static String tapFor(StandIn server, Activity screen, int button, String path) throws Exception {
 		int before = server.requests(path).size();
 		screen.findViewById(button).performClick();
-		StandIn.idleUntil(() -> server.requests(path).size() > before);
-		server.settle();
-		return server.requests(path).get(before);
+		return StartDataAnswers.request(server, path, before);
 	}
 
 	/** Types text into field, taps button and returns the request made to path. */
