@@ -68,6 +68,8 @@ public class QiandaoActivityTest {
 		server.answer("v342/sign/signadd", "{\"code\":1,\"message\":\"ok\",\"datasize\":\"1\",\"data\":{\"credits\":\"+3\",\"msg\":\"连续签到3天\"}}");
 		final Activity signIn = Robolectric.buildActivity(QiandaoActivity.class).setup().get();
 		StandIn.waitFor(signIn, "Night Owl");
+		// the ranking is a request of its own
+		StandIn.waitFor(signIn, "Early Bird");
 		View root = signIn.getWindow().getDecorView();
 		assertTrue(StandIn.shows(root, "Early Bird") && StandIn.shows(root, "30天"));
 		assertTrue(StandIn.shows(signIn.findViewById(R.id.tv_num1_add), "+2"));

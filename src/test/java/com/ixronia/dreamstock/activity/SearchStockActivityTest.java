@@ -58,8 +58,11 @@ public class SearchStockActivityTest {
 		final Activity search = Robolectric.buildActivity(SearchStockActivity.class, asked).setup().get();
 		((EditText) search.findViewById(R.id.et_search)).setText("600");
 		final ListView found = (ListView) search.findViewById(R.id.lv_search);
-		StandIn.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
-		assertTrue(server.requests("stock/stock/stock_search").contains("POST /stock/stock/stock_search searchid=600 loantoken=t1 -> 200"));
+		// every edit searches: wait for the answer to "600"
+		String request = "POST /stock/stock/stock_search searchid=600 loantoken=t1 -> 200";
+		StandIn.idleUntil(() -> server.requests("stock/stock/stock_search").contains(request));
+		server.settle();
+		assertTrue(found.getAdapter().getCount() > 0);
 		tapRow(found, 0);
 		assertTrue(search.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
