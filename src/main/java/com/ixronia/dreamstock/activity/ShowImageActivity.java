@@ -40,6 +40,7 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
 		setContentView(R.layout.activity_image_show);
 		infoList = getIntent().getStringArrayListExtra("info");
 		num = getIntent().getIntExtra(ParameterConfig.num, 0);
+		imagePosition = num;
 		setList(infoList);
 		vp_iv = (ViewPager) findViewById(R.id.vp_iv);
 		ll = (LinearLayout) findViewById(R.id.ll);

@@ -33,29 +33,42 @@ public class EditMyChoiceActivityTest {
 	private static final String WATCHLIST = SearchStockActivityTest.WATCHLIST;
 
 	@Test
-	public void watchlistEditorMovesToTopSendsTheOrderAndDeletesTheTicked() throws Exception {
-		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
-		server.answer("stock/stock/mystock_order", "{\"code\":1,\"message\":\"ok\"}");
-		server.answer("stock/stock/mystock_del", "{\"code\":1,\"message\":\"ok\"}");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMyChoiceActivity.class);
-		intent.putExtra("json", WATCHLIST);
-		final Activity editor = Robolectric.buildActivity(EditMyChoiceActivity.class, intent).setup().get();
-		ListView rows = (ListView) editor.findViewById(R.id.edit_my_choice_list);
+	public void watchlistEditorMovesToTopDeletesTheTickedAndSendsTheOrderShown() throws Exception {
+		final Activity editor = openLoggedIn();
+		final ListView rows = (ListView) editor.findViewById(R.id.edit_my_choice_list);
 		StandIn.waitFor(editor, "平安银行");
+		rows.getChildAt(1).findViewById(R.id.edit_choice_top).performClick();
+		StandIn.idleUntil(() -> StandIn.shows(rows.getChildAt(0), "平安银行"));
 		rows.getChildAt(1).findViewById(R.id.imageView1).performClick();
 		StandIn.waitFor(editor, "删除(1)");
 		editor.findViewById(R.id.tv_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		StandIn.idleUntil(() -> !server.requests("stock/stock/mystock_del").isEmpty());
-		assertEquals("POST /stock/stock/mystock_del mysid=2 loantoken=t1 -> 200", server.requests("stock/stock/mystock_del").get(0));
+		assertEquals("POST /stock/stock/mystock_del mysid=1 loantoken=t1 -> 200", server.requests("stock/stock/mystock_del").get(0));
 		assertEquals(1, rows.getAdapter().getCount());
 
-		rows.getChildAt(0).findViewById(R.id.edit_choice_top).performClick();
 		editor.findViewById(R.id.tv_complete).performClick();
 		editor.findViewById(R.id.tv_complete).performClick();
 		assertEquals("请不要重复点击", ShadowToast.getTextOfLatestToast());
 		StandIn.idleUntil(() -> editor.isFinishing());
-		assertEquals("POST /stock/stock/mystock_order loantoken=t1 mysids=1, -> 200", server.requests("stock/stock/mystock_order").get(0));
+		assertEquals("POST /stock/stock/mystock_order loantoken=t1 mysids=2, -> 200", server.requests("stock/stock/mystock_order").get(0));
+	}
+
+	@Test
+	public void anUntouchedWatchlistSendsItsOwnOrder() throws Exception {
+		final Activity editor = openLoggedIn();
+		editor.findViewById(R.id.tv_complete).performClick();
+		StandIn.idleUntil(() -> editor.isFinishing());
+		assertEquals("POST /stock/stock/mystock_order loantoken=t1 mysids=1,2, -> 200", server.requests("stock/stock/mystock_order").get(0));
+	}
+
+	private Activity openLoggedIn() throws Exception {
+		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
+		server.answer("stock/stock/mystock_order", "{\"code\":1,\"message\":\"ok\"}");
+		server.answer("stock/stock/mystock_del", "{\"code\":1,\"message\":\"ok\"}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMyChoiceActivity.class);
+		intent.putExtra("json", WATCHLIST);
+		return Robolectric.buildActivity(EditMyChoiceActivity.class, intent).setup().get();
 	}
 
 	@Test

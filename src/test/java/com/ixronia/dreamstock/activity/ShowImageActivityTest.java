@@ -39,20 +39,22 @@ public class ShowImageActivityTest {
 	}
 
 	@Test
-	public void swipesThroughTheImagesAndSavesTheShownOne() throws Exception {
+	public void savesThePictureOnScreenAsOpenedAndAfterASwipe() throws Exception {
 		File big = folder.newFile("p_02.png");
 		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", big);
 		String small = "file://" + big.getAbsolutePath().replace("_02", "_01");
 		Intent intent = to(ShowImageActivity.class);
 		intent.putStringArrayListExtra("info", new ArrayList<String>(Arrays.asList("file:///nowhere/a.png", small)));
-		intent.putExtra("num", 0);
+		intent.putExtra("num", 1);
 		final Activity show = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
-		assertTrue(StandIn.shows(show.findViewById(R.id.tv), "1/2"));
-		((ViewPager) show.findViewById(R.id.vp_iv)).setCurrentItem(1);
 		assertTrue(StandIn.shows(show.findViewById(R.id.tv), "2/2"));
-
 		show.findViewById(R.id.tv_save).performClick();
 		StandIn.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
+
+		((ViewPager) show.findViewById(R.id.vp_iv)).setCurrentItem(0);
+		assertTrue(StandIn.shows(show.findViewById(R.id.tv), "1/2"));
+		show.findViewById(R.id.tv_save).performClick();
+		StandIn.idleUntil(() -> "保存失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		show.findViewById(R.id.ll).performClick();
 		assertTrue(show.isFinishing());
 	}

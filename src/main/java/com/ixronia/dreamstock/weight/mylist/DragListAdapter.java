@@ -39,10 +39,12 @@ public class DragListAdapter extends BaseAdapter {
 	public DragListAdapter(Context context, List<OptionMyChoce> arrayTitles) {
 		this.context = context;
 		this.arrayTitles = arrayTitles;
+		copyList();
 	}
 
 	public void rest(List<OptionMyChoce> arrayTitles) {
 		this.arrayTitles = arrayTitles;
+		copyList();
 		notifyDataSetChanged();
 	}
 
@@ -289,7 +291,7 @@ public class DragListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Returns the working copy, not the displayed list. It stays empty until copyList has run.
+	 * Returns the working copy, not the displayed list; copyList keeps it in the shown order.
 	 */
 	public List<OptionMyChoce> getList(){
 		return mCopyList;
