@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,11 +39,14 @@ import java.util.List;
  * Run by {@link Start}: finds the launcher activity in the manifest, launches it, lets the main
  * Looper run while the server answers, and then takes the steps of the system property start.tap
  * (default "ok", comma separated) in order, as a user would, on the current screen or its dialog:
- * ID taps the shown view with that id, ID=TEXT types TEXT into it, ID#N taps item N of that list
- * or grid. It follows the activities that are started, returns from a finished one to the one
- * below with its result, and prints each screen it reaches with its visible texts.
+ * ID taps the shown view with that id (not one that is disabled or unclickable), ID=TEXT types
+ * TEXT into it, ID#N taps item N of that list or grid (the item's own listener, else the list's
+ * item click); a view below the fold is scrolled to first. It follows the activities that are started, returns from a finished one to the one
+ * below with its result, and prints each screen it reaches with its visible texts. The screen is
+ * a phone's, 720 x 1280 px (360 x 640 dp at xhdpi).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartScreens {
 
 	/** A screen on the stack, with the request code it was started for (-1: none). */
@@ -151,12 +157,21 @@ public class StartScreens {
 	private boolean take(String step) {
 		String name = step.split("[=#]")[0];
 		View view = find(name);
+		// below the fold: the screen's lists are scrolled down, as a finger would, until it shows
+		for (int i = 0; view == null && i < 20 && scroll(top().activity().getWindow().getDecorView()); i++) {
+			view = find(name);
+		}
 		if (view == null) {
 			System.out.println("  [" + step + ": no such view shown here]");
 			return false;
 		}
+		boolean typed = step.startsWith(name + "="), listed = step.startsWith(name + "#");
+		if (!typed && (!view.isEnabled() || !listed && !view.isClickable())) {
+			System.out.println("  [" + step + ": not enabled or not clickable here, not taken]");
+			return false;
+		}
 		System.out.println("  [" + step + "]");
-		if (step.startsWith(name + "=")) {
+		if (typed) {
 			// typed into the field's own text, which screens keep and read later
 			Editable text = ((TextView) view).getEditableText();
 			if (text != null) {
@@ -165,21 +180,29 @@ public class StartScreens {
 				((TextView) view).setText(step.substring(name.length() + 1));
 			}
 			return false;
-		} else if (step.startsWith(name + "#")) {
+		} else if (listed) {
 			AdapterView<?> list = (AdapterView<?>) view;
 			int position = Integer.parseInt(step.substring(name.length() + 1));
-			View item = list.getAdapter().getView(position, null, list);
-			list.performItemClick(item, position, list.getAdapter().getItemId(position));
+			// the item as shown, else as its adapter makes it; its own listener takes a finger's tap
+			View item = list.getChildAt(position - list.getFirstVisiblePosition());
+			if (item == null) {
+				item = list.getAdapter().getView(position, null, list);
+			}
+			if (item.hasOnClickListeners()) {
+				item.performClick();
+			} else {
+				list.performItemClick(item, position, list.getAdapter().getItemId(position));
+			}
 		} else {
 			view.performClick();
 		}
 		return true;
 	}
 
-	/** The shown view named name (an id of the app, else of android), in the dialog first. */
+	/** The shown view named name (an id of the app, else of android), in the dialog and popup first. */
 	private View find(String name) {
 		Dialog dialog = dialog();
-		for (View root : new View[] { dialog == null ? null : dialog.getWindow().getDecorView(),
+		for (View root : new View[] { dialog == null ? null : dialog.getWindow().getDecorView(), popup(),
 				top().activity().getWindow().getDecorView() }) {
 			for (String idPackage : new String[] { app.getPackageName(), "android" }) {
 				int id = app.getResources().getIdentifier(name, "id", idPackage);
@@ -212,17 +235,43 @@ public class StartScreens {
 		return null;
 	}
 
+	/** Scrolls the first shown list under root that can go further down by half its height. */
+	private static boolean scroll(View root) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (root instanceof AbsListView && root.canScrollVertically(1)) {
+			((AbsListView) root).scrollListBy(root.getHeight() / 2);
+			return true;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (scroll(((ViewGroup) root).getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/** The dialog shown over the top screen, if any. */
 	private Dialog dialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog == null || !dialog.isShowing()) {
-			return null;
-		}
-		Context context = dialog.getContext();
+		return dialog != null && dialog.isShowing() && ofTop(dialog.getContext()) ? dialog : null;
+	}
+
+	/** The content of the popup window shown over the top screen (a calendar, say), if any. */
+	private View popup() {
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		return popup != null && popup.isShowing() && ofTop(popup.getContentView().getContext())
+				? popup.getContentView() : null;
+	}
+
+	private boolean ofTop(Context context) {
 		while (!(context instanceof Activity) && context instanceof ContextWrapper) {
 			context = ((ContextWrapper) context).getBaseContext();
 		}
-		return context == top().activity() ? dialog : null;
+		return context == top().activity();
 	}
 
 	private Screen top() {
@@ -245,7 +294,7 @@ public class StartScreens {
 		}
 	}
 
-	/** Prints the top screen, the dialog it shows and the latest toast. */
+	/** Prints the top screen, the dialog and popup it shows and the latest toast. */
 	private void print(String heading) {
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast != null && toast != shownToast) {
@@ -260,6 +309,10 @@ public class StartScreens {
 		if (dialog != null) {
 			System.out.println("  [dialog]");
 			texts(dialog.getWindow().getDecorView(), "    ");
+		}
+		if (popup() != null) {
+			System.out.println("  [popup]");
+			texts(popup(), "    ");
 		}
 	}
 
