@@ -292,12 +292,18 @@ public class CommunityDetailActivity extends BaseActivity implements XListView.I
 
 	@Override
 	public void onRefresh() {
-
+		isFresh = true;
+		isLoad = false;
+		offset = 0;
+		initData();
 	}
 
 	@Override
 	public void onLoadMore() {
-
+		isLoad = true;
+		isFresh = false;
+		offset += 20;
+		initData();
 	}
 
 	@Override

@@ -97,7 +97,22 @@ public class CommunityDetailAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-
+		loader.displayImage(itemCommunityTypeBeans.get(position).avatar,
+				viewHolder.iv_comdetail_headimg, options_head);
+		viewHolder.tv_comdetail_title
+				.setText(itemCommunityTypeBeans.get(position).author);
+		viewHolder.tv_comdetail_time
+				.setText(itemCommunityTypeBeans.get(position).dateline);
+		viewHolder.tv_comdetail_tag
+				.setText(itemCommunityTypeBeans.get(position).message);
+		if (itemCommunityTypeBeans.get(position).imgs != null
+				&& itemCommunityTypeBeans.get(position).imgs.size() != 0) {
+			viewHolder.ll_comdetail_img.setVisibility(View.VISIBLE);
+			loader.displayImage(itemCommunityTypeBeans.get(position).imgs.get(0),
+					viewHolder.iv_comdetail_pic_one, options_img_big);
+		} else {
+			viewHolder.ll_comdetail_img.setVisibility(View.GONE);
+		}
 		return convertView;
 	}
 

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.utils.CachUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J97 a thread with paged replies, J98 a new thread, J99 the newcomers' board. */
@@ -39,20 +42,38 @@ public class ForumScreensTest {
 	}
 
 	@Test
-	public void threadDetailListsRepliesAndResortsThem() throws Exception {
-		server.answer("bbs/forum/postdetail", POSTS);
+	@Config(qualifiers = "h1000dp") // both reply rows on screen
+	public void threadDetailShowsRepliesPagesThemAndResortsThem() throws Exception {
+		server.answer("bbs/forum/postdetail", "{\"code\":1,\"message\":\"ok\",\"datasize\":1,\"data\":{\"list\":["
+				+ "{\"tid\":\"71\",\"author\":\"Qi\",\"dateline\":\"10:05\",\"message\":\"Agreed\",\"imgs\":[\"file:///nowhere/r1.png\"]},"
+				+ "{\"tid\":\"71\",\"author\":\"Wu\",\"dateline\":\"10:09\",\"message\":\"Not so sure\"}]}}");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDetailActivity.class)
 				.putExtra("webUrl", "http://f/71").putExtra("pid", "1").putExtra("tid", "71");
 		CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
 		ListView list = (ListView) detail.findViewById(R.id.list_community_detail);
-		StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 + 3);
+		StandIn.waitFor(detail, "Not so sure");
+		View qi = list.getChildAt(2), wu = list.getChildAt(3);
+		assertTrue(StandIn.shows(qi, "Qi") && StandIn.shows(qi, "10:05") && StandIn.shows(qi, "Agreed") && StandIn.shows(wu, "Wu"));
+		assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) qi.findViewById(R.id.iv_comdetail_pic_one))
+				.startsWith("file:///nowhere/r1.png"));
+		assertEquals(View.GONE, wu.findViewById(R.id.ll_comdetail_img).getVisibility());
 		assertTrue(server.requests("bbs/forum/postdetail").get(0).contains("sort=1"));
+
+		// load more appends the next page, a refresh replaces the list with the first page
+		detail.onLoadMore();
+		StandIn.idleUntil(() -> list.getAdapter().getCount() == 4 + 3);
+		detail.onRefresh();
+		StandIn.idleUntil(() -> server.requests("bbs/forum/postdetail").size() == 3);
+		server.settle();
+		assertEquals(2 + 3, list.getAdapter().getCount());
+		assertTrue(server.requests("bbs/forum/postdetail").get(1).contains(" offset=20 "));
+		assertTrue(server.requests("bbs/forum/postdetail").get(2).contains(" offset=0 "));
 
 		detail.findViewById(R.id.ll_header_right).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		popup.findViewById(R.id.ll_header_right_pop).performClick();
-		StandIn.idleUntil(() -> server.requests("bbs/forum/postdetail").size() == 2);
-		assertTrue(server.requests("bbs/forum/postdetail").get(1).contains("sort=2"));
+		StandIn.idleUntil(() -> server.requests("bbs/forum/postdetail").size() == 4);
+		assertTrue(server.requests("bbs/forum/postdetail").get(3).contains("sort=2"));
 		assertTrue(StandIn.shows(detail.findViewById(R.id.tv_community_order), "最早回复"));
 		server.settle();
 	}
