@@ -27,6 +27,7 @@ import com.ixronia.dreamstock.config.ProjectConfig;
 import com.ixronia.dreamstock.config.URLConfig;
 import com.ixronia.dreamstock.page.JuecePager;
 import com.ixronia.dreamstock.page.News7x24Pager;
+import com.ixronia.dreamstock.page.ShangChengPager;
 import com.ixronia.dreamstock.utils.CachUtils;
 import com.ixronia.dreamstock.utils.GsonUtils;
 import com.ixronia.dreamstock.utils.UIUtils;
@@ -66,14 +67,15 @@ public class JueceFragment extends BaseFragment implements View.OnClickListener,
 	 */
 	private JuecePager juecePager;
 	private News7x24Pager news7X24Pager;
+	private ShangChengPager shangChengPager;
 	// 自定义一个InnerHandler
 	private InnerHandler ihandler;
 	// 计数变量
 	private int scrollx;
 
 	/**
-	 * Rebuilt on every initData over the current pagerlist, which holds index 0 JuecePager and
-	 * index 1 News7x24Pager.
+	 * Rebuilt on every initData over the current pagerlist, which holds index 0 JuecePager,
+	 * index 1 News7x24Pager and index 2 ShangChengPager.
 	 */
 	private JueceneicanPagerAdapter adapter;
 
@@ -127,8 +129,12 @@ public class JueceFragment extends BaseFragment implements View.OnClickListener,
 		if (news7X24Pager == null) {
 			news7X24Pager = new News7x24Pager(getActivity());
 		}
+		if (shangChengPager == null) {
+			shangChengPager = new ShangChengPager(getActivity(), this);
+		}
 		pagerlist.add(juecePager);
 		pagerlist.add(news7X24Pager);
+		pagerlist.add(shangChengPager);
 
 		adapter = new JueceneicanPagerAdapter();
 		// 设置ViewPager的数据
@@ -151,8 +157,8 @@ public class JueceFragment extends BaseFragment implements View.OnClickListener,
 	 * @param num
 	 */
 	public void setpager(int num) {
-		// ViewPager clamps num into the adapter's range, so with two pages any num above 1 lands
-		// on page 1.
+		// ViewPager clamps num into the adapter's range, so with three pages any num above 2 lands
+		// on page 2.
 		ns_vp_juece.setCurrentItem(num);
 	}
 
@@ -169,12 +175,16 @@ public class JueceFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		// Tabs map to page indices 0, 1, 3 and 4. Each case updates curentlay first because
+		// Tabs map to page indices 0, 2, 1, 3 and 4. Each case updates curentlay first because
 		// changeView and onActivityResult read it.
 		switch (v.getId()) {
 		case R.id.ll_tab_yaowen:// 一号位置
 			curentlay = 0;
 			changeView(tv_select_1, view_1, curentlay);
+			break;
+		case R.id.ll_tab_neican:
+			curentlay = 2;
+			changeView(tv_select_2, view_2, curentlay);
 			break;
 		case R.id.ll_tab_xiaoshi:
 			curentlay = 1;
@@ -430,6 +440,10 @@ public class JueceFragment extends BaseFragment implements View.OnClickListener,
 		case 1:
 			curentlay = 1;
 			changeView(tv_select_3, view_3, curentlay);
+			break;
+		case 2:
+			curentlay = 2;
+			changeView(tv_select_2, view_2, curentlay);
 			break;
 		case 3:
 			curentlay = 3;

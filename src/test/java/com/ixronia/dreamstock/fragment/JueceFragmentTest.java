@@ -1,5 +1,6 @@
 package com.ixronia.dreamstock.fragment;
 
+import static com.ixronia.dreamstock.StartDataAnswers.opened;
 import static com.ixronia.dreamstock.StartDataAnswers.request;
 import static com.ixronia.dreamstock.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,8 +16,12 @@ import android.widget.ListView;
 import com.ixronia.dreamstock.MainActivity;
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
+import com.ixronia.dreamstock.activity.ArticDetailActivity3408;
 import com.ixronia.dreamstock.activity.BigImageActivity;
 import com.ixronia.dreamstock.activity.HostTieDetailActivity;
+import com.ixronia.dreamstock.activity.LoginActivity;
+import com.ixronia.dreamstock.activity.ShangchengDetailActivity;
+import com.ixronia.dreamstock.activity.ShangchengQuerenActivity_340;
 import com.ixronia.dreamstock.config.ParameterConfig;
 import com.ixronia.dreamstock.utils.CachUtils;
 
@@ -30,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 
-/** J73 the news tab, J74 its headline page, J75 its 7x24 page, through MainActivity. */
+/** J73 the news tab, J74 its headline page, J75 its 7x24 page, J82 its shop page, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class JueceFragmentTest {
 
@@ -42,7 +47,7 @@ public class JueceFragmentTest {
 	@Before
 	public void openNewsTab() throws Exception {
 		CachUtils.setStringCache("loantoken", "", RuntimeEnvironment.getApplication());
-		server.serve("index/checktoken", "v333/info/stock", "v333/info/live");
+		server.serve("index/checktoken", "v333/info/stock", "v333/info/live", "v341/shop/goods_list", "v341/shop/feed");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.all_mine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -89,5 +94,37 @@ public class JueceFragmentTest {
 		Intent big = shadowOf(main).getNextStartedActivity();
 		assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
 		assertEquals("http://img.stockapp.example/flash/1.png", big.getStringExtra(ParameterConfig.imageUrl));
+	}
+
+	@Test
+	public void shopTabShowsBannerGoodsAndFeedAndOpensEach() throws Exception {
+		ViewPager pages = (ViewPager) main.findViewById(R.id.ns_vp_juece);
+		main.findViewById(R.id.ll_tab_neican).performClick();
+		assertEquals(2, pages.getCurrentItem());
+		ListView list = (ListView) main.findViewById(R.id.xlv_shangcheng);
+		waitFor(list, "Research Pack");
+		assertTrue(StandIn.shows(list, "VIP Club") && StandIn.shows(list, "Stock Box"));
+		list.findViewById(R.id.vp_imageView).performClick();
+		assertEquals("VIP Club", opened(main, ShangchengDetailActivity.class).getStringExtra("title"));
+		list.findViewById(R.id.ll_griditem).performClick();
+		assertEquals("32", opened(main, ShangchengDetailActivity.class).getStringExtra("goodid"));
+
+		request(server, "v341/shop/feed", 0);
+		list.setSelection(list.getHeaderViewsCount());
+		server.settle();
+		assertTrue(StandIn.shows(list, "Weekly outlook"));
+		assertEquals("POST /v341/shop/feed loantoken= offset=0 pagesize=20 -> 200", server.requests("v341/shop/feed").get(0));
+		list.findViewById(R.id.publish_isbuy).performClick();
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		CachUtils.setStringCache("loantoken", "t1", main);
+		list.findViewById(R.id.publish_isbuy).performClick();
+		Intent buy = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(ShangchengQuerenActivity_340.class.getName(), buy.getComponent().getClassName());
+		assertEquals("31", buy.getStringExtra("goodid"));
+		assertEquals("41", buy.getStringExtra("id"));
+		assertEquals("1", buy.getStringExtra("sid"));
+		list.findViewById(R.id.item_layout).performClick();
+		assertEquals("http://shop.stockapp.example/art/41", opened(main, ArticDetailActivity3408.class).getStringExtra("url"));
 	}
 }
