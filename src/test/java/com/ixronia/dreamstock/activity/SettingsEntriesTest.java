@@ -114,6 +114,7 @@ public class SettingsEntriesTest {
 		NoResponseActivity disclaimer = Robolectric.buildActivity(NoResponseActivity.class,
 				shadowOf(about).getNextStartedActivity()).setup().get();
 		assertTrue(StandIn.shows(disclaimer.findViewById(R.id.title4name), "免责声明"));
+		assertTrue(StandIn.shows(disclaimer.getWindow().getDecorView(), "内容仅供参考，不构成任何投资建议"));
 		about.findViewById(R.id.tv_protical).performClick();
 		ProticalActivity agreement = Robolectric.buildActivity(ProticalActivity.class,
 				shadowOf(about).getNextStartedActivity()).setup().get();
