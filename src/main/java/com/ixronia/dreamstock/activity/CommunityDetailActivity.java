@@ -97,6 +97,7 @@ public class CommunityDetailActivity extends BaseActivity implements XListView.I
 
 		getback(ib_left);
 		list_community_detail = (XListView) findViewById(R.id.list_community_detail);
+		list_community_detail.setPullLoadEnable(true);
 		list_community_detail.setXListViewListener(this);
 		header = UIUtils.inflate(R.layout.community_detail_header);
 		tv_community_order = (TextView) header

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.utils.CachUtils;
+import com.ixronia.dreamstock.weight.XListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
@@ -59,8 +60,8 @@ public class ForumScreensTest {
 		assertEquals(View.GONE, wu.findViewById(R.id.ll_comdetail_img).getVisibility());
 		assertTrue(server.requests("bbs/forum/postdetail").get(0).contains("sort=1"));
 
-		// load more appends the next page, a refresh replaces the list with the first page
-		detail.onLoadMore();
+		// the footer loads the next page and appends it, a refresh replaces the list with the first page
+		((XListView) list).mFooterView.performClick();
 		StandIn.idleUntil(() -> list.getAdapter().getCount() == 4 + 3);
 		detail.onRefresh();
 		StandIn.idleUntil(() -> server.requests("bbs/forum/postdetail").size() == 3);
