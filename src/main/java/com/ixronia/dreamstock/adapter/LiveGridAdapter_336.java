@@ -130,9 +130,9 @@ public class LiveGridAdapter_336 extends BaseAdapter {
 			}
 		}
 		if (itemLivehomes.get(position).isUpdata) {
-			// Cleared before posting so a rebind of the same row does not post again. The text is
-			// set 200 ms later through mHandler.
-			itemLivehomes.get(position).isUpdata = false;
+			// The text is set 200 ms later through mHandler, which clears the flag then, so every
+			// view bound for this position until then gets it: the grid binds a view of its own to
+			// measure before it rebinds the cell on screen.
 			Message msg = new Message();
 			msg.what = 1;
 			msg.arg1 = position;
@@ -163,6 +163,7 @@ public class LiveGridAdapter_336 extends BaseAdapter {
 		public void handleMessage(android.os.Message msg) {
 			TextView autoTextView = (TextView) msg.obj;
 			int position = msg.arg1;
+			itemLivehomes.get(position).isUpdata = false;
 			autoTextView.setText(itemLivehomes.get(position).showtime + "  "
 					+ itemLivehomes.get(position).content);
 		};

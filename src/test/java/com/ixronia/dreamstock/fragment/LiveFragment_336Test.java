@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.RadioGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -77,14 +76,14 @@ public class LiveFragment_336Test {
 		return tab;
 	}
 
-	/** The grid of hosts in the one row of the page's pull-to-refresh list. */
+	/** The grid of hosts shown in the one row of the page's pull-to-refresh list. */
 	private static GridView grid(View tab, int list) {
-		ListAdapter rows = ((PullToRefreshListView) tab.findViewById(list)).getRefreshableView().getAdapter();
-		return (GridView) rows.getView(rows.getCount() - 1, null, null).findViewById(R.id.gv);
+		return (GridView) tab.findViewById(list).findViewById(R.id.gv);
 	}
 
+	/** The cell laid out on screen at position (the grid does not scroll). */
 	private static View cell(GridView grid, int position) {
-		return grid.getAdapter().getView(position, null, grid);
+		return grid.getChildAt(position);
 	}
 
 	private Intent started() {
@@ -100,7 +99,7 @@ public class LiveFragment_336Test {
 		picks.getChildAt(0).findViewById(R.id.vp_imageView).performClick();
 		assertEquals("1001", started().getStringExtra("anchorid"));
 		GridView hosts = grid(tab, R.id.pull_refresh_lv);
-		assertEquals(3, hosts.getAdapter().getCount());
+		assertTrue(StandIn.shows(hosts, "09:10  Q and A at ten o'clock"));
 		View second = cell(hosts, 1);
 		assertTrue(StandIn.shows(second, "09:20  Chip makers lead the pre-market"));
 		second.findViewById(R.id.rl_item).performClick();
@@ -137,16 +136,19 @@ public class LiveFragment_336Test {
 
 	@Test
 	public void myRoomsListsTheUsersRoomsAndPollsThem() throws Exception {
+		server.answer("v335/index/user_live_info", "{\"code\":2,\"message\":\"ok\",\"datasize\":1,\"data\":{\"type\":1,\"list\":["
+				+ "{\"anchorid\":\"1001\",\"ext\":\"1001_1\"},{\"anchorid\":\"1003\",\"ext\":\"1003_1\"},"
+				+ "{\"anchorid\":\"1002\",\"title\":\"Example Host B\",\"ext\":\"1002_1\"}]}}");
 		View tab = myRooms();
 		server.settle();
 		assertEquals(1, ((ViewPager) tab.findViewById(R.id.ns_vp)).getCurrentItem());
 		assertTrue(server.requests("v335/index/user_live_info").toString().contains("loantoken=t1"));
-		GridView rooms = grid(tab, R.id.pull_refresh_lv_right);
-		assertEquals(2, rooms.getAdapter().getCount());
-		assertTrue(StandIn.shows(cell(rooms, 1), "Example Host C"));
+		assertTrue(StandIn.shows(grid(tab, R.id.pull_refresh_lv_right), "Example Host B"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		server.settle();
-		assertTrue(server.requests("v335/index/info").toString().contains("loantoken=t1 ext=1001_1,1003_1,"));
+		assertTrue(server.requests("v335/index/info").toString().contains("loantoken=t1 ext=1001_1,1003_1,1002_1,"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertTrue(StandIn.shows(cell(grid(tab, R.id.pull_refresh_lv_right), 0), "Banks turn higher after the open"));
 	}
 
 	@Test
