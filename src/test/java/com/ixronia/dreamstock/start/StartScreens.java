@@ -41,9 +41,10 @@ import java.util.List;
  * (default "ok", comma separated) in order, as a user would, on the current screen or its dialog:
  * ID taps the shown view with that id (not one that is disabled or unclickable), ID=TEXT types
  * TEXT into it, ID#N taps item N of that list or grid (the item's own listener, else the list's
- * item click); a view below the fold is scrolled to first. It follows the activities that are started, returns from a finished one to the one
- * below with its result, and prints each screen it reaches with its visible texts. The screen is
- * a phone's, 720 x 1280 px (360 x 640 dp at xhdpi).
+ * item click); a view below the fold is scrolled to first, and one in a popup is found too. It
+ * follows the activities that are started, returns from a finished one to the one below with its
+ * result, and prints each screen it reaches with its visible texts. The screen is a phone's,
+ * 720 x 1280 px (360 x 640 dp at xhdpi).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
