@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -208,6 +209,10 @@ tv_tag.setHighlightColor(Color.parseColor("#00000000"));
 									myCount.start();
 								}
 							}
+						} else {
+							startActivity(new Intent(UIUtils.getContext(),
+									MainActivity.class));
+							finish();
 						}
 					}
 
@@ -234,7 +239,11 @@ tv_tag.setHighlightColor(Color.parseColor("#00000000"));
 	                    	 Uri uri = Uri.parse("market://details?id=" +getPackageName());
 	                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 	                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	                         startActivity(intent);
+	                         try {
+	                             startActivity(intent);
+	                         } catch (ActivityNotFoundException e) {
+	                             e.printStackTrace();
+	                         }
 
 	                    }
 	                })
@@ -353,6 +362,7 @@ tv_tag.setHighlightColor(Color.parseColor("#00000000"));
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
 						System.out.println(error + "========ad");
+						getVersion(false);
 					}
 				});
 
