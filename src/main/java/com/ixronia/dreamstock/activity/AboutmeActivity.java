@@ -1,6 +1,7 @@
 package com.ixronia.dreamstock.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -80,7 +81,11 @@ public class AboutmeActivity extends BaseActivity implements View.OnClickListene
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());
 			intent= new Intent(Intent.ACTION_VIEW, uri);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 		/**
 		 * 查询我的任务
