@@ -67,6 +67,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 	private int code=CAMERA;
 	private String type;
 	private String filePath;
+	private boolean uploading;
 
 	@Override
 	public void initData() {
@@ -175,11 +176,17 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor actualimagecursor = managedQuery(uri, proj, null, null,
 						null);
+				if (actualimagecursor == null) {
+					return;
+				}
 				int actual_image_column_index = actualimagecursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				actualimagecursor.moveToFirst();
 				String img_path = actualimagecursor
 						.getString(actual_image_column_index);
+				if (img_path == null) {
+					return;
+				}
 				file = new File(img_path);
 				getImgUrl(file);
 			}
@@ -244,17 +251,20 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 				file = new File(file.getAbsolutePath());
 			}
 			params.put("pic", file);
+			uploading = true;
 			ahc.post(URLConfig.UP_IMG_URL_ADVICE, params,
 					new AsyncHttpResponseHandler() {
 
 						public void onSuccess(int statusCode, String content) {
 							super.onSuccess(statusCode, content);
+							uploading = false;
 							resolveJson(content);
 
 						};
 
 						public void onFailure(Throwable error, String content) {
 							super.onFailure(error, content);
+							uploading = false;
 							System.out.println(content + "---failurecontent--");
 							Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确",
 									Toast.LENGTH_SHORT).show();
@@ -264,6 +274,8 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			uploading = false;
+			Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -346,13 +358,16 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 			startActivityForResult(intent, GALLERY);
 			break;
 		case R.id.del_img:
+			image = null;
 			del.setVisibility(View.GONE);
 			Bitmap b = BitmapFactory.decodeResource(getResources(),
 					R.drawable.add);
 			add.setImageBitmap(b);
 			break;
 		case R.id.hot_news_edit:
-			if (TextUtils.isEmpty(temp)) {
+			if (uploading) {
+				Toast.makeText(this, "图片上传中，请稍候", 0).show();
+			} else if (TextUtils.isEmpty(temp)) {
 				Toast.makeText(this, "请输入内容", 0).show();
 			} else if (temp.length() >= 5
 					&& temp.length() <= maxnum) {
