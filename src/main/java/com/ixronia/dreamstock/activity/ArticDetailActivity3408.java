@@ -2,7 +2,9 @@ package com.ixronia.dreamstock.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -94,10 +96,22 @@ public class ArticDetailActivity3408 extends BaseActivity implements
 				startActivity(intent);
 			} else if (TextUtils.isEmpty(url) || url.contains("space")) {
 
-			} else {
+			} else if (isSameSite(url)) {
 				view.loadUrl(url);
+			} else {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 			return true;
+		}
+
+		private boolean isSameSite(String url) {
+			String host = Uri.parse(url).getHost();
+			return weburl != null && host != null
+					&& host.equalsIgnoreCase(Uri.parse(weburl).getHost());
 		}
 
 		@Override
@@ -118,7 +132,7 @@ public class ArticDetailActivity3408 extends BaseActivity implements
 				&& articdetail3408_webview.canGoBack()) {
 			articdetail3408_webview.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
