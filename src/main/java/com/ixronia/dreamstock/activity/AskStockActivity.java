@@ -170,6 +170,7 @@ public class AskStockActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		ll_search.setOnClickListener(this);
+		ll_actor.setOnClickListener(this);
 		
 		tv_complete_commit.setOnClickListener(this);
 		tv_complete_commit.setClickable(false);
@@ -252,6 +253,9 @@ public class AskStockActivity extends BaseActivity implements View.OnClickListen
 			if(isWho==2 ||isWho==0 ){
 				tv_second_xian_shi.setText(data.getStringExtra(ParameterConfig.actorName));
 				tv_second_xian_shi.setTextColor(UIUtils.getResources().getColor(R.color.font_forget));
+			}else if(isWho==1){
+				tv_fist_xian_shi.setText(data.getStringExtra(ParameterConfig.actorName));
+				tv_fist_xian_shi.setTextColor(UIUtils.getResources().getColor(R.color.font_forget));
 			}
 			// The anchor id is stored in every mode, even where the label is not updated.
 			anchorid=data.getStringExtra(ParameterConfig.anchorid);
@@ -350,6 +354,7 @@ public class AskStockActivity extends BaseActivity implements View.OnClickListen
 				Intent intent=new Intent(AskStockActivity.this, BangdingActivity_340.class);
 				// The activity is finished before the binding screen starts, so going back from
 				// binding does not return here.
+				mobile_dialog.dismiss();
 				AskStockActivity.this.finish();
 				startActivity(intent);
 			}
