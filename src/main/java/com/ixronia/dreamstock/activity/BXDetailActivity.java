@@ -218,6 +218,9 @@ public class BXDetailActivity extends BaseActivity implements View.OnClickListen
 								// isbuy 1 means already subscribed: the detail link is shown, the
 								// countdown area is hidden and the buy button is made unclickable.
 								if (fromJson.data.get(0).isbuy == 1) {// 已订阅
+									if (ihandler != null) {
+										ihandler.removeCallbacksAndMessages(null);
+									}
 									ll_ck_xq.setVisibility(View.VISIBLE);
 									view_jl.setVisibility(View.GONE);
 									ll_js_xj.setVisibility(View.GONE);
@@ -528,6 +531,14 @@ public class BXDetailActivity extends BaseActivity implements View.OnClickListen
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (ihandler != null) {
+			ihandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	@Override
