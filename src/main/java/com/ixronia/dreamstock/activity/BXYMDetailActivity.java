@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.rndchina.http.AsyncHttpClient;
@@ -139,8 +140,12 @@ public class BXYMDetailActivity extends BaseActivity implements
 					if (fromJson != null) {
 						name = fromJson.data.title;
 						title.setText(name);
+						if (fromJson.data.update == null) {
+							fromJson.data.update = new ArrayList<BXHaveBuyInfo.Updata>();
+						}
 					}else {
 						title.setText("宝箱");
+						return;
 					}
 					if (list == null) {
 						list = fromJson.data.update;
@@ -172,8 +177,8 @@ public class BXYMDetailActivity extends BaseActivity implements
 						plv.setPullLoadEnable(false);						
 					} else {//第一次请求到了20条，但是上拉加载一次的时候没有数据，这里就是避免出现，数据不足20条，上拉加载结束的
 						plv.mFooterView.showLoadMoreView();
+						plv.setPullLoadEnable(true);
 					}
-					plv.setPullLoadEnable(true);
 					if (list == null || list.size() == 0) {
 						BXYMDetailActivity.this.setNoAdapter(4);
 						plv.mFooterView.hideLoadMoreView();
@@ -195,6 +200,13 @@ public class BXYMDetailActivity extends BaseActivity implements
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				plv.stopRefresh();
+				plv.stopLoadMore();
+				if (isLoad) {
+					offset -= 20;
+					isLoad = false;
+				}
+				Toast.makeText(BXYMDetailActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
