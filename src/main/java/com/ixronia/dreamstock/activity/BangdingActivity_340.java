@@ -174,6 +174,14 @@ public class BangdingActivity_340 extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ihandler_getCode != null) {
+			ihandler_getCode.removeCallbacksAndMessages(null);
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.getcode:
@@ -343,6 +351,8 @@ public class BangdingActivity_340 extends BaseActivity implements
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				Toast.makeText(BangdingActivity_340.this, error + "", 0)
+						.show();
 			}
 		});
 	}
