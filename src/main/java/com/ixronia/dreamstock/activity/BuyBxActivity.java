@@ -129,6 +129,7 @@ public class BuyBxActivity extends BaseActivity implements View.OnClickListener 
 					// Keeps the server's coupon choice so buyBX and the coupon page send the same
 					// cuid.
 					cuid = fromJson.data.cuid;
+					btn.setEnabled(true);
 					changeView(fromJson);
 					if ("404".equals(message)) {
 						showTagDialog("bangding", "应国家法律对账号实名制的相关要求,该操作需要绑定手机号");
@@ -141,6 +142,8 @@ public class BuyBxActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				btn.setEnabled(false);
+				Toast.makeText(UIUtils.getContext(), "网络异常，加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -311,6 +314,7 @@ public class BuyBxActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				Toast.makeText(UIUtils.getContext(), "网络异常，购买结果未知，请稍后查看订阅记录", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
