@@ -247,6 +247,8 @@ public class ChicangZhanjiActivity extends BaseActivity implements View.OnClickL
 							}
 						}
 
+					}else{
+						showData();
 					}
 				}else{
 					Toast.makeText(UIUtils.getContext(),message,Toast.LENGTH_SHORT).show();
@@ -257,6 +259,7 @@ public class ChicangZhanjiActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onFailure(Throwable error) {
+				loadDataFailed();
 				super.onFailure(error);
 			}
 
@@ -272,14 +275,23 @@ public class ChicangZhanjiActivity extends BaseActivity implements View.OnClickL
 		// left off. Any select value other than 0 or 1 loads the latest record.
 		switch (select) {
 		case 0:
+			if(!isLoad){
+				dqOffset=0;
+			}
 			offset=dqOffset;
 			url="https://app.stockapp.example/v330/anchorpage/stockcount";
 			break;
 		case 1:
+			if(!isLoad){
+				jyOffset=0;
+			}
 			offset=jyOffset;
 			url="https://app.stockapp.example/v330/anchorpage/tradelog";
 			break;
 		default:
+			if(!isLoad){
+				zxOffset=0;
+			}
 			offset=zxOffset;
 			url="https://app.stockapp.example/v330/anchorpage/zhanji";
 			break;
@@ -448,6 +460,13 @@ public class ChicangZhanjiActivity extends BaseActivity implements View.OnClickL
 				// the same page.
 				if(isLoad){
 					isLoad=false;
+					if(select==0){
+						dqOffset-=10;
+					}else if(select==1){
+						jyOffset-=10;
+					}else{
+						zxOffset-=10;
+					}
 				}
 				super.onFailure(error);
 			}
@@ -579,6 +598,9 @@ public class ChicangZhanjiActivity extends BaseActivity implements View.OnClickL
 			
 			break;
 		case R.id.ll_dqcc:
+			if(isLoad){
+				break;
+			}
 			select=0;
 			showSelect(tv_dqcc, v_dqcc);
 			// A tab with rows already loaded is redrawn from its cached list without a request.
@@ -595,6 +617,9 @@ public class ChicangZhanjiActivity extends BaseActivity implements View.OnClickL
 			
 			break;
 		case R.id.ll_jyjl:
+			if(isLoad){
+				break;
+			}
 			select=1;
 			showSelect(tv_jyjl, v_jyjl);
 			if(jyList==null||jyList.size()==0){
@@ -608,6 +633,9 @@ public class ChicangZhanjiActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case R.id.ll_zxzj:
+			if(isLoad){
+				break;
+			}
 			select=2;
 			showSelect(tv_zxzj, v_zxzj);
 			if(zxList==null||zxList.size()==0){
