@@ -244,6 +244,10 @@ public class CommunityDetailActivity extends BaseActivity implements XListView.I
 													int totalItemCount) {
 											}
 										});
+							} else if ("0".equals(datasize) && isLoad) {
+								isLoad = false;
+								list_community_detail.mFooterView.setState(3);
+								list_community_detail.setPullLoadEnable(false);
 							}
 						} else {
 							Toast.makeText(UIUtils.getContext(),
@@ -258,6 +262,10 @@ public class CommunityDetailActivity extends BaseActivity implements XListView.I
 						super.onFailure(error);
 						list_community_detail.stopRefresh();
 						list_community_detail.stopLoadMore();
+						if (isLoad) {
+							isLoad = false;
+							offset -= 20;
+						}
 					}
 				});
 
@@ -346,6 +354,9 @@ public class CommunityDetailActivity extends BaseActivity implements XListView.I
 			} else if ("最早回复".equals(str)) {
 				sort = 2;
 			}
+			isFresh = true;
+			isLoad = false;
+			offset = 0;
 			initData();
 
 			break;
