@@ -746,7 +746,7 @@ public class CommunityPublishActivity_337 extends BaseActivity implements OnLayo
 				
 				dialog.cancel();
 				select_pic_host.setVisibility(View.VISIBLE);
-				PictureUtil.compressBmpToFile(bitmap, file, 80);//压缩
+				PictureUtil.compressBmpToFile(bm, file, 80);//压缩
 				getImgUrl(file);
 			} else if (requestCode == GALLERY) {
 				creatDirOrFile();
@@ -773,8 +773,8 @@ public class CommunityPublishActivity_337 extends BaseActivity implements OnLayo
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					 small_file = new File(picturePath);
-					 PictureUtil.compressBmpToFile(smallBitmap, small_file, 80);//压缩
+					 small_file = file;
+					 PictureUtil.compressBmpToFile(bm, small_file, 80);//压缩
 
 					 select_pic_host.setVisibility(View.VISIBLE);
 					 getImgUrl(small_file);
@@ -1073,6 +1073,8 @@ public class CommunityPublishActivity_337 extends BaseActivity implements OnLayo
 						@Override
 						public void onFailure(Throwable error, String content) {
 							super.onFailure(error, content);
+							Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确",
+									0).show();
 						}
 					});
 		} catch (Exception e) {
