@@ -2,8 +2,10 @@ package com.ixronia.dreamstock.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -365,6 +367,9 @@ public class CommunityTieDetailActivity extends BaseActivity implements
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						Toast.makeText(UIUtils.getContext(), "网络异常，请稍后重试",
+								Toast.LENGTH_SHORT).show();
+						dialog.cancel();
 					}
 				});
 
@@ -381,9 +386,23 @@ public class CommunityTieDetailActivity extends BaseActivity implements
 						LoginActivity.class);
 				startActivity(intent);
 			} else if (!TextUtils.isEmpty(url) && !url.contains("space")) {
-				view.loadUrl(url);
+				if (isForumUrl(url)) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+					}
+				}
 			}
 			return true;
+		}
+
+		private boolean isForumUrl(String link) {
+			String host = Uri.parse(link).getHost();
+			return host != null
+					&& (host.endsWith(rootUrl) || host.equals(rootUrl.substring(1))
+							|| host.equalsIgnoreCase(Uri.parse(CommunityTieDetailActivity.this.url).getHost()));
 		}
 
 		@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
