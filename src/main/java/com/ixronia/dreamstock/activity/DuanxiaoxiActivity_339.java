@@ -140,6 +140,7 @@ public class DuanxiaoxiActivity_339 extends BaseActivity implements XListView.IX
 	private void setNoAdapter(int point) {
 		noAdapter = new NoAdapterWhite_339(this, point);
 		xlv_duanxiaoxi.setAdapter(noAdapter);
+		adapter = null;
 	}
 
 	@Override
