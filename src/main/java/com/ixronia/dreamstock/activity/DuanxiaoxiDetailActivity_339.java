@@ -1,8 +1,10 @@
 package com.ixronia.dreamstock.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -133,9 +135,23 @@ public class DuanxiaoxiDetailActivity_339 extends BaseActivity {
 						LoginActivity.class);
 				DuanxiaoxiDetailActivity_339.this.startActivity(intent);
 			} else if (!TextUtils.isEmpty(url) && !url.contains("space")) {
-				view.loadUrl(url);
+				if (isSameSite(url)) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return true;
+		}
+
+		private boolean isSameSite(String link) {
+			String host = Uri.parse(link).getHost();
+			return DuanxiaoxiDetailActivity_339.this.url != null && host != null
+					&& host.equalsIgnoreCase(Uri.parse(DuanxiaoxiDetailActivity_339.this.url).getHost());
 		}
 
 		@SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
@@ -203,6 +219,8 @@ public class DuanxiaoxiDetailActivity_339 extends BaseActivity {
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						Toast.makeText(DuanxiaoxiDetailActivity_339.this, "网络连接失败，请稍后重试",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
