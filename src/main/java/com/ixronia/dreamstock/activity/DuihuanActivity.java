@@ -50,6 +50,7 @@ public class DuihuanActivity extends BaseActivity implements View.OnClickListene
 		et_duihuan_shumu = (EditText) findViewById(R.id.et_duihuan_shumu);
 		bt_duihuan_queren = (Button) findViewById(R.id.bt_duihuan_queren);
 		bt_duihuan_queren.setOnClickListener(this);
+		bt_duihuan_queren.setClickable(false);
 
 		s_total = getIntent().getStringExtra("total");
 		total = Float.parseFloat(s_total);
