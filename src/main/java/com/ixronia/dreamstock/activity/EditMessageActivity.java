@@ -86,7 +86,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 	private ImageView iv_point_6;
 	private ImageView iv_point_7;
 	private LinearLayout ll_point;
-	private final Pattern stockP = Pattern.compile("#(\\w+|\\s)*?\\(\\d{6}\\)#");
+	private final Pattern stockP = Pattern.compile("#[\\w\\s]*?\\(\\d{6}\\)#");
 	private LinearLayout ll_stock;
 	private int screenHeight = 0; // 屏幕高度
 	private int keyHeight = 0; // 软件盘弹起后所占高度阀值
@@ -369,6 +369,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				Toast.makeText(UIUtils.getContext(), "发送失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 
 		});
@@ -399,6 +400,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onClick(View v) {//绑定手机号
 				Intent intent=new Intent(EditMessageActivity.this,BangdingActivity_340.class);
+				mobile_dialog.dismiss();
 				EditMessageActivity.this.finish();
 				startActivity(intent);
 			}
@@ -431,7 +433,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 		params.put(ParameterConfig.treasureid, getIntent().getStringExtra(ParameterConfig.treasureid));
 		params.put(ParameterConfig.comment, et_message.getText().toString().trim());
 		params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken", UIUtils.getContext()));
-		ahc.post("http://app.forum.example/live/live/t_commentinput", params, new AsyncHttpResponseHandler() {
+		ahc.post("https://app.forum.example/live/live/t_commentinput", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
@@ -471,6 +473,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				Toast.makeText(UIUtils.getContext(), "发送失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
         	 
          });
@@ -508,6 +511,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				Toast.makeText(UIUtils.getContext(), "发送失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
         	 
          });
