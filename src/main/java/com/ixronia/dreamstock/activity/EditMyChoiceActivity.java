@@ -28,6 +28,7 @@ import com.ixronia.dreamstock.weight.mylist.DragListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -160,6 +161,10 @@ public class EditMyChoiceActivity extends BaseActivity implements View.OnClickLi
 				String code = GsonUtils.code(content, "code");
 				if("1".equals(code)){
 				}else if("2".equals(code)){
+				}else{
+					Toast.makeText(UIUtils.getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+					isClick=true;
+					return;
 				}
 				finish();
 				overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out) ;
@@ -181,6 +186,7 @@ public class EditMyChoiceActivity extends BaseActivity implements View.OnClickLi
 		RequestParams params = new RequestParams();
 		params.put(ParameterConfig.mysid, mysid);
 		params.put(ParameterConfig.loantoken,CachUtils.getStringCache("loantoken", UIUtils.getContext()));
+		final List<String> ids = Arrays.asList(mysid.split(","));
 		ahc.post(URLConfig.DEAL_STOCK_URL, params,
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -188,10 +194,14 @@ public class EditMyChoiceActivity extends BaseActivity implements View.OnClickLi
 						super.onSuccess(statusCode, content);
 						String code = GsonUtils.code(content, "code");
 						if ("1".equals(code)) {
+							removeByMysid(ids);
 							iv_radio.setBackgroundResource(R.drawable.no_select);
+							is_choice_all = false;
 							tv_delte.setText("删除");
 						}else if("2".equals(code)){
+							removeByMysid(ids);
 							iv_radio.setBackgroundResource(R.drawable.no_select);
+							is_choice_all = false;
 							tv_delte.setText("删除");
 						}else{
 							Toast.makeText(UIUtils.getContext(), "删除失败", Toast.LENGTH_SHORT).show();
@@ -199,9 +209,21 @@ public class EditMyChoiceActivity extends BaseActivity implements View.OnClickLi
 					}
 					@Override
 					public void onFailure(Throwable error) {
+						Toast.makeText(UIUtils.getContext(), "删除失败", Toast.LENGTH_SHORT).show();
 						super.onFailure(error);
 					}
 				});
+	}
+
+	private void removeByMysid(List<String> ids) {
+		Iterator<OptionMyChoce> iter = list.iterator();
+		while (iter.hasNext()) {
+			if (ids.contains(iter.next().mysid + "")) {
+				iter.remove();
+			}
+		}
+		adapter.cleanHashMap();
+		adapter.rest(list);
 	}
 
 	public void showMyDialog(final Map<String, OptionMyChoce> hashMap) {
@@ -242,9 +264,6 @@ public class EditMyChoiceActivity extends BaseActivity implements View.OnClickLi
 								cleanStock(mysid);
 							}
 							
-							list.removeAll(bianLi);
-							adapter.cleanHashMap();
-							adapter.rest(list);
 							tv_delte.setClickable(true);
 						}
 					}
@@ -293,6 +312,9 @@ public class EditMyChoiceActivity extends BaseActivity implements View.OnClickLi
 			list.removeAll(bianLi);
 			adapter.cleanHashMap();
 			adapter.rest(list);
+			iv_radio.setBackgroundResource(R.drawable.no_select);
+			is_choice_all = false;
+			tv_delte.setText("删除");
 		}
 	}
 

@@ -45,7 +45,7 @@ public class EditMyChoiceActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		StandIn.idleUntil(() -> !server.requests("stock/stock/mystock_del").isEmpty());
 		assertEquals("POST /stock/stock/mystock_del mysid=1 loantoken=t1 -> 200", server.requests("stock/stock/mystock_del").get(0));
-		assertEquals(1, rows.getAdapter().getCount());
+		StandIn.idleUntil(() -> rows.getAdapter().getCount() == 1);
 
 		editor.findViewById(R.id.tv_complete).performClick();
 		editor.findViewById(R.id.tv_complete).performClick();
