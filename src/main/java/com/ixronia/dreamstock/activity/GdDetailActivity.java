@@ -72,7 +72,7 @@ public class GdDetailActivity extends BaseActivity implements View.OnClickListen
 	 * Matches a run of word characters or spaces between '#' marks that ends in six digits in
 	 * parentheses, e.g. "#abc(123456)#". The reluctant quantifier stops at the first "(dddddd)#".
 	 */
-	private final Pattern stockP = Pattern.compile("#(\\w+|\\s)*?\\(\\d{6}\\)#");
+	private final Pattern stockP = Pattern.compile("#[\\w\\s]*?\\(\\d{6}\\)#");
 	/**
 	 * Matches a reply prefix: 回复@, then word characters, then a colon.
 	 */
@@ -290,6 +290,7 @@ public class GdDetailActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				Toast.makeText(UIUtils.getContext(), "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
