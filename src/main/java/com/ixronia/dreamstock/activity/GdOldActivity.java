@@ -81,7 +81,11 @@ public class GdOldActivity extends BaseActivity implements XListView.IXListViewL
 					if(isLoad){
 						isLoad=false;
 						if(gdOldModel.data.list!=null){
-							list.addAll(gdOldModel.data.list);
+							if(list==null){
+								list = gdOldModel.data.list;
+							}else{
+								list.addAll(gdOldModel.data.list);
+							}
 						}
 						xlv.stopLoadMore();
 						xlv.setPullLoadEnable(true);
@@ -125,12 +129,15 @@ public class GdOldActivity extends BaseActivity implements XListView.IXListViewL
 					isLoad=false;
 					isRefresh=false;
 					xlv.stopLoadMore();
+					xlv.stopRefresh();
 					xlv.setPullLoadEnable(false);
 					xlv.mFooterView.hide();
 					Toast.makeText(UIUtils.getContext(), "没有查到相关数据", Toast.LENGTH_SHORT).show();
 				}else{
 					isLoad=false;
 					isRefresh=false;
+					xlv.stopRefresh();
+					xlv.stopLoadMore();
 					xlv.setPullLoadEnable(false);
 					xlv.mFooterView.hide();
 					Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
