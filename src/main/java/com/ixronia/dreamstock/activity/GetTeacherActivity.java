@@ -663,6 +663,8 @@ public class GetTeacherActivity extends BaseActivity implements
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						Toast.makeText(UIUtils.getContext(), "网络异常，请稍后重试", 0).show();
+						getData();
 					}
 				});
 
