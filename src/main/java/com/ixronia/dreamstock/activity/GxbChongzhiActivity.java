@@ -161,7 +161,7 @@ public class GxbChongzhiActivity extends BaseActivity implements
 			if (TextUtils.isEmpty(et_other_gxbcz.getText())) {
 				tv_num_gxbcz.setText("0元");
 			} else {
-				tv_num_gxbcz.setText((0.1 * Integer.parseInt(et_other_gxbcz
+				tv_num_gxbcz.setText((0.1 * Double.parseDouble(et_other_gxbcz
 						.getText().toString().trim()))
 						+ "元");
 			}
@@ -357,6 +357,7 @@ public class GxbChongzhiActivity extends BaseActivity implements
 			
 			@Override
 			public void onFailure(Throwable error) {
+				Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络链接是否正常", Toast.LENGTH_SHORT).show();
 				super.onFailure(error);
 			}
 		});
@@ -433,7 +434,8 @@ public class GxbChongzhiActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(et_other_gxbcz.getText().toString().trim())) {
 			tv_num_gxbcz.setText("0元");
 		} else {
-			tv_num_gxbcz.setText((0.1 * Integer.parseInt(et_other_gxbcz
+			gxbNum = 0;
+			tv_num_gxbcz.setText((0.1 * Double.parseDouble(et_other_gxbcz
 					.getText().toString().trim()))
 					+ "元");
 		}
