@@ -97,10 +97,10 @@ public class GxbExchangeActivity extends BaseActivity implements View.OnClickLis
 			et_other_gxbdh.setCursorVisible(false);
 			et_other_gxbdh.setText("");
 			et_other_gxbdh.setHint("其他金额");
-			// setText("") above fires afterTextChanged, which writes "0颗" to the count label. The
-			// label must therefore be set inside this branch, after the clear. When this preset is
-			// already selected, the branch is skipped and the label keeps the value that clear
-			// wrote.
+			// setText("") above fires afterTextChanged, which writes the count of the current
+			// gxbNum to the label. The label must therefore be set inside this branch, after the
+			// clear. When this preset is already selected, the branch is skipped and the clear has
+			// already written its count.
 			if (gxbNum != 100) {
 				gxbNum = 100;
 				tv_100_gxbdh.setBackgroundResource(R.drawable.duihuan_select_3405);
@@ -224,12 +224,10 @@ public class GxbExchangeActivity extends BaseActivity implements View.OnClickLis
 				tv_num_gxbdh.setText("0颗");
 			} else {
 				// Converts at 100 coins per 颗, matching the preset labels. Because the product is
-				// a double, 500 shows as "5.0颗" rather than "5颗". Integer.parseInt throws
-				// NumberFormatException on text that is not an int, including values beyond int
-				// range.
+				// a double, 500 shows as "5.0颗" rather than "5颗".
 				tv_num_gxbdh.setText(""
 						+ 0.01
-						* Integer.parseInt(et_other_gxbdh.getText().toString()
+						* Double.parseDouble(et_other_gxbdh.getText().toString()
 								.trim()) + "颗");
 			}
 			et_other_gxbdh.setCursorVisible(true);
@@ -354,14 +352,15 @@ public class GxbExchangeActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Fires on typing and also on every programmatic setText("") from the preset taps. It only
-		// updates the label; gxbNum is not touched here.
+		// Fires on typing and also on every programmatic setText("") from the preset taps. An empty
+		// field shows the count of the current gxbNum; typed text switches gxbNum to custom mode.
 		if (TextUtils.isEmpty(et_other_gxbdh.getText().toString().trim())) {
-			tv_num_gxbdh.setText("0颗");
+			tv_num_gxbdh.setText(gxbNum / 100 + "颗");
 		} else {
+			gxbNum = 0;
 			tv_num_gxbdh.setText(""
 					+ 0.01
-					* Integer.parseInt(et_other_gxbdh.getText().toString()
+					* Double.parseDouble(et_other_gxbdh.getText().toString()
 							.trim()) + "颗");
 		}
 	}
