@@ -239,6 +239,9 @@ public class HistoryDetailActivity extends BaseActivity implements
 						int code = GsonUtils.code2(content, "code");
 						GsonUtils.code(content, "message");
 						int datasize = GsonUtils.code2(content, "datasize");
+						itemHistoryCalenders = null;
+						gridAdapter = null;
+						gv_my_record.setAdapter(null);
 
 						if (code != -1) {
 							Gson gson = new Gson();
@@ -246,8 +249,7 @@ public class HistoryDetailActivity extends BaseActivity implements
 							HistoryCalendarBean fromJson = gson.fromJson(
 									content, HistoryCalendarBean.class);
 							// The grid is rebuilt only when code is not -1 and datasize is 1.
-							// Otherwise itemHistoryCalenders and the grid keep the earlier month's
-							// content.
+							// Otherwise itemHistoryCalenders and the grid stay empty.
 							if (datasize == 1) {
 								itemHistoryCalenders = fromJson.data;
 								// itemHistoryCalenders and this adapter are replaced together, so
@@ -292,6 +294,7 @@ public class HistoryDetailActivity extends BaseActivity implements
 
 		window.dismiss();
 		zhegai_view.setVisibility(View.GONE);
+		isshow = false;
 
 		startActivity(intent);
 	}
@@ -384,9 +387,10 @@ public class HistoryDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_bottom_right_history:
-			ShareUtils.showMyDialog(HistoryDetailActivity.this,
-					fromJson.data.shareurl, list.get(0).title,
-					fromJson.data.shareurl);
+			if (fromJson != null && list != null && !list.isEmpty())
+				ShareUtils.showMyDialog(HistoryDetailActivity.this,
+						fromJson.data.shareurl, list.get(0).title,
+						fromJson.data.shareurl);
 			break;
 		case R.id.ib_show_pick:
 			pvTime.show();
@@ -468,9 +472,11 @@ public class HistoryDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * all_rl stays visible, so the no-network view covers the content.
+	 * all_rl is made visible, so the no-network view covers the content.
 	 */
 	public void loadDataFailed() {
+		all_rl.setVisibility(View.VISIBLE);
+		xlv.stopLoadMore();
 		loading_ll.setVisibility(View.GONE);
 		no_net_ll.setVisibility(View.VISIBLE);
 	}
