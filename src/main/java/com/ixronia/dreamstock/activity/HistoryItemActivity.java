@@ -154,6 +154,9 @@ public class HistoryItemActivity extends BaseActivity implements
 							xlv.stopLoadMore();
 							xlv.mFooterView.setState(3);
 							xlv.setPullLoadEnable(false);
+						} else if (isRefresh) {
+							isRefresh = false;
+							xlv.stopRefresh();
 						} else {
 							xlv.setVisibility(View.GONE);
 							ll_close.setVisibility(View.VISIBLE);
@@ -172,6 +175,7 @@ public class HistoryItemActivity extends BaseActivity implements
 						if (list == null)
 							list = fromJson.data.list;
 						else if (isLoad) {
+							isLoad = false;
 							list.addAll(fromJson.data.list);
 							xlv.stopLoadMore();
 						} else if (isRefresh) {
@@ -286,7 +290,7 @@ public class HistoryItemActivity extends BaseActivity implements
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if (list != null)
+		if (list != null && firstVisibleItem < list.size())
 			title4name.setText("往期直播" + list.get(firstVisibleItem).showtime);
 	}
 
