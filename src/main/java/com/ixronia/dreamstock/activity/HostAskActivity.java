@@ -112,6 +112,8 @@ public class HostAskActivity extends BaseActivity implements
 									HostWgBean.class);
 
 							if (list == null) {
+								xlv_wg.stopRefresh();
+								isRefresh = false;
 								if("1".equals(datasize)){
 								// 初始化数据
 								list = fromJson.data.list;
@@ -212,7 +214,7 @@ public class HostAskActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// 刷新
-		getData();
+		onRefresh();
 	}
 	
 	/**
