@@ -73,7 +73,7 @@ public class HostAskDetailActivity extends BaseActivity implements XListView.IXL
 	 * after the opening hash, then exactly six digits in parentheses, then the closing hash. "#ab
 	 * cd#" or "#ab(12345)#" is not matched.
 	 */
-	private final Pattern stockP = Pattern.compile("#(\\w+|\\s)*?\\(\\d{6}\\)#");
+	private final Pattern stockP = Pattern.compile("#([\\w\\s]*?)\\(\\d{6}\\)#");
 	/**
 	 * Not final. changeView recompiles it to "@<name> " before each follow-up text, so its value
 	 * depends on which branch ran last, including on earlier loads.
@@ -314,6 +314,7 @@ public class HostAskDetailActivity extends BaseActivity implements XListView.IXL
 
 			@Override
 			public void onFailure(Throwable error) {
+				xlv_about_other.stopRefresh();
 				xlv_about_other.stopLoadMore();
 				super.onFailure(error);
 			}
@@ -425,11 +426,11 @@ public class HostAskDetailActivity extends BaseActivity implements XListView.IXL
 					// Each text is built with an "@name " mention, and stockN is recompiled for
 					// that same mention just before it is applied. The order of these two blocks
 					// decides what stockN holds when the question body is set later.
-					stockN = Pattern.compile("@" + fromJson.data.ask.student + " ");
+					stockN = Pattern.compile("@" + fromJson.data.ask.student + " ", Pattern.LITERAL);
 					tv_zhuiwen_huida_content.setKeyWordClickableToJuCe(handler, new SpannableStringBuilder(
 							"回复@" + fromJson.data.ask.student + " " + fromJson.data.ask.ps_reply), stockN, stockP);
 
-					stockN = Pattern.compile("@" + fromJson.data.ask.teacher + " ");
+					stockN = Pattern.compile("@" + fromJson.data.ask.teacher + " ", Pattern.LITERAL);
 					tv_zhuiwen_content.setKeyWordClickableToJuCe(handler, new SpannableStringBuilder(
 							"追问@" + fromJson.data.ask.teacher + " " + fromJson.data.ask.ps_ask), stockN, stockP);
 
@@ -456,7 +457,7 @@ public class HostAskDetailActivity extends BaseActivity implements XListView.IXL
 
 					ll_dian_zhan.setVisibility(View.GONE);
 
-					stockN = Pattern.compile("@" + fromJson.data.ask.teacher + " ");
+					stockN = Pattern.compile("@" + fromJson.data.ask.teacher + " ", Pattern.LITERAL);
 					tv_zhuiwen_content.setKeyWordClickableToJuCe(handler, new SpannableStringBuilder(
 							"追问@" + fromJson.data.ask.teacher + " " + fromJson.data.ask.ps_ask), stockN, stockP);
 
@@ -495,7 +496,7 @@ public class HostAskDetailActivity extends BaseActivity implements XListView.IXL
 					tv_zhuiwen_asker.setText(fromJson.data.ask.student);
 					tv_zhuiwen_time.setText(fromJson.data.ask.ps_ask_createtime);
 
-					stockN = Pattern.compile("@" + fromJson.data.ask.teacher + " ");
+					stockN = Pattern.compile("@" + fromJson.data.ask.teacher + " ", Pattern.LITERAL);
 					tv_zhuiwen_content.setKeyWordClickableToJuCe(handler, new SpannableStringBuilder(
 							"追问@" + fromJson.data.ask.teacher + " " + fromJson.data.ask.ps_ask), stockN, stockP);
 					ImageLoader.getInstance().displayImage(fromJson.data.ask.student_avatar, zhuiwen, UIUtils.getOptions5());
@@ -520,7 +521,7 @@ public class HostAskDetailActivity extends BaseActivity implements XListView.IXL
 						ImageLoader.getInstance().displayImage(fromJson.data.ask.teacher_avatar, zhuiwen_huida,
 								UIUtils.getOptions5());
 
-						stockN = Pattern.compile("@" + fromJson.data.ask.student + " ");
+						stockN = Pattern.compile("@" + fromJson.data.ask.student + " ", Pattern.LITERAL);
 						tv_zhuiwen_huida_content.setKeyWordClickableToJuCe(handler, new SpannableStringBuilder(
 								"回复@" + fromJson.data.ask.student + " " + fromJson.data.ask.ps_reply), stockN, stockP);
 
@@ -602,11 +603,11 @@ public class HostAskDetailActivity extends BaseActivity implements XListView.IXL
 						ImageLoader.getInstance().displayImage(fromJson.data.ask.teacher_avatar, zhuiwen_huida,
 								UIUtils.getOptions5());
 
-						stockN = Pattern.compile("@" + fromJson.data.ask.student + " ");
+						stockN = Pattern.compile("@" + fromJson.data.ask.student + " ", Pattern.LITERAL);
 						tv_zhuiwen_huida_content.setKeyWordClickableToJuCe(handler, new SpannableStringBuilder(
 								"回复@" + fromJson.data.ask.student + " " + fromJson.data.ask.ps_reply), stockN, stockP);
 
-						stockN = Pattern.compile("@" + fromJson.data.ask.teacher + " ");
+						stockN = Pattern.compile("@" + fromJson.data.ask.teacher + " ", Pattern.LITERAL);
 						tv_zhuiwen_content.setKeyWordClickableToJuCe(handler, new SpannableStringBuilder(
 								"追问@" + fromJson.data.ask.teacher + " " + fromJson.data.ask.ps_ask), stockN, stockP);
 
@@ -643,7 +644,7 @@ public class HostAskDetailActivity extends BaseActivity implements XListView.IXL
 						line_zw4.setVisibility(View.GONE);
 						ll_line4.setVisibility(View.GONE);
 						ll_dian_zhan.setVisibility(View.GONE); // 不可以再点击采纳了
-						stockN = Pattern.compile("@" + fromJson.data.ask.teacher + " ");
+						stockN = Pattern.compile("@" + fromJson.data.ask.teacher + " ", Pattern.LITERAL);
 						tv_zhuiwen_content.setKeyWordClickableToJuCe(handler, new SpannableStringBuilder(
 								"追问@" + fromJson.data.ask.teacher + " " + fromJson.data.ask.ps_ask), stockN, stockP);
 
@@ -667,7 +668,7 @@ public class HostAskDetailActivity extends BaseActivity implements XListView.IXL
 						tv_zhuiwen_asker.setText(fromJson.data.ask.student);
 						tv_zhuiwen_time.setText(fromJson.data.ask.ps_ask_createtime);
 
-						stockN = Pattern.compile("@" + fromJson.data.ask.teacher + " ");
+						stockN = Pattern.compile("@" + fromJson.data.ask.teacher + " ", Pattern.LITERAL);
 						tv_zhuiwen_content.setKeyWordClickableToJuCe(handler, new SpannableStringBuilder(
 								"追问@" + fromJson.data.ask.teacher + " " + fromJson.data.ask.ps_ask), stockN, stockP);
 
@@ -713,7 +714,7 @@ public class HostAskDetailActivity extends BaseActivity implements XListView.IXL
 						ImageLoader.getInstance().displayImage(fromJson.data.ask.teacher_avatar, zhuiwen_huida,
 								UIUtils.getOptions5());
 
-						stockN = Pattern.compile("@" + fromJson.data.ask.student + " ");
+						stockN = Pattern.compile("@" + fromJson.data.ask.student + " ", Pattern.LITERAL);
 						tv_zhuiwen_huida_content.setKeyWordClickableToJuCe(handler, new SpannableStringBuilder(
 								"回复@" + fromJson.data.ask.student + " " + fromJson.data.ask.ps_reply), stockN, stockP);
 					} else {
@@ -784,10 +785,10 @@ public class HostAskDetailActivity extends BaseActivity implements XListView.IXL
 		tv_asker.setText(fromJson.data.ask.student);
 		tv_ask_time.setText(fromJson.data.ask.createtime);
 		tv_reply_time.setText(fromJson.data.ask.replytime);
-		if ("1".equals(fromJson.data.ask.result)) {
+		if (fromJson.data.ask.result == 1) {
 			pingjia = "1";
 			isGreat = true;
-		} else if ("-1".equals(fromJson.data.ask.result)) {
+		} else if (fromJson.data.ask.result == -1) {
 			pingjia = "-1";
 			isBad = true;
 		} else {
