@@ -753,8 +753,8 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 											iv_second_point.setVisibility(View.INVISIBLE);
 										}
 									}
-									if(mind.data.askcount >0){
-										iv_third_point.setVisibility(View.INVISIBLE);
+									if(mind.data.askcount >0 && scroll.selectPosition != 3){
+										iv_third_point.setVisibility(View.VISIBLE);
 									}else{
 										iv_third_point.setVisibility(View.INVISIBLE);
 									}
@@ -1053,12 +1053,12 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 				iv_biaoqing_delete.setVisibility(View.GONE);
 				ll_point.setVisibility(View.GONE);
 			}
-			xlv_hd.setSelection(xlv_hd.getBottom());
+			xlv_hd.setSelection(xlv_hd.getCount() - 1);
 			iv_bq.setBackgroundResource(R.drawable.showbiaoqing);
 			et_hd.setCursorVisible(true);
 		} else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom > keyHeight)) {
 			// 布局高度变大超过阈值表示键盘收回
-			xlv_hd.setSelection(xlv_hd.getBottom());
+			xlv_hd.setSelection(xlv_hd.getCount() - 1);
 			et_hd.setCursorVisible(false);
 			if (rl_bq.getVisibility() == View.GONE) {
 				
@@ -1081,7 +1081,7 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 		tv_price_yue.setText("余额:" + data.data.gold + "颗金钻");
 		tv_zs.setOnClickListener(this);
 		giftViewPager.setAdapter(new MyGiftAdapter(gfList,HostPageActivity.this));
-		giftViewPager.setOnPageChangeListener(this);
+		giftViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener());
 		dialog.setOnCancelListener(new OnCancelListener() {
 
 			@Override
@@ -1216,6 +1216,16 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 				});
 	}
 
+	private void showGzState() {
+		if (isGz) {
+			iv_icon_add.setVisibility(View.GONE);
+			tv_add_text.setText("已关注");
+		} else {
+			iv_icon_add.setVisibility(View.VISIBLE);
+			tv_add_text.setText("关注");
+		}
+	}
+
 	public void getGzData(final String type) {
 		RequestParams params = new RequestParams();
 		params.put(ParameterConfig.loantoken, CachUtils.getStringCache(
@@ -1229,6 +1239,7 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 						super.onSuccess(statusCode, content);
 						String code = GsonUtils.code(content, "code");
 						if ("-1".equals(code)) {
+							showGzState();
 
 						}else if ("1".equals(code)|| "2".equals(code)) {
 
@@ -1237,7 +1248,7 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 									followNum--;
 									tv_host_gz_num.setText("粉丝  " + followNum);
 								}else{
-									tv_host_gz_num.setText("0");
+									tv_host_gz_num.setText("粉丝  " + followNum);
 								}
 								isGz = false;
 							}else{
@@ -1253,6 +1264,7 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						showGzState();
 					}
 
 				});
@@ -1301,6 +1313,9 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 				return;
 			}
 			MobclickAgent.onEvent(UIUtils.getContext(), "mail" );
+			if (lpTopMode == null) {
+				break;
+			}
 			if (lpTopMode.data.isvip == 1) {
 				Intent intent9 = new Intent(UIUtils
 						.getContext(), EditMessageActivity.class);
@@ -1348,6 +1363,9 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 			startActivity(intent);
 			break;
 		case R.id.iv_history_336_tab:
+			if (lpTopMode == null) {
+				break;
+			}
 			Intent intent7 = new Intent(	UIUtils.getContext(), HistoryDetailActivity.class);
 			intent7.putExtra(ParameterConfig.anchorid, anchorid);
 			intent7.putExtra(ParameterConfig.anchorname, lpTopMode.data.title);
@@ -1355,6 +1373,9 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		case R.id.iv_history_336_tab2:
+			if (lpTopMode == null) {
+				break;
+			}
 			Intent intent8 = new Intent(	UIUtils.getContext(), HistoryDetailActivity.class);
 			intent8.putExtra(ParameterConfig.anchorid, anchorid);
 			intent8.putExtra(ParameterConfig.anchorname, lpTopMode.data.title);
@@ -1376,6 +1397,9 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 					R.anim.push_right_out);
 			break;
 		case R.id.iv_history_336:
+			if (lpTopMode == null) {
+				break;
+			}
 			Intent intent6 = new Intent(	UIUtils.getContext(), HistoryDetailActivity.class);
 			intent6.putExtra(ParameterConfig.anchorid, anchorid);
 			intent6.putExtra(ParameterConfig.anchorname, lpTopMode.data.title);
@@ -1582,7 +1606,7 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 	            }
 	        }
 	    }
-		return true;
+		return false;
 	}
 	
 	public void setShowButtom(int position){
