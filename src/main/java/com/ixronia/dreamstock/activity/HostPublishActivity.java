@@ -513,10 +513,6 @@ public class HostPublishActivity extends BaseActivity implements
 				dm.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
 		switch (v.getId()) {
 		case R.id.host_publish:
-			CachUtils.setStringCache("host_content", "", this);
-			CachUtils.setStringCache("host_content_vip", "", this);
-			CachUtils.setStringCache("host_pic", "", this);
-			CachUtils.setStringCache("host_pic_vip", "", this);
 			// Empty text blocks publishing even when pictures are attached.
 			if (TextUtils.isEmpty(et_input_host.getText().toString())) {
 				Toast.makeText(this, "请输入内容", 0).show();
@@ -796,6 +792,7 @@ public class HostPublishActivity extends BaseActivity implements
 							Uri.fromFile(file));
 					startActivityForResult(intent, 1);
 					flag = false;
+					dialog.cancel();
 
 				}
 			});
@@ -856,7 +853,7 @@ public class HostPublishActivity extends BaseActivity implements
 				select_pic_host.setVisibility(View.VISIBLE);
 				// The reduced bitmap is written back at quality 80 before uploading, so a smaller
 				// file is sent.
-				PictureUtil.compressBmpToFile(bitmap, file, 80);
+				PictureUtil.compressBmpToFile(bm, file, 80);
 				getImgUrl(file);
 			} else if (requestCode == GALLERY) {
 				creatDirOrFile();
@@ -867,10 +864,20 @@ public class HostPublishActivity extends BaseActivity implements
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(uri,
 							filePathColumn, null, null, null);
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
-					cursor.close();
+					String picturePath = null;
+					if (cursor != null) {
+						if (cursor.moveToFirst()) {
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							if (columnIndex != -1) {
+								picturePath = cursor.getString(columnIndex);
+							}
+						}
+						cursor.close();
+					}
+					if (picturePath == null) {
+						dialog.cancel();
+						return;
+					}
 					Bitmap bitmap2 = PictureUtil.getSmallBitmap_dynamic(picturePath);
 					int i = UIUtils.getBitmapDegree(picturePath);
 					Bitmap bm = UIUtils.rotateBitmapByDegree(bitmap2, i);
@@ -879,10 +886,10 @@ public class HostPublishActivity extends BaseActivity implements
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					// small_file is the picked image's own path, and the compressed bitmap is
+					// small_file is the temporary picture file, and the compressed bitmap is
 					// written to it before upload.
-					small_file = new File(picturePath);
-					PictureUtil.compressBmpToFile(bitmap2, small_file, 80);
+					small_file = file;
+					PictureUtil.compressBmpToFile(bm, small_file, 80);
 					select_pic_host.setVisibility(View.VISIBLE);
 					getImgUrl(small_file);
 				}
@@ -973,6 +980,17 @@ public class HostPublishActivity extends BaseActivity implements
 					int code = json.getInt("code");
 					String message = json.getString("message");
 					if (code == 1) {
+						if (is_vip == 1) {
+							CachUtils.setStringCache("host_content_vip", "",
+									HostPublishActivity.this);
+							CachUtils.setStringCache("host_pic_vip", "",
+									HostPublishActivity.this);
+						} else {
+							CachUtils.setStringCache("host_content", "",
+									HostPublishActivity.this);
+							CachUtils.setStringCache("host_pic", "",
+									HostPublishActivity.this);
+						}
 						Toast.makeText(HostPublishActivity.this, message, 0)
 								.show();
 						InputMethodManager manager = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
@@ -1037,6 +1055,8 @@ public class HostPublishActivity extends BaseActivity implements
 						@Override
 						public void onFailure(Throwable error, String content) {
 							super.onFailure(error, content);
+							Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", 0)
+									.show();
 						}
 					});
 		} catch (Exception e) {
