@@ -188,9 +188,18 @@ public class HostSxAskActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.host_sx_bq:
 			if (rl_bq_host_ask_sx.getVisibility() == View.GONE) {
-				// 先收起键盘，布局变高后在onLayoutChange里显示表情面板
-				falg = true;
-				hideKeyboard();
+				// 先收起键盘，布局变高后在onLayoutChange里显示表情面板；键盘未弹起则直接显示
+				InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+				View focus = getCurrentFocus();
+				if (focus != null && focus.getWindowToken() != null
+						&& manager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)) {
+					falg = true;
+				} else {
+					falg = false;
+					rl_bq_host_ask_sx.setVisibility(View.VISIBLE);
+					iv_biaoqing_delete_host_ask_sx.setVisibility(View.VISIBLE);
+					ll_point_host_ask_sx.setVisibility(View.VISIBLE);
+				}
 				host_sx_bq.setBackgroundResource(R.drawable.jl_keyboard);
 			} else {
 				rl_bq_host_ask_sx.setVisibility(View.GONE);
