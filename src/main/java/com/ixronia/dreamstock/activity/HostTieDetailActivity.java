@@ -400,6 +400,9 @@ public class HostTieDetailActivity extends BaseActivity implements
 								// 上拉加载更多
 								isLoad = false;
 								if (dd.data.list != null) {
+									if (list == null) {
+										list = new ArrayList<GdTie>();
+									}
 									list.addAll(dd.data.list);
 								}
 								// 告知XlistView文件加载完成
@@ -684,15 +687,15 @@ public class HostTieDetailActivity extends BaseActivity implements
 
 				rl_bq_tie.setVisibility(View.VISIBLE);
 				vp_bq_tie.setVisibility(View.VISIBLE);
-				ll_point_tie_pop.setVisibility(View.VISIBLE);
-				iv_biaoqing_delete_tie_pop.setVisibility(View.VISIBLE);
+				ll_point_tie.setVisibility(View.VISIBLE);
+				iv_biaoqing_delete_tie.setVisibility(View.VISIBLE);
 				list_tie_detail.setSelection(list_tie_detail.getBottom());
 			} else {
 				iv_bq_tie.setBackgroundResource(R.drawable.showbiaoqing);
 				rl_bq_tie.setVisibility(View.GONE);
 				vp_bq_tie.setVisibility(View.GONE);
-				ll_point_tie_pop.setVisibility(View.GONE);
-				iv_biaoqing_delete_tie_pop.setVisibility(View.GONE);
+				ll_point_tie.setVisibility(View.GONE);
+				iv_biaoqing_delete_tie.setVisibility(View.GONE);
 				InputMethodManager inputmanager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				inputmanager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
 			}
@@ -968,6 +971,7 @@ public class HostTieDetailActivity extends BaseActivity implements
 			if (pl_content_pop.getText().toString().trim().length() > 200) {
 				button_send_pop
 						.setBackgroundResource(R.drawable.hd_button_corner);
+				button_send_pop.setClickable(false);
 			} else {
 				button_send_pop
 						.setBackgroundResource(R.drawable.button_corner_red);
@@ -1013,7 +1017,7 @@ public class HostTieDetailActivity extends BaseActivity implements
 		// 这段js函数的功能就是，遍历所有的img节点，并添加onclick函数，在执行的时候调用本地接口传递url过去
 		host_tie_web
 				.loadUrl("javascript:(function(){"
-						+ "var objs = c(\"img\"); "
+						+ "var objs = document.getElementsByTagName(\"img\"); "
 						+ "for(var i=0;i<objs.length;i++)  "
 						+ "{"
 						+ "    objs[i].onclick=function()  "
