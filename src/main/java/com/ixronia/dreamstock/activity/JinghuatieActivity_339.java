@@ -104,7 +104,9 @@ public class JinghuatieActivity_339 extends BaseActivity implements
 							// Only a reply whose datasize is "1" is parsed; otherwise the shown
 							// list is left unchanged.
 							if (!TextUtils.isEmpty(datasize)
-									&& datasize.equals("1")) {
+									&& (datasize.equals("1") || (isLoad
+											&& iteCommunityTypeItems != null && datasize
+												.equals("0")))) {
 								System.out.println(content + "========content");
 								Gson gson = new Gson();
 								CommunityTypeItem fromJson = gson.fromJson(
@@ -166,6 +168,10 @@ public class JinghuatieActivity_339 extends BaseActivity implements
 						super.onFailure(error);
 						xlv_jinghautie_339.stopRefresh();
 						xlv_jinghautie_339.stopLoadMore();
+						if (isLoad) {
+							isLoad = false;
+							offset -= pagesize;
+						}
 					}
 				});
 
@@ -177,6 +183,7 @@ public class JinghuatieActivity_339 extends BaseActivity implements
 		isLoad = false;
 		// Back to the first page so the reply replaces the list.
 		offset = 0;
+		xlv_jinghautie_339.setPullLoadEnable(true);
 		initData();
 	}
 
