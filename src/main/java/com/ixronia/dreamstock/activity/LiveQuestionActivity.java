@@ -74,6 +74,10 @@ public class LiveQuestionActivity extends BaseActivity implements
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						if (isLoad) {
+							offset -= 10;
+							isLoad = false;
+						}
 						loadDataFailed();
 						questionlv.stopRefresh();
 						questionlv.stopLoadMore();
@@ -172,6 +176,7 @@ public class LiveQuestionActivity extends BaseActivity implements
 	private void setNoAdapter(int point) {
 		noAdapter = new NoAdapter(this,point);
 		questionlv.setAdapter(noAdapter);
+		adapter = null;
 		
 	}
 
