@@ -352,7 +352,7 @@ public class LiveSearchActivity extends BaseActivity implements
 		// 判断首字符是否是中文、英文字母或下划线
 		Pattern pattern = Pattern.compile("^[\u4e00-\u9fa5A-Za-z_]+$");
 		// Only the first character is tested. If it fails, the whole title maps to "unknown".
-		Matcher matcher = pattern.matcher(inputString.substring(0, 1));
+		Matcher matcher = pattern.matcher(inputString.length() > 0 ? inputString.substring(0, 1) : "");
 		String output = "";
 		if (matcher.find()) {
 			char[] input = inputString.trim().toCharArray();
@@ -426,7 +426,9 @@ public class LiveSearchActivity extends BaseActivity implements
 			}
 		}
 
-		adapter.updateListView(filterDateList);
+		if (adapter != null) {
+			adapter.updateListView(filterDateList);
+		}
 	}
 
 	@Override
