@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		saveLogin(fromJson.data);
 		if (password != null) {
 			CachUtils.setStringCache(ProjectConfig.loginUseName, username, UIUtils.getContext());
-			CachUtils.setStringCache(ProjectConfig.loginUsePassword, password, UIUtils.getContext());
+			CachUtils.setStringCache(ProjectConfig.loginUsePassword, "", UIUtils.getContext());
 			// 登录密码
 			CachUtils.setStringCache("pwd", UIUtils.md5(password), UIUtils.getContext());
 		}
