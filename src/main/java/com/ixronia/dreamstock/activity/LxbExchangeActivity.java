@@ -280,7 +280,7 @@ public class LxbExchangeActivity extends BaseActivity implements
 			if (TextUtils.isEmpty(et_other_lxb.getText())) {
 				tv_num_lxb.setText("0个");
 			} else {
-				tv_num_lxb.setText((Integer.parseInt(et_other_lxb.getText()
+				tv_num_lxb.setText((Long.parseLong(et_other_lxb.getText()
 						.toString().trim()) * 1)
 						+ "个");
 			}
@@ -388,13 +388,16 @@ public class LxbExchangeActivity extends BaseActivity implements
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Keeps the shown count in step with the box; empty or whitespace-only text shows 0个. This
-		// also fires when a preset tap clears the box.
+		// Keeps the shown count in step with the box; empty or whitespace-only text shows the
+		// selected preset, or 0个 for the custom amount. This also fires when a preset tap clears
+		// the box. Typing while a preset is selected switches to the custom amount.
 		if (TextUtils.isEmpty(et_other_lxb.getText().toString().trim())) {
-			tv_num_lxb.setText("0个");
+			tv_num_lxb.setText(lxbNum + "个");
+		} else if (lxbNum != 0) {
+			onClick(et_other_lxb);
 		} else {
 			tv_num_lxb
-					.setText((Integer.parseInt(et_other_lxb.getText().toString()
+					.setText((Long.parseLong(et_other_lxb.getText().toString()
 							.trim()) * 1) + "个");
 		}
 	}
