@@ -35,7 +35,6 @@ public class MessageWebActivity extends BaseActivity implements View.OnClickList
 		iv_back_tie.setOnClickListener(this);
 		
 		messageUrl = getIntent().getStringExtra("messageUrl");		
-		com_message_web.loadUrl(messageUrl);
 		com_message_web.setWebViewClient(new MyWebViewClient());
 		
 		setting = com_message_web.getSettings(); 		
@@ -57,6 +56,7 @@ public class MessageWebActivity extends BaseActivity implements View.OnClickList
         setting.setDatabaseEnabled(true);	
         setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		setCookie(rootUrl);
+		com_message_web.loadUrl(messageUrl);
 		
 	}
 
@@ -114,7 +114,7 @@ public class MessageWebActivity extends BaseActivity implements View.OnClickList
 	        	 com_message_web.goBack();
 	                return true;
 	            }else{
-	             finish();
+	             if (keyCode == KeyEvent.KEYCODE_BACK) finish();
 	             result = super.onKeyDown(keyCode, event);
 	         }
 	         return result;
