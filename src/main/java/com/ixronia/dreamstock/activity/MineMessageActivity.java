@@ -704,6 +704,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 			CachUtils.setStringCache("avatar", "http://img.host.example/"
 					+ image.pic, UIUtils.getContext());
 			CachUtils.getStringCache("avatar", UIUtils.getContext());
+			postUp(image);
 		}
 
 	}
