@@ -342,7 +342,7 @@ public class MineMessageSetActivity extends BaseActivity implements View.OnClick
 			
 		case R.id.ll_message:
 			loantoken = CachUtils.getStringCache("loantoken", UIUtils.getContext());
-			if (loantoken.equals("")) {
+			if (loantoken == null || loantoken.equals("")) {
 				 Intent loginIntent = new Intent(UIUtils.getContext(),
 						 LoginActivity.class);
 				startActivity(loginIntent);
