@@ -75,6 +75,8 @@ public class MyAskActivity extends BaseActivity implements XListView.IXListViewL
 						myAsk_lv.mFooterView.hideLoadMoreView();
 						myAsk_lv.mHeaderView.hideRefreshView();
 					} else {
+						offset = offset - 20;
+						isLoad = false;
 						myAsk_lv.mFooterView.setState(3);
 					}
 				}
@@ -86,6 +88,10 @@ public class MyAskActivity extends BaseActivity implements XListView.IXListViewL
 				myAsk_lv.stopRefresh();
 				myAsk_lv.stopLoadMore();
 				myAsk_lv.mFooterView.setState(3);
+				if (isLoad) {
+					offset = offset - 20;
+					isLoad = false;
+				}
 
 			}
 
@@ -135,7 +141,11 @@ public class MyAskActivity extends BaseActivity implements XListView.IXListViewL
 					myAsk_lv.setAdapter(adapter);
 				} else {
 					adapter.rest(myAsks);
+					if (noAdapter != null) {
+						myAsk_lv.setAdapter(adapter);
+					}
 				}
+				noAdapter = null;
 				// Fewer than 20 items, for example 13, is less than one full page, so the
 				// load-more footer is hidden.
 				if (myAsks.size() < 20) {
