@@ -67,6 +67,8 @@ public class MyAskHostActivity extends BaseActivity implements
 						mine_myaskhost_lv.mFooterView.hideLoadMoreView();
 						mine_myaskhost_lv.mHeaderView.hideRefreshView();
 					} else {
+						offset = offset - 20;
+						isLoad = false;
 						mine_myaskhost_lv.mFooterView.setState(3);
 					}
 				}
@@ -78,6 +80,10 @@ public class MyAskHostActivity extends BaseActivity implements
 				mine_myaskhost_lv.stopRefresh();
 				mine_myaskhost_lv.stopLoadMore();
 				mine_myaskhost_lv.mFooterView.setState(3);
+				if (isLoad) {
+					offset = offset - 20;
+					isLoad = false;
+				}
 			}
 		});
 	}
@@ -182,6 +188,7 @@ public class MyAskHostActivity extends BaseActivity implements
 	private void setNoAdapter(int point) {
 		noAdapter = new NoAdapterMine(this, point);
 		mine_myaskhost_lv.setAdapter(noAdapter);
+		adapter = null;
 	}
 
 	@Override
@@ -221,9 +228,9 @@ public class MyAskHostActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Fetches on every resume, including the first, with whatever offset the last refresh or
-		// load-more left.
+		// Fetches on every resume, including the first, starting again from the first page.
 		isBack = true;
+		offset = 0;
 		initData();
 	}
 }
