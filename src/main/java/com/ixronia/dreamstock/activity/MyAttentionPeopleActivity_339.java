@@ -126,8 +126,8 @@ public class MyAttentionPeopleActivity_339 extends BaseActivity implements XList
 										xlv_yonghu_339.mFooterView
 												.show();
 									}
-									// The adapter is built once and later given the new list
-									// through reset.
+									// The adapter is built when none is attached and later given
+									// the new list through reset.
 									if (adapter == null) {
 										adapter = new MyOrFansAdapter_339(
 												MyAttentionPeopleActivity_339.this,
@@ -149,6 +149,7 @@ public class MyAttentionPeopleActivity_339 extends BaseActivity implements XList
 									}
 									xlv_yonghu_339.mFooterView.hideLoadMoreView();
 									xlv_yonghu_339.mHeaderView.hideRefreshView();
+									adapter = null;
 								}
 								xlv_yonghu_339.stopLoadMore();
 								xlv_yonghu_339.stopRefresh();
@@ -170,6 +171,9 @@ public class MyAttentionPeopleActivity_339 extends BaseActivity implements XList
 						xlv_yonghu_339.stopRefresh();
 						xlv_yonghu_339.stopLoadMore();
 						xlv_yonghu_339.mFooterView.setState(0);
+						if (isLoad) {
+							offset -= pagesize;
+						}
 					}
 				});
 
@@ -189,6 +193,7 @@ public class MyAttentionPeopleActivity_339 extends BaseActivity implements XList
 		isLoad = false;
 		// Refresh restarts at offset 0, and isRefresh makes the response replace the list.
 		offset = 0;
+		xlv_yonghu_339.setPullLoadEnable(true);
 		initData();
 	}
 
