@@ -125,6 +125,9 @@ public class MyAttentionTieActivity_339 extends BaseActivity implements
 						int datasize = GsonUtils.code2(content, "datasize");
 						GsonUtils.code(content, "message");
 						if (datasize == 1) {
+							if (isRefresh) {
+								xlv_zhutitie_339.setPullLoadEnable(true);
+							}
 							Gson gson = new Gson();
 							MyAttationTieBean_339 fromJson = gson.fromJson(
 									content, MyAttationTieBean_339.class);
@@ -154,8 +157,8 @@ public class MyAttentionTieActivity_339 extends BaseActivity implements
 									ll_subject_339.setBackgroundColor(getResources().getColor(
 											R.color.dcolor));
 									subject_top_339.setVisibility(View.GONE);
-									// The adapter is built once and later given the new list
-									// through reset.
+									// The adapter is built when none is attached and later given
+									// the new list through reset.
 									if (adapter == null) {
 										adapter = new MyAttationAdapter_339(
 												MyAttentionTieActivity_339.this,
@@ -179,6 +182,7 @@ public class MyAttentionTieActivity_339 extends BaseActivity implements
 									}
 									xlv_zhutitie_339.mFooterView.hideLoadMoreView();
 									xlv_zhutitie_339.mHeaderView.hideRefreshView();
+									adapter = null;
 								}
 								xlv_zhutitie_339.stopLoadMore();
 								xlv_zhutitie_339.stopRefresh();
@@ -202,6 +206,9 @@ public class MyAttentionTieActivity_339 extends BaseActivity implements
 						xlv_zhutitie_339.stopRefresh();
 						xlv_zhutitie_339.stopLoadMore();
 						xlv_zhutitie_339.mFooterView.setState(0);
+						if (isLoad) {
+							offset -= pagesize;
+						}
 					}
 				});
 
