@@ -431,6 +431,12 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void afterTextChanged(Editable s) {
+		if (TextUtils.isEmpty(et_other.getText().toString().trim())) {
+			if (jzNum != 0)
+				return;
+		} else {
+			jzNum = 0;
+		}
 		tv_jz_cz_num.setText("充值" + et_other.getText().toString().trim()
 				+ "颗金钻");
 		if (TextUtils.isEmpty(et_other.getText().toString().trim())) {
@@ -498,6 +504,8 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 
 					@Override
 					public void onFailure(Throwable error) {
+						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络链接是否正常",
+								0).show();
 						super.onFailure(error);
 					}
 				});
