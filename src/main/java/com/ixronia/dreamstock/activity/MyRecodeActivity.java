@@ -78,7 +78,7 @@ public class MyRecodeActivity extends BaseActivity implements View.OnClickListen
 				CachUtils.getStringCache("loantoken", UIUtils.getContext()));
 		params.put("year", year_c + "");
 		params.put("month", month_c + "");
-		ahc.post("http://app.dreamstock.example/v342/sign/signrecord", params, new AsyncHttpResponseHandler() {
+		ahc.post("https://app.dreamstock.example/v342/sign/signrecord", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -146,7 +146,7 @@ public class MyRecodeActivity extends BaseActivity implements View.OnClickListen
 		params.put("year", year);
 		params.put("month", month);
 		params.put("day", day);
-		ahc.post("http://app.dreamstock.example/sign/addsign", params,
+		ahc.post("https://app.dreamstock.example/sign/addsign", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
