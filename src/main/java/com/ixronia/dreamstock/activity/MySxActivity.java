@@ -134,6 +134,9 @@ public class MySxActivity extends BaseActivity implements XListView.IXListViewLi
 									xlv_my_sx.setAdapter(adapter);
 								} else {
 									adapter.rest(list);
+									if (offset == 0) {
+										xlv_my_sx.setAdapter(adapter);
+									}
 								}
 								if (list.size() < 20) {
 									xlv_my_sx.mFooterView.hideLoadMoreView();
@@ -150,6 +153,9 @@ public class MySxActivity extends BaseActivity implements XListView.IXListViewLi
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						xlv_my_sx.stopRefresh();
+						xlv_my_sx.setPullLoadEnable(true);
+						Toast.makeText(UIUtils.getContext(), "网络请求失败", 0).show();
 					}
 				});
 	}
