@@ -173,6 +173,7 @@ public class MySxHostActivity extends BaseActivity implements XListView.IXListVi
 	private void setNoAdapter(int point) {
 		noAdapter = new NoAdapterMine(this, point);
 		my_sx_host_lv.setAdapter(noAdapter);
+		adapter = null;
 	}
 
 	/**
@@ -202,7 +203,8 @@ public class MySxHostActivity extends BaseActivity implements XListView.IXListVi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Each return to this screen reloads the current offset and replaces the list.
+		// Each return to this screen reloads from the first page and replaces the list.
+		offset = 0;
 		isBack = true;
 		initData();
 	}
