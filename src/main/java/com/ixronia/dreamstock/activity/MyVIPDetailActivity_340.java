@@ -197,17 +197,34 @@ public class MyVIPDetailActivity_340 extends BaseActivity implements XListView.I
 						xlv_artic_list.setPullLoadEnable(false);
 						xlv_artic_list.mFooterView.setState(3);
 						Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
+						stopPull();
 					}
 				}else{
 					Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
+					stopPull();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				if(isLoad){
+					offset-=pagesize;
+				}
+				stopPull();
 			}
 		});
+	}
+
+	private void stopPull() {
+		if(isRefresh){
+			xlv_artic_list.stopRefresh();
+			isRefresh=false;
+		}
+		if(isLoad){
+			xlv_artic_list.stopLoadMore();
+			isLoad=false;
+		}
 	}
 
 	private void setHeader(ArticHeaderBean articHeaderBean) {
