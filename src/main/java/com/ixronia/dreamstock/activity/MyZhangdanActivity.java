@@ -82,6 +82,10 @@ public class MyZhangdanActivity extends BaseActivity implements
 						// On failure the footer goes to state 0, not the 3 used when no data comes
 						// back, and load-more stays enabled.
 						lv_zhangdan.mFooterView.setState(0);
+						if (isLoad) {
+							isLoad = false;
+							offset -= 20;
+						}
 					}
 				});
 	}
