@@ -97,7 +97,8 @@ public class MyZhiBiaoActivity extends BaseActivity implements IXListViewListene
 							isRefresh = false;
 							//关闭刷新提示
 							lv_zhibiao.stopRefresh();									
-							treasure = fromJson.data.treasure;
+							treasure.clear();
+							treasure.addAll(fromJson.data.treasure);
 						}else if(isLoad){
 							isLoad = false;
 							//关闭加载提示
@@ -130,7 +131,24 @@ public class MyZhiBiaoActivity extends BaseActivity implements IXListViewListene
 								no_more.setVisibility(View.VISIBLE);
 								adapter = new MyZhiBiaoAdapter(MyZhiBiaoActivity.this, treasure);
 								lv_zhibiao.setAdapter(adapter);
+							}else{
+								adapter.notifyDataSetChanged();
 							}
+						}
+					}else{
+						if(isRefresh && treasure != null){
+							treasure.clear();
+							if(adapter != null){
+								adapter.notifyDataSetChanged();
+							}
+						}
+						isRefresh = false;
+						isLoad = false;
+						lv_zhibiao.stopRefresh();
+						lv_zhibiao.stopLoadMore();
+						if(treasure==null||treasure.size()==0){
+							no_data.setVisibility(View.VISIBLE);
+							no_more.setVisibility(View.GONE);
 						}
 					}
 				}
@@ -140,6 +158,14 @@ public class MyZhiBiaoActivity extends BaseActivity implements IXListViewListene
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				lv_zhibiao.stopRefresh();
+				lv_zhibiao.stopLoadMore();
+				if(isLoad){
+					offset -= 20;
+					lv_zhibiao.setPullLoadEnable(true);
+				}
+				isLoad = false;
+				isRefresh = false;
 
 				Toast.makeText(MyZhiBiaoActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
