@@ -99,7 +99,8 @@ public class MyZuHeActivity extends BaseActivity implements IXListViewListener, 
 							isRefresh = false;
 							//关闭刷新提示
 							lv_zuhe.stopRefresh();									
-							treasure = fromJson.data.treasure;
+							treasure.clear();
+							treasure.addAll(fromJson.data.treasure);
 						}else if(isLoad){
 							isLoad = false;
 							//关闭加载提示
@@ -136,7 +137,24 @@ public class MyZuHeActivity extends BaseActivity implements IXListViewListener, 
 								no_more.setVisibility(View.VISIBLE);
 								adapter = new ZuHeAdapter(MyZuHeActivity.this, treasure);
 								lv_zuhe.setAdapter(adapter);
+							}else{
+								adapter.notifyDataSetChanged();
 							}
+						}
+					}else{
+						lv_zuhe.stopRefresh();
+						lv_zuhe.stopLoadMore();
+						if(isRefresh && treasure != null){
+							treasure.clear();
+							if(adapter != null){
+								adapter.notifyDataSetChanged();
+							}
+						}
+						isRefresh = false;
+						isLoad = false;
+						if(treasure==null||treasure.size()==0){
+							no_data.setVisibility(View.VISIBLE);
+							no_more.setVisibility(View.GONE);
 						}
 					}
 				}
@@ -147,6 +165,14 @@ public class MyZuHeActivity extends BaseActivity implements IXListViewListener, 
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
 				Toast.makeText(MyZuHeActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+				lv_zuhe.stopRefresh();
+				lv_zuhe.stopLoadMore();
+				if(isLoad){
+					offset -= 20;
+					lv_zuhe.setPullLoadEnable(true);
+				}
+				isRefresh = false;
+				isLoad = false;
 			}
 		});
 	}
