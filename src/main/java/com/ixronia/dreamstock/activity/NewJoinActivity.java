@@ -99,6 +99,9 @@ public class NewJoinActivity extends BaseActivity implements IXListViewListener 
 	protected void onResume() {
 		super.onResume();
 		isBack=true;
+		isLoad=false;
+		pagesize = offset + pagesize;
+		offset = 0;
 		initData();
 	}
 	@Override
