@@ -124,7 +124,7 @@ public class NewWebActivity_3408 extends BaseActivity implements OnClickListener
 				&& newweb3408_webview.canGoBack()) {
 			newweb3408_webview.goBack();
 			return true;
-		}else{
+		}else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 		}
 		return super.onKeyDown(keyCode, event);
