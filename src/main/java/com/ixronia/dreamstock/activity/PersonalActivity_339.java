@@ -182,12 +182,13 @@ public class PersonalActivity_339 extends BaseActivity implements AbsListView.On
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // The listener stays attached and fires on every frame, so the flag keeps
+                // The listener removes itself after its first frame, and the flag keeps
                 // headHeight fixed at the first measured value.
                 if (!hasMeasured) {
                     headHeight = headView.getMeasuredHeight();
                     hasMeasured = true;
                 }
+                headView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
@@ -213,8 +214,8 @@ public class PersonalActivity_339 extends BaseActivity implements AbsListView.On
                 // instead.
                 if ("1".equals(code) || "2".equals(code)) {
                     String datasize = GsonUtils.code(content, "datasize");
-                    // Only datasize "1" is parsed. Any other value leaves the list and header
-                    // untouched and shows nothing.
+                    // Only datasize "1" is parsed. A "0" on load-more marks the end of the list;
+                    // any other value leaves the list and header untouched.
                     if (!TextUtils.isEmpty(datasize) && datasize.equals("1")) {
                         Gson gson = new Gson();
                         CommunityTypeItem fromJson = gson.fromJson(content, CommunityTypeItem.class);
@@ -267,6 +268,7 @@ public class PersonalActivity_339 extends BaseActivity implements AbsListView.On
                         if (iteCommunityTypeItems.size() == 0) {
                             xlv_host_tie.mFooterView.setVisibility(View.GONE);
                             setNoAdapter(View.GONE);
+                            adapter = null;
                         } else {
 
                             // With fewer than 10 items the load-more footer is hidden, even though
@@ -283,8 +285,16 @@ public class PersonalActivity_339 extends BaseActivity implements AbsListView.On
                                 adapter.reset(iteCommunityTypeItems);
                             }
                         }
+                    } else if (isLoad && "0".equals(datasize)) {
+                        isLoad = false;
+                        xlv_host_tie.mFooterView.setState(3);
+                        xlv_host_tie.setPullLoadEnable(false);
                     }
                 } else {
+                    if (isLoad) {
+                        isLoad = false;
+                        offset -= 20;
+                    }
                     Toast.makeText(UIUtils.getContext(), GsonUtils.code(content, "message"), Toast.LENGTH_SHORT).show();
 
                 }
@@ -295,6 +305,10 @@ public class PersonalActivity_339 extends BaseActivity implements AbsListView.On
                 super.onFailure(error);
                 xlv_host_tie.stopRefresh();
                 xlv_host_tie.stopLoadMore();
+                if (isLoad) {
+                    isLoad = false;
+                    offset -= 20;
+                }
 
             }
         });
@@ -613,7 +627,7 @@ public class PersonalActivity_339 extends BaseActivity implements AbsListView.On
      * Declared as fields so both patterns are compiled once per activity and reused for every
      * pinned post.
      */
-    private final Pattern stockP = Pattern.compile("#(\\w+|\\s)*?\\(\\d{6}\\)#");
+    private final Pattern stockP = Pattern.compile("#(\\w|\\s)*?\\(\\d{6}\\)#");
     private final Pattern stockN = Pattern.compile("回复@\\w+:");
 
 
