@@ -153,6 +153,7 @@ public class PersonalMeesageActivity_339 extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				Toast.makeText(PersonalMeesageActivity_339.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
