@@ -203,7 +203,7 @@ public class PingjiaActivity extends BaseActivity implements View.OnClickListene
 		params.put(ParameterConfig.treasureid, boxid + "");
 		params.put(ParameterConfig.comment, pingjia_box_content.getText().toString().trim());// 评论信息
 		params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken", UIUtils.getContext()));
-		ahc.post("http://app.forum.example/live/live/t_commentinput", params, new AsyncHttpResponseHandler() {
+		ahc.post("https://app.forum.example/live/live/t_commentinput", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
@@ -221,6 +221,7 @@ public class PingjiaActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				Toast.makeText(UIUtils.getContext(), "评论发送失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
