@@ -39,6 +39,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rndchina.http.AsyncHttpClient;
@@ -622,7 +623,7 @@ public void shouHui() {
 				dialog.cancel();
 				select_pic_host.setVisibility(View.VISIBLE);
 				host_tp.setVisibility(View.GONE);
-				PictureUtil.compressBmpToFile(bitmap, file, 80);
+				PictureUtil.compressBmpToFile(rotateBitmapByDegree, file, 80);
 
 				// 调用上传服务器的接口
 				getImgUrl(file);
@@ -634,7 +635,13 @@ public void shouHui() {
 					Cursor cursor = getContentResolver()
 							.query(selectedImage, filePathColumn, null, null,
 									null);
-					cursor.moveToFirst();
+					if (cursor == null || !cursor.moveToFirst()) {
+						if (cursor != null) {
+							cursor.close();
+						}
+						dialog.cancel();
+						return;
+					}
 
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 					String picturePath = cursor.getString(columnIndex);
@@ -653,8 +660,8 @@ public void shouHui() {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					small_file = new File(picturePath);
-					PictureUtil.compressBmpToFile(bitmap, small_file, 80);
+					small_file = file;
+					PictureUtil.compressBmpToFile(rotateBitmapByDegree, small_file, 80);
 					select_pic_host.setVisibility(View.VISIBLE);
 					host_tp.setVisibility(View.GONE);
 					getImgUrl(small_file);
@@ -702,7 +709,13 @@ public void shouHui() {
 
 	private void resolveJson(String content) {
 		Gson gson = new Gson();
-		ImageBean imageBean = gson.fromJson(content, ImageBean.class);
+		ImageBean imageBean;
+		try {
+			imageBean = gson.fromJson(content, ImageBean.class);
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+			return;
+		}
 		if (imageBean == null) {
 			return;
 		}
@@ -786,8 +799,8 @@ public void shouHui() {
 	    					manager.hideSoftInputFromWindow(
 	    							getCurrentFocus().getWindowToken(),
 	    							InputMethodManager.HIDE_NOT_ALWAYS);
-	    					finish();
 	    				}
+	    				finish();
 	    			}else {
 	    				if (code==-1&&"404".equals(message)) {
 	    					//弹框，点击去绑定
@@ -798,6 +811,7 @@ public void shouHui() {
 	    			}
 	    		} catch (JSONException e) {
 	    			e.printStackTrace();
+	    			Toast.makeText(PublicTieActivity.this, "发帖失败，请稍后重试", Toast.LENGTH_SHORT).show();
 	    		}
 	    	}
 	    	@Override
