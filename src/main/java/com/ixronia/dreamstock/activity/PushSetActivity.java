@@ -60,7 +60,7 @@ public class PushSetActivity extends BaseActivity implements CompoundButton.OnCh
 		System.out.println(content+"--content---");
 	   GsonUtils.code(content, "code");
 	   StateBean sb = gson.fromJson(content,StateBean.class);
-	   if(sb != null){
+	   if(sb != null && sb.data != null){
 		 appall = sb.data.app_all;
 		 appask = sb.data.app_ask;
 		 appletter = sb.data.app_letter;
@@ -72,52 +72,52 @@ public class PushSetActivity extends BaseActivity implements CompoundButton.OnCh
 		 app_own_threads = sb.data.app_own_threads;
 		 app_user = sb.data.app_user;
 		  System.out.println(app_pms+"===="+app_own_threads);
-			if(appall.equals("1")){
+			if("1".equals(appall)){
 		 		 button.setChecked(true);
 		   }else{
 			 button.setChecked(false);
 		   }
-		   if(appvip.equals("1")){
+		   if("1".equals(appvip)){
 			 button4.setChecked(true);
 		   }else{
 			 button4.setChecked(false);
 		   }
-		   if(appletter.equals("1")){
+		   if("1".equals(appletter)){
 			 button2.setChecked(true);
 		   }else{
 			 button2.setChecked(false);
 		   }
-		   if(appask.equals("1")){
+		   if("1".equals(appask)){
 			 button1.setChecked(true);
 		   }else{
 			 button1.setChecked(false);
 		   }
-		   if(apptreasure.equals("1")){
+		   if("1".equals(apptreasure)){
 			 button3.setChecked(true);
 		   }else{
 			 button3.setChecked(false);
 		   }
-		  if(app_reference.equals("1")){
+		  if("1".equals(app_reference)){
 			 button5.setChecked(true);
 		   }else{
 			 button5.setChecked(false);
 		   }
-			if(app_pms.equals("1")){
+			if("1".equals(app_pms)){
 			 button_duanxiaoxi.setChecked(true);
 		   }else{
 			 button_duanxiaoxi.setChecked(false);
 		   }
-			if(app_threads.equals("1")){
+			if("1".equals(app_threads)){
 			 button_myattation.setChecked(true);
 		   }else{
 			 button_myattation.setChecked(false);
 		   }
-			if(app_own_threads.equals("1")){
+			if("1".equals(app_own_threads)){
 			 button_my.setChecked(true);
 		   }else{
 			 button_my.setChecked(false);
 		   }
-			if(app_user.equals("1")){
+			if("1".equals(app_user)){
 			 button_myadd.setChecked(true);
 		   }else{
 			 button_myadd.setChecked(false);
@@ -377,6 +377,7 @@ public class PushSetActivity extends BaseActivity implements CompoundButton.OnCh
 				status = "-1";
 				MobclickAgent.onEvent(UIUtils.getContext(), "my_settings_push_off");
 			}
+			final String askStatus = status;
 			params.put("loantoken", loantoken);
 			params.put("type", "ask");
 			params.put("status", status);
@@ -386,7 +387,7 @@ public class PushSetActivity extends BaseActivity implements CompoundButton.OnCh
 					super.onSuccess(statusCode, content);
 					System.out.println(content+"------1-----");
 					CachUtils.setLongChache("app_ask",
-							Integer.parseInt(status),
+							Integer.parseInt(askStatus),
 							UIUtils.getContext());
 					System.out.println(button1.isChecked());
 				}
@@ -405,6 +406,7 @@ public class PushSetActivity extends BaseActivity implements CompoundButton.OnCh
 			 }else{
 				 status = "-1";
 			 }
+			 final String letterStatus = status;
 			 params.put("loantoken", loantoken);
 			 params.put("type", "letter");
 			 params.put("status", status);
@@ -413,7 +415,7 @@ public class PushSetActivity extends BaseActivity implements CompoundButton.OnCh
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
 						System.out.println(content+"------2-----");
-						CachUtils.setLongChache("app_letter",Integer.parseInt(status),UIUtils.getContext());
+						CachUtils.setLongChache("app_letter",Integer.parseInt(letterStatus),UIUtils.getContext());
 					}
 
 					@Override
@@ -429,6 +431,7 @@ public class PushSetActivity extends BaseActivity implements CompoundButton.OnCh
 			 }else{
 				 status = "-1";
 			 }
+			 final String treasureStatus = status;
 			 params.put("loantoken", loantoken);
 			 params.put("type", "treasure");
 			 params.put("status", status);
@@ -438,7 +441,7 @@ public class PushSetActivity extends BaseActivity implements CompoundButton.OnCh
 						super.onSuccess(statusCode, content);
 						System.out.println(content+"------3-----");
 						System.out.println(status);
-						CachUtils.setLongChache("app_treasure",Integer.parseInt(status),UIUtils.getContext());
+						CachUtils.setLongChache("app_treasure",Integer.parseInt(treasureStatus),UIUtils.getContext());
 						System.out.println(CachUtils.getLongCache("app_treasure", UIUtils.getContext()));
 					}
 
@@ -455,6 +458,7 @@ public class PushSetActivity extends BaseActivity implements CompoundButton.OnCh
 			 }else{
 				 status = "-1";
 			 }
+			 final String vipStatus = status;
 			 params.put("loantoken", loantoken);
 			 params.put("type", "vip");
 			 params.put("status", status);
@@ -463,7 +467,7 @@ public class PushSetActivity extends BaseActivity implements CompoundButton.OnCh
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
 						System.out.println(content+"------4-----");
-						CachUtils.setLongChache("app_vip",Integer.parseInt(status),UIUtils.getContext());
+						CachUtils.setLongChache("app_vip",Integer.parseInt(vipStatus),UIUtils.getContext());
 					}
 
 					@Override
@@ -480,6 +484,7 @@ public class PushSetActivity extends BaseActivity implements CompoundButton.OnCh
 			 }else{
 				 status = "-1";
 			 }
+			 final String referenceStatus = status;
 			 params.put("loantoken", loantoken);
 			 params.put("type", "reference");
 			 params.put("status", status);
@@ -487,7 +492,7 @@ public class PushSetActivity extends BaseActivity implements CompoundButton.OnCh
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
-						CachUtils.setLongChache("reference",Integer.parseInt(status),UIUtils.getContext());
+						CachUtils.setLongChache("reference",Integer.parseInt(referenceStatus),UIUtils.getContext());
 					}
 
 					@Override
