@@ -170,6 +170,9 @@ public class QiandaoActivity extends BaseActivity  implements OnClickListener, I
 						super.onFailure(error, content);
 						qiandao_lv.stopRefresh();
 						qiandao_lv.stopLoadMore();
+						if (isLoad && offset >= 20) {
+							offset -= 20;
+						}
 						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", 0)
 								.show();
 					};
@@ -210,6 +213,10 @@ public class QiandaoActivity extends BaseActivity  implements OnClickListener, I
 						qiandao_lv.setAdapter(adapter);
 					} else {
 						adapter.rest(itemQiandaos);
+						if (noAdapterMine != null) {
+							qiandao_lv.setAdapter(adapter);
+							noAdapterMine = null;
+						}
 					}
 					
 				} else {
@@ -724,9 +731,9 @@ public class QiandaoActivity extends BaseActivity  implements OnClickListener, I
 					button.setTextColor(getResources().getColor(R.color.qd_orange));
 					button.setClickable(true);
 				}
+				sinDays = fromJson.data.list;
+				setProgress(sinDays);
 			}
-			sinDays = fromJson.data.list;
-			setProgress(sinDays);
 		}
 
 	}
