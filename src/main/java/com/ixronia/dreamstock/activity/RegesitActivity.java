@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -65,6 +66,12 @@ public class RegesitActivity extends BaseActivity implements View.OnClickListene
 		btn_regist_sure.setOnClickListener(this);
 		content.setOnClickListener(this);
 		cb_xieyi.setChecked(true);
+		cb_xieyi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				onTextChanged(null, 0, 0, 0);
+			}
+		});
 		Intent intent = getIntent();
 		stringExtra = intent.getStringExtra("go_to_activity");
 		if("go_to_regesit".equals(stringExtra)){
@@ -86,6 +93,12 @@ public class RegesitActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void initData() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		ProjectConfig.regsitList.remove(this);
+		super.onDestroy();
 	}
 	
 	@Override
@@ -267,6 +280,9 @@ public class RegesitActivity extends BaseActivity implements View.OnClickListene
 				btn_regist_sure.setBackgroundResource(R.drawable.button_corner);
 				btn_regist_sure.setClickable(false);
 			}
+		}else{
+			btn_regist_sure.setBackgroundResource(R.drawable.button_corner);
+			btn_regist_sure.setClickable(false);
 		}
 	}
 
