@@ -72,6 +72,12 @@ public class RegesitSureActivity extends BaseActivity implements View.OnClickLis
 	public void initData() {
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		ProjectConfig.regsitList.remove(this);
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onClick(View v) {
@@ -157,6 +163,8 @@ public class RegesitSureActivity extends BaseActivity implements View.OnClickLis
 							}
 							ProjectConfig.regsitList.clear();
 						}
+					}else{
+						Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
