@@ -51,7 +51,7 @@ public class SXDetailActivity extends BaseActivity implements View.OnClickListen
      * makes the matching spans clickable.
      */
     private final Pattern stockP = Pattern
-            .compile("#(\\w+|\\s)*?\\(\\d{6}\\)#");
+            .compile("#(\\w++|\\s)*?\\(\\d{6}\\)#");
 
     /**
      * Matches a reply prefix like "回复@abc:". Only word characters may sit between '@' and the
