@@ -302,7 +302,7 @@ public class SearchStockActivity extends BaseActivity implements TextWatcher,
      */
     public void getStockData() {
 
-        String stockid = et_search.getText().toString().trim();
+        final String stockid = et_search.getText().toString().trim();
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put(ParameterConfig.searchid, stockid);
@@ -315,6 +315,9 @@ public class SearchStockActivity extends BaseActivity implements TextWatcher,
 
                         super.onSuccess(statusCode, content);
                         String code = GsonUtils.code(content, "code");
+                        if (!stockid.equals(et_search.getText().toString().trim())) {
+                            return;
+                        }
 
                         if ("1".equals(code) || "2".equals(code)) {
                             Gson gson = new Gson();
@@ -356,6 +359,7 @@ public class SearchStockActivity extends BaseActivity implements TextWatcher,
         SearchStock stock = list.get(position);
 
         boolean isSave = true;
+        saveList = null;
 
         if (!TextUtils.isEmpty(CachUtils.getStringCache(ProjectConfig.saveList,
                 UIUtils.getContext()))) {
@@ -396,6 +400,7 @@ public class SearchStockActivity extends BaseActivity implements TextWatcher,
     public void setdata() {
 
         boolean flag;
+        saveList = null;
 
         if (!TextUtils.isEmpty(CachUtils.getStringCache(ProjectConfig.saveList,
                 UIUtils.getContext()))) {
