@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.rndchina.http.AsyncHttpClient;
@@ -98,6 +99,8 @@ public class SendGiftActivity extends BaseActivity implements AdapterView.OnItem
                     public void onFailure(Throwable error) {
 
                         super.onFailure(error);
+                        Toast.makeText(SendGiftActivity.this, "礼物列表加载失败，请检查网络",
+                                Toast.LENGTH_SHORT).show();
 
                     }
 
