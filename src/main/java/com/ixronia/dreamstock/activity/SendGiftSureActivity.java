@@ -276,6 +276,7 @@ public class SendGiftSureActivity extends BaseActivity implements View.OnClickLi
 						UIUtils.showPLDialog(SendGiftSureActivity.this);
 					}
 				}else{
+					btn_send.setClickable(true);
 					// On failure, datasize picks the reaction: "0" shows a toast, "102" (balance
 					// too low) shows the recharge dialog, and "101" calls showToBang. Any other
 					// value shows nothing.
@@ -291,6 +292,8 @@ public class SendGiftSureActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				btn_send.setClickable(true);
+				Toast.makeText(UIUtils.getContext(), "送礼失败", 0).show();
 			}
 		});
 		
