@@ -127,8 +127,9 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 						}
 						
 					} catch (JSONException e) {
-						// A malformed body is only printed; the user sees nothing.
+						// A malformed body is printed and the user is told the request failed.
 						e.printStackTrace();
+						Toast.makeText(UIUtils.getContext(), "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				}
 				
