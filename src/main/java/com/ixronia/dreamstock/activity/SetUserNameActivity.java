@@ -50,6 +50,7 @@ public class SetUserNameActivity extends BaseActivity implements View.OnClickLis
     					return;
 				}
                 pd.show(); 
+                final ProgressDialog dialog = pd;
                 AsyncHttpClient ahc = new AsyncHttpClient();
                 RequestParams p = new RequestParams();
                 p.put("loantoken", token);
@@ -65,24 +66,26 @@ public class SetUserNameActivity extends BaseActivity implements View.OnClickLis
                 		if(code.equals("2")){
                 			CachUtils.setStringCache("username", username, UIUtils.getContext());
             				ToastUtil.showToast(getApplicationContext(),message);
-            				pd.dismiss();
+            				dialog.dismiss();
             				 finish();
                 		}else{
-                			pd.dismiss();
+                			dialog.dismiss();
             				Toast.makeText(UIUtils.getContext(), message, 0).show();
                 		}
                 	}@Override
                 	public void onFailure(Throwable error) {
                 		super.onFailure(error);
                 		String message = error.toString();
-                        pd.dismiss();
+                        dialog.dismiss();
                 		// Throwable.toString() equals the bare class name only when the exception
                 		// has no message, so a timeout that carries a message won't match. Any
-                		// other failure just dismisses the dialog with no message.
+                		// other failure dismisses the dialog and shows a message.
                 		if(message.equals("java.net.SocketTimeoutException")){
                 			//请求超时时仍保存用户名并关闭页面
                 			CachUtils.setStringCache("username", username, UIUtils.getContext());
                 			finish();
+                		}else{
+                			ToastUtil.showToast(getApplicationContext(), "修改失败，请检查网络");
                 		}
                 	}
                 });
