@@ -116,6 +116,7 @@ public class ShangchengQuerenActivity_340 extends BaseActivity implements View.O
 		iv_arrow_right = (ImageView) findViewById(R.id.iv_arrow_right);
 
 		btn_zhifu.setOnClickListener(this);
+		btn_zhifu.setClickable(false);
 		ll_cheap.setOnClickListener(this);
 
 	}
@@ -223,6 +224,7 @@ public class ShangchengQuerenActivity_340 extends BaseActivity implements View.O
 					Intent intent = new Intent(ShangchengQuerenActivity_340.this,BangdingActivity_340.class);
 					// finish only schedules the close, so starting the binding screen right after
 					// it still works.
+					mobile_dialog.cancel();
 					ShangchengQuerenActivity_340.this.finish();
 					ShangchengQuerenActivity_340.this.startActivity(intent);
 				}else {
@@ -343,11 +345,11 @@ public class ShangchengQuerenActivity_340 extends BaseActivity implements View.O
 				imgs.add(iv_sselect);
 				// 给默认选项赋值
 				if (!isClick && "单篇".equals(info.data.list.get(i).val)) {
-					imgs.get(0).setBackgroundResource(R.drawable.dingyue_340);
+					imgs.get(i).setBackgroundResource(R.drawable.dingyue_340);
 					btn_zhifu.setClickable(true);
 					btn_zhifu.setBackgroundColor(getResources().getColor(R.color.pay_red));
-					gid = info.data.list.get(0).key;
-					sid_pay = info.data.list.get(0).sid;
+					gid = info.data.list.get(i).key;
+					sid_pay = info.data.list.get(i).sid;
 					System.out.println("------------------默认");
 					// isnet allows exactly one refresh for the default choice. Without it, setView
 					// → initData → setView would repeat the request endlessly.
