@@ -42,6 +42,8 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
 		num = getIntent().getIntExtra(ParameterConfig.num, 0);
 		imagePosition = num;
 		setList(infoList);
+		num = Math.max(0, Math.min(imagePosition, slist.size() - 1));
+		imagePosition = num;
 		vp_iv = (ViewPager) findViewById(R.id.vp_iv);
 		ll = (LinearLayout) findViewById(R.id.ll);
 		tv = (TextView) findViewById(R.id.tv);
@@ -50,8 +52,8 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
 		getback(ll);
 		vp_iv.setAdapter(new MyAdapter());
 		vp_iv.setCurrentItem(num);
-		// The counter counts infoList, while the pages come from slist.
-		tv.setText((num + 1) + "/" + infoList.size());
+		// The counter counts the pages shown from slist.
+		tv.setText((num + 1) + "/" + slist.size());
 		vp_iv.setOnPageChangeListener(this);
 		tv_save.setOnClickListener(this);
 	}
@@ -74,6 +76,9 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
 			}else {
 				url = list.get(i);
 			}
+			if (i == num) {
+				imagePosition = slist.size();
+			}
 			if(!TextUtils.isEmpty(url)){
 				slist.add(url);
 			}
@@ -89,7 +94,7 @@ public class ShowImageActivity extends BaseActivity implements ViewPager.OnPageC
 	}
 	@Override
 	public void onPageSelected(int posotion) {
-		tv.setText((posotion + 1) + "/" + infoList.size());
+		tv.setText((posotion + 1) + "/" + slist.size());
 		imagePosition = posotion;
 	}
 	@Override
