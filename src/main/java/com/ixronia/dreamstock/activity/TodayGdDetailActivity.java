@@ -218,6 +218,9 @@ public class TodayGdDetailActivity extends BaseActivity implements
 							if (isLoad) {
 								isLoad = false;
 								if (model.data.list != null) {
+									if (list == null) {
+										list = new ArrayList<GdTie>();
+									}
 									list.addAll(model.data.list);
 								}
 								xlv.stopLoadMore();
@@ -244,6 +247,7 @@ public class TodayGdDetailActivity extends BaseActivity implements
 
 							isLoad = false;
 							isRefresh = false;
+							xlv.stopRefresh();
 							xlv.stopLoadMore();
 							xlv.setPullLoadEnable(false);
 							xlv.mFooterView.hide();
@@ -252,6 +256,7 @@ public class TodayGdDetailActivity extends BaseActivity implements
 						} else {
 							isLoad = false;
 							isRefresh = false;
+							xlv.stopRefresh();
 							xlv.setPullLoadEnable(false);
 							xlv.mFooterView.hide();
 							Toast.makeText(UIUtils.getContext(), message,
@@ -521,12 +526,12 @@ public class TodayGdDetailActivity extends BaseActivity implements
 							btn_send.setClickable(true);
 							if ("1".equals(code) || "2".equals(code)) {
 								onRefresh();
+								if (jpFlag != -1) {
+									jpFlag = -1;
+								}
+								et_hd.setText("");
+								et_hd.setHint("我也要说两句~~~");
 							}
-							if (jpFlag != -1) {
-								jpFlag = -1;
-							}
-							et_hd.setText("");
-							et_hd.setHint("我也要说两句~~~");
 							Toast.makeText(UIUtils.getContext(), message,
 									Toast.LENGTH_SHORT).show();
 						}
@@ -562,6 +567,7 @@ public class TodayGdDetailActivity extends BaseActivity implements
 			btn_send.setClickable(true);
 			if(et_hd.getText().toString().trim().length() > 200){
 				btn_send.setBackgroundResource(R.drawable.hd_button_corner);
+				btn_send.setClickable(false);
 			}else{
 				btn_send.setBackgroundResource(R.drawable.button_corner_hd);
 			}
