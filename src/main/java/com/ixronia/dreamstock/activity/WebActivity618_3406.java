@@ -169,7 +169,7 @@ public class WebActivity618_3406 extends BaseActivity  implements View.OnClickLi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && webview618.canGoBack()&&!loadUrl.contains("goodslist")) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webview618.canGoBack()&&(loadUrl == null || !loadUrl.contains("goodslist"))) {
 			webview618.goBack(); // goBack()表示返回WebView的上一页面
 			iv_guize.setVisibility(View.VISIBLE);
 			return true;
@@ -182,7 +182,7 @@ public class WebActivity618_3406 extends BaseActivity  implements View.OnClickLi
 		String loantoken=CachUtils.getStringCache("loantoken", UIUtils.getContext());
 		switch (v.getId()) {
 		case R.id.iv_back_web618:
-			if(webview618.canGoBack()&&!loadUrl.contains("goodslist")){
+			if(webview618.canGoBack()&&(loadUrl == null || !loadUrl.contains("goodslist"))){
 				webview618.goBack();
 				iv_guize.setVisibility(View.VISIBLE);
 			}else{
