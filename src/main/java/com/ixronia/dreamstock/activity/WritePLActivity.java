@@ -123,6 +123,15 @@ public class WritePLActivity extends BaseActivity implements XListView.IXListVie
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				if(isRefresh){
+					isRefresh=false;
+					xlv.stopRefresh();
+				}
+				if(isLoad){
+					isLoad=false;
+					WritePLActivity.this.page-=20;
+					xlv.stopLoadMore();
+				}
 			}
 		});
 	}
