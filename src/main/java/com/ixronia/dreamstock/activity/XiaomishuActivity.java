@@ -53,6 +53,10 @@ public class XiaomishuActivity extends BaseActivity implements XListView.IXListV
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				if(isLoad){
+					isLoad = false;
+					offset -= 20;
+				}
 				lv_xiaomishu.stopRefresh();
 				lv_xiaomishu.stopLoadMore();
 				
@@ -79,6 +83,7 @@ public class XiaomishuActivity extends BaseActivity implements XListView.IXListV
 					itemTongzhis = fromJson.data.list;
 				}else if(isRefresh){
 					itemTongzhis = fromJson.data.list;
+					adapter = null;
 					isRefresh = false;
 					
 				}else if(isLoad){
