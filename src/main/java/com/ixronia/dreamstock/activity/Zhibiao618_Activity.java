@@ -258,6 +258,7 @@ public class Zhibiao618_Activity extends BaseActivity implements XListView.IXLis
 		if("0".equals(bxDetail.usercount)){
 			tv_bx_pl_num.setVisibility(View.INVISIBLE);
 		}else{
+			tv_bx_pl_num.setVisibility(View.VISIBLE);
 			tv_bx_pl_num.setText("(" + bxDetail.usercount + ")");
 		}
 		
@@ -378,6 +379,7 @@ public class Zhibiao618_Activity extends BaseActivity implements XListView.IXLis
 			@Override			
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				Toast.makeText(Zhibiao618_Activity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
