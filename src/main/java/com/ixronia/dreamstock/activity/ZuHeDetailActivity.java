@@ -492,6 +492,7 @@ public class ZuHeDetailActivity extends BaseActivity implements OnClickListener,
 				int code = GsonUtils.code2(content, "code");
 				String message = GsonUtils.code(content, "message");
 				if(code!=-1){
+					isJion = true;
 					ShareUtils.showMyDialog(ZuHeDetailActivity.this, kjUrl_618, shareTitle_618, shareContent_618);
 				} else {
 					Toast.makeText(ZuHeDetailActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -835,6 +836,14 @@ public class ZuHeDetailActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
+	public void onDestroy() {
+		if(ihandler!=null){
+			ihandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRefresh() {
 		xlv_host_detail.stopRefresh();
 	}
@@ -851,15 +860,20 @@ public class ZuHeDetailActivity extends BaseActivity implements OnClickListener,
 	private String url = null;
 	private void getFans() {
 		if(select==0){
+			if(!isLoad){ dqOffset = 0; }
 			offset = dqOffset;
 			url = "http://app.stockapp.example/v330/anchorpage/stockcount";
 		} else if(select==1) {
+			if(!isLoad){ jyOffset = 0; }
 			offset = jyOffset;
 			url = "http://app.stockapp.example/v330/anchorpage/tradelog";
 		} else {
+			if(!isLoad){ zxOffset = 0; }
 			offset = zxOffset;
 			url = "http://app.stockapp.example/v330/anchorpage/zhanji";
 		}
+		final int tab = select;
+		final boolean load = isLoad;
 		RequestParams params = new RequestParams();
 		params.put(ParameterConfig.anchorid, anchorid);//传递的主播id
 		params.put(ParameterConfig.offset, offset+"");
@@ -872,6 +886,13 @@ public class ZuHeDetailActivity extends BaseActivity implements OnClickListener,
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 				String code = GsonUtils.code(content, "code");//获取请求的状态
+				if(tab!=select){
+					if(load){
+						isLoad = false;
+						rollbackOffset(tab);
+					}
+					return;
+				}
 				String message = GsonUtils.code(content, "message");
 				GsonUtils.code(content, "datasize");
 				if(!isLoad&&"-1".equals(code)&&(select==0||select==1)){//说明没有获取到数据，则显示无人跟单列表
@@ -899,6 +920,7 @@ public class ZuHeDetailActivity extends BaseActivity implements OnClickListener,
 						} else {
 							isLoad = false;
 							if(fromjson.data.list==null||fromjson.data.list.size()==0){
+								rollbackOffset(tab);
 								Toast.makeText(UIUtils.getContext(), "没有更多数据", Toast.LENGTH_SHORT).show();
 								return;
 							} else {
@@ -924,6 +946,7 @@ public class ZuHeDetailActivity extends BaseActivity implements OnClickListener,
 						} else {
 							isLoad = false;
 							if(fromjson.data.list==null||fromjson.data.list.size()==0){
+								rollbackOffset(tab);
 								Toast.makeText(UIUtils.getContext(), "没有更多数据", Toast.LENGTH_SHORT).show();
 								return;
 							} else {
@@ -949,6 +972,7 @@ public class ZuHeDetailActivity extends BaseActivity implements OnClickListener,
 						} else {
 							isLoad = false;
 							if(fromjson.data.list==null||fromjson.data.list.size()==0){
+								rollbackOffset(tab);
 								Toast.makeText(UIUtils.getContext(), "没有更多数据", Toast.LENGTH_SHORT).show();
 								return;
 							} else {
@@ -968,6 +992,9 @@ public class ZuHeDetailActivity extends BaseActivity implements OnClickListener,
 						}
 					}
 				} else {
+					if(load){
+						rollbackOffset(tab);
+					}
 					isLoad = false;
 					Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 				}
@@ -977,10 +1004,23 @@ public class ZuHeDetailActivity extends BaseActivity implements OnClickListener,
 			public void onFailure(Throwable error) {
 				if(isLoad){
 					isLoad = false;
+					if(load){
+						rollbackOffset(tab);
+					}
 				}
 				super.onFailure(error);
 			}
 		});
+	}
+	
+	private void rollbackOffset(int tab) {
+		if(tab==0){
+			dqOffset -= 10;
+		} else if(tab==1){
+			jyOffset -= 10;
+		} else {
+			zxOffset -= 10;
+		}
 	}
 	
 	//切换选中标签的样式
