@@ -79,7 +79,7 @@ public class BXYMAdapter extends BaseAdapter{
 		}else{
 			// A new row caches its views in a ViewHolder tag; a recycled row reads them back
 			// instead of searching again.
-			if(convertView == null){
+			if(convertView == null || !(convertView.getTag() instanceof ViewHolder)){
 				holder = new ViewHolder();
 				convertView = UIUtils.inflate(R.layout.item_bx_ym);
 				holder.tv_update_time = (TextView)convertView.findViewById(R.id.tv_update_time);
