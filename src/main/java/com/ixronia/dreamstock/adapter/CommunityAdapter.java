@@ -128,6 +128,15 @@ public class CommunityAdapter extends BaseAdapter implements View.OnClickListene
 		// it back to GONE.
 		if (position == 0) {
 			viewHolder.ll_top_tag.setVisibility(View.VISIBLE);
+			if ("replytime".equals(orderby)) {
+				viewHolder.tv_community_order.setText("最新回复");
+				viewHolder.tv_1.setText("最新回复");
+				viewHolder.tv_2.setText("最新发布");
+			} else {
+				viewHolder.tv_community_order.setText("最新发布");
+				viewHolder.tv_1.setText("最新发布");
+				viewHolder.tv_2.setText("最新回复");
+			}
 		} else {
 			viewHolder.ll_top_tag.setVisibility(View.GONE);
 		}
