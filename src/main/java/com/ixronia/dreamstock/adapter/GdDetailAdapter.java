@@ -98,6 +98,9 @@ public class GdDetailAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent = new Intent(UIUtils.getContext(),
 						ShowImageActivity.class);
+				if (position * 3 + 1 >= list.size()) {
+					return;
+				}
 				intent.putExtra(ParameterConfig.num, position * 3 + 1);
 				intent.putStringArrayListExtra("info", (ArrayList<String>) list);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -109,6 +112,9 @@ public class GdDetailAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent = new Intent(UIUtils.getContext(),
 						ShowImageActivity.class);
+				if (position * 3 + 2 >= list.size()) {
+					return;
+				}
 				intent.putExtra(ParameterConfig.num, position * 3 + 2);
 				intent.putStringArrayListExtra("info", (ArrayList<String>) list);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
