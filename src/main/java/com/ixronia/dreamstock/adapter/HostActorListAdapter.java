@@ -198,7 +198,9 @@ public class HostActorListAdapter extends BaseAdapter {
 			}
 		}
 
-		if(type == 0){
+		boolean hasRows = list != null && list.size() != 0;
+		convertView.setVisibility(View.VISIBLE);
+		if(type == 0 && hasRows){
 			// The column header is shown only above the first row.
 			if(position == 0){
 				dqHolder.ll_title331.setVisibility(View.VISIBLE);
@@ -222,7 +224,7 @@ public class HostActorListAdapter extends BaseAdapter {
 					dqHolder.tv_stock_yingkui331.setTextColor(UIUtils.getColor(R.color.font_green));
 				}
 			}
-		}else if(type == 1){
+		}else if(type == 1 && hasRows){
 			if(position == 0){
 				jyHolder.ll_title331.setVisibility(View.VISIBLE);
 			}else{
@@ -234,6 +236,9 @@ public class HostActorListAdapter extends BaseAdapter {
 				String[] split = jyList.get(position).tradetime.split(" ");
 				jyHolder.tv_data331.setText(split[0]);
 				jyHolder.tv_time331.setText(split[1]);
+			}else{
+				jyHolder.tv_data331.setText("");
+				jyHolder.tv_time331.setText("");
 			}
 			
 			jyHolder.tv_stock_buyorsell331.setText(jyList.get(position).tradetype);
@@ -253,7 +258,7 @@ public class HostActorListAdapter extends BaseAdapter {
 				jyHolder.tv_stock_price_buy331.setTextColor(UIUtils.getColor(R.color.font_green));
 			}
 			
-		}else if(type == 2){
+		}else if(type == 2 && hasRows){
 			if(position == 0){
 				zjHolder.ll_title331.setVisibility(View.VISIBLE);
 			}else{
@@ -324,7 +329,8 @@ public class HostActorListAdapter extends BaseAdapter {
 			nvHolder.iv_bs331.setVisibility(View.GONE);
 			nvHolder.tv_chicang_jilu.setText("已购买用户才可以查看交易记录哦");
 		}else{
-			// Any type outside 0 to 6 leaves the row blank but keeps its space in the list.
+			// Any type outside 0 to 6, or types 0 to 2 with no rows, leaves the row blank but
+			// keeps its space in the list.
 			convertView.setVisibility(View.INVISIBLE);
 		}
 		return convertView;
