@@ -52,7 +52,7 @@ public class HostGdPagerAdapter extends BaseAdapter {
 	 * brackets, then a hash, e.g. "#abc(600000)#".
 	 */
 	private final Pattern stockP = Pattern
-			.compile("#(\\w+|\\s)*?\\(\\d{6}\\)#");
+			.compile("#(\\w|\\s)*?\\(\\d{6}\\)#");
 	/**
 	 * Matches a reply prefix such as "回复@abc:". Here \w covers only ASCII letters, digits and
 	 * underscore, so names with other characters do not match.
@@ -183,11 +183,13 @@ public class HostGdPagerAdapter extends BaseAdapter {
 					R.color.font_forget));
 			if (list.get(position).actionalert == 0) {
 				holder.mtv_gd_content.setKeyWordClickable(new Handler(),
-						new SpannableStringBuilder(list.get(position).content),
+						new SpannableStringBuilder(list.get(position).content == null
+								? "" : list.get(position).content),
 						stockN, stockP);
 			} else {
 				holder.mtv_gd_content.matchBaiShi(PbaiShi,
-						new SpannableStringBuilder(list.get(position).content));
+						new SpannableStringBuilder(list.get(position).content == null
+								? "" : list.get(position).content));
 			}
 		} else {
 			holder.tv_gd_type.setVisibility(View.VISIBLE);
@@ -201,14 +203,16 @@ public class HostGdPagerAdapter extends BaseAdapter {
 				holder.mtv_gd_content.setTextColor(UIUtils.getResources()
 						.getColor(R.color.textcolor329));
 				holder.mtv_gd_content.setKeyWordClickable(new Handler(),
-						new SpannableStringBuilder(list.get(position).content),
+						new SpannableStringBuilder(list.get(position).content == null
+								? "" : list.get(position).content),
 						stockN, stockP);
 			} else {
 				holder.tv_gd_type.setText("直播观点");
 				holder.mtv_gd_content.setTextColor(UIUtils.getResources()
 						.getColor(R.color.font_forget));
 				holder.mtv_gd_content.setKeyWordClickable(new Handler(),
-						new SpannableStringBuilder(list.get(position).content),
+						new SpannableStringBuilder(list.get(position).content == null
+								? "" : list.get(position).content),
 						stockN, stockP);
 			}
 		}
