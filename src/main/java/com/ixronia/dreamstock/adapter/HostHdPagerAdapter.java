@@ -35,7 +35,7 @@ public class HostHdPagerAdapter extends BaseAdapter{
 	/**
 	 * 匹配股票
 	 */
-	private final Pattern stockP = Pattern.compile("#(\\w+|\\s)*?\\(\\d{6}\\)#");
+	private final Pattern stockP = Pattern.compile("#(\\w|\\s)*?\\(\\d{6}\\)#");
 	/**
 	 * 匹配用户名称
 	 */
