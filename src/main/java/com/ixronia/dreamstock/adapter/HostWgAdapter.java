@@ -33,7 +33,7 @@ public class HostWgAdapter extends BaseAdapter {
      * exactly six digits in parentheses, all between two hashes. The lazy repetition stops each
      * match at the first closing "(code)#".
      */
-    private final Pattern stockP = Pattern.compile("#(\\w+|\\s)*?\\(\\d{6}\\)#");
+    private final Pattern stockP = Pattern.compile("#(\\w|\\s)*?\\(\\d{6}\\)#");
     /**
      * Matches a reply prefix such as "回复@abc:". Only ASCII word characters and an ASCII colon
      * match here.
@@ -117,11 +117,13 @@ public class HostWgAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(list.get(position).reply)) {
                 holder.tv_host_content.setKeyWordClickable(handler,new SpannableStringBuilder(list.get(position).reply), stockN, stockP);
+            } else {
+                holder.tv_host_content.setText("");
             }
             holder.tv_re_name.setText("@" + list.get(position).username);
             // Rebuilt for every row so that it matches exactly the "#stocktitle#" prefix added to
             // the content on the next line.
-            stockP1 = Pattern.compile("#" + list.get(position).stocktitle + "#");
+            stockP1 = Pattern.compile("#" + Pattern.quote(String.valueOf(list.get(position).stocktitle)) + "#");
             holder.tv_reply_content.setKeyWordClickable3(handler,
                     new SpannableStringBuilder("#" + list.get(position).stocktitle + "#" + list.get(position).content), stockN, stockP1, list.get(position).stockid);
             holder.tv_user_name.setText(list.get(position).anchortitle);
