@@ -98,12 +98,15 @@ public class HostZuheAdapter extends BaseAdapter {
                 vh.hostzh_ll.setBackgroundResource(R.drawable.stop_gray_333);
                 vh.hostzh_zongshouyi.setTextColor(context.getResources().getColor(R.color.gray_333));
             }
+        } else {
+            vh.hostzh_ll.setBackgroundResource(R.drawable.stop_gray_333);
+            vh.hostzh_zongshouyi.setTextColor(context.getResources().getColor(R.color.gray_333));
         }
         // Same integer-part rule as the total rate, but it colours only the weekly text and leaves
         // the background alone.
         if (!TextUtils.isEmpty(itemZhibiaos.get(position).rate_week)) {
             String temp_w = itemZhibiaos.get(position).rate_week.trim();
-            String value_w = temp_w.substring(0, temp_w.indexOf("."));
+            String value_w = temp_w.indexOf(".") < 0 ? temp_w.replace("%", "") : temp_w.substring(0, temp_w.indexOf("."));
             if (Float.parseFloat(value_w) > 0) {
                 vh.hostzh_zhoushouyi.setTextColor(context.getResources().getColor(R.color.live_state_red));
             } else if (Float.parseFloat(value_w) < 0) {
@@ -111,6 +114,8 @@ public class HostZuheAdapter extends BaseAdapter {
             } else {
                 vh.hostzh_zhoushouyi.setTextColor(context.getResources().getColor(R.color.gray_333));
             }
+        } else {
+            vh.hostzh_zhoushouyi.setTextColor(context.getResources().getColor(R.color.gray_333));
         }
 
         // The full original strings are shown. Trimming and truncation above affect only the
