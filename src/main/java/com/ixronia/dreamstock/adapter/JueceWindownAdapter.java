@@ -132,8 +132,8 @@ public class JueceWindownAdapter extends BaseAdapter {
 		return convertView;
 	}
 	/**
-	 * One field shared by all rows. The response handler reads it when the reply arrives, so it
-	 * holds whatever the latest getAdd call set.
+	 * One field shared by all rows. It holds whatever the latest getAdd call set; each response
+	 * handler uses the value its own request sent.
 	 */
 	public int status;
 	public void getAdd(final int position){
@@ -154,6 +154,7 @@ public class JueceWindownAdapter extends BaseAdapter {
 		params.put("type", "data_info_label");
 		params.put("id", itemMenuBeans.get(position).ilid);
 		params.put("status", String.valueOf(status));
+		final int sentStatus = status;
 		ahc.post("https://app.stockapp.example/news/info/fav", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -162,11 +163,11 @@ public class JueceWindownAdapter extends BaseAdapter {
 				String message = GsonUtils.code(content, "message");
 				// Codes 1 and 2 both count as success: isfav takes the requested value and status
 				// flips. Any other code only shows the server message.
-				if((code==2||code==1)&&status==1){
+				if((code==2||code==1)&&sentStatus==1){
 					itemMenuBeans.get(position).isfav = 1;
 					status = -1;
 					Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-				}else if((code==2||code==1)&&status==-1){
+				}else if((code==2||code==1)&&sentStatus==-1){
 					itemMenuBeans.get(position).isfav = -1;
 					status = 1;
 					Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -178,6 +179,7 @@ public class JueceWindownAdapter extends BaseAdapter {
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
