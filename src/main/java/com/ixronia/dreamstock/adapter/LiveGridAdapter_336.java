@@ -109,7 +109,7 @@ public class LiveGridAdapter_336 extends BaseAdapter {
 		if (itemLivehomes.get(position).actionalert == 1) {
 			vh.pb_live.setVisibility(View.VISIBLE);
 		} else {
-			vh.pb_live.setVisibility(View.VISIBLE);
+			vh.pb_live.setVisibility(View.GONE);
 		}
 		if (isOwnRefresh) {
 			vh.gird_text.setText(itemLivehomes.get(position).showtime + "  "
@@ -129,6 +129,7 @@ public class LiveGridAdapter_336 extends BaseAdapter {
 				tags.put(position, true);
 			}
 		}
+		vh.gird_text.setTag(position);
 		if (itemLivehomes.get(position).isUpdata) {
 			// The text is set 200 ms later through mHandler, which clears the flag then, so every
 			// view bound for this position until then gets it: the grid binds a view of its own to
@@ -163,6 +164,10 @@ public class LiveGridAdapter_336 extends BaseAdapter {
 		public void handleMessage(android.os.Message msg) {
 			TextView autoTextView = (TextView) msg.obj;
 			int position = msg.arg1;
+			if (position >= itemLivehomes.size()
+					|| !Integer.valueOf(position).equals(autoTextView.getTag())) {
+				return;
+			}
 			itemLivehomes.get(position).isUpdata = false;
 			autoTextView.setText(itemLivehomes.get(position).showtime + "  "
 					+ itemLivehomes.get(position).content);
