@@ -162,6 +162,8 @@ public class LivePersonGdAdapter extends BaseAdapter{
 				System.out.println(list.get(position).content+"----adapter---");
 				holder.tv_gd.setText(list.get(position).content);
 			}
+		}else{
+			holder.tv_gd.setText("");
 		}
 		// Every slot is reset to GONE before the count is checked, because a recycled row keeps
 		// the visibility left by the item it showed before. Without this, a 2-image item could
