@@ -248,10 +248,12 @@ public class LivePersonWgAdapter extends BaseAdapter {
         		super.onSuccess(statusCode, content);
         		String code = GsonUtils.code(content, "code");
         		String message = GsonUtils.code(content, "message");
-        		// Codes "1" and "2" show the server message and play the animation, while "-1"
-        		// only shows the message. Any other code, or a failed request, shows nothing.
+        		// Codes "1" and "2" show the server message, set the liked icon and play the
+        		// animation, while "-1" only shows the message. Any other code, or a failed
+        		// request, shows nothing.
         		if("2".equals(code)||"1".equals(code)){
         			Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
+        			vc.setBackgroundResource(R.drawable.icon_have_greate);
         			getGreateAnima(vc);
         		}
         		if("-1".equals(code)){
