@@ -79,7 +79,8 @@ public class MarketHotLeftAdapter extends BaseAdapter {
 		DecimalFormat df = new DecimalFormat("##0.00");
 
 		// Percent is zhange / lastclose * 100: zhange 0.52 over lastclose 10.40 prints "+5.00%".
-		// Sign and color follow zhange, and only this positive branch checks lastclose for zero.
+		// Sign and color follow zhange, and each branch checks lastclose for zero, leaving the text empty.
+		holder.stock_zhangfu.setText("");
 		if (list.get(position).zhange > 0) {
 			if (list.get(position).lastclose != 0) {
 				holder.stock_zhangfu.setText("+"
@@ -90,15 +91,19 @@ public class MarketHotLeftAdapter extends BaseAdapter {
 					com.ixronia.dreamstock.R.color.font_up));
 
 		} else if (list.get(position).zhange == 0) {
-			holder.stock_zhangfu.setText(df.format(list.get(position).zhange
-					/ list.get(position).lastclose * 100)
-					+ "%");
+			if (list.get(position).lastclose != 0) {
+				holder.stock_zhangfu.setText(df.format(list.get(position).zhange
+						/ list.get(position).lastclose * 100)
+						+ "%");
+			}
 			holder.stock_zhangfu.setTextColor(UIUtils.getResources().getColor(
 					com.ixronia.dreamstock.R.color.btn_login));
 		} else {
-			holder.stock_zhangfu.setText(df.format(list.get(position).zhange
-					/ list.get(position).lastclose * 100)
-					+ "%");
+			if (list.get(position).lastclose != 0) {
+				holder.stock_zhangfu.setText(df.format(list.get(position).zhange
+						/ list.get(position).lastclose * 100)
+						+ "%");
+			}
 			holder.stock_zhangfu.setTextColor(UIUtils.getResources().getColor(
 					com.ixronia.dreamstock.R.color.font_green));
 
