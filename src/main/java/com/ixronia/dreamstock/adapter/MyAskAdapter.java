@@ -87,13 +87,11 @@ public class MyAskAdapter extends BaseAdapter{
 			vh.ll_time_my.setVisibility(View.VISIBLE);
 			vh.tv_time_my.setText(myAsks.get(position).dotime);
 			vh.iv_uncheck.setVisibility(View.INVISIBLE);
-			notifyDataSetChanged();
 		}else if(myAsks.get(position).isreply==1&&myAsks.get(position).isread==-1){
 			// Replied but unread (isread -1): only the unread mark iv_uncheck is shown.
 			vh.my_ask_state.setVisibility(View.INVISIBLE);
 			vh.ll_time_my.setVisibility(View.INVISIBLE);
 			vh.iv_uncheck.setVisibility(View.VISIBLE);
-			notifyDataSetChanged();
 		}else if(myAsks.get(position).isreply==-1){
 			// Not replied (isreply -1): only the state text is shown. Any other flag combination
 			// sets no visibility, so a recycled row keeps what it showed before.
