@@ -103,6 +103,7 @@ public class MyCollectionAdapter extends BaseAdapter{
 		if(iteCollectionModels.get(position).type.equals("data_info_index")){
 			vh.tv_collection_content_detail.setVisibility(View.VISIBLE);
 			vh.tv_collection_gentie.setVisibility(View.VISIBLE);
+			loader.displayImage(iteCollectionModels.get(position).label_logo, vh.iv_collection_head, options_head);
 			vh.tv_collection_title.setText(iteCollectionModels.get(position).label_title);
 			vh.tv_collection_from.setText(iteCollectionModels.get(position).label_author);
 			vh.tv_collection_time.setText(iteCollectionModels.get(position).datetime);
@@ -140,6 +141,7 @@ public class MyCollectionAdapter extends BaseAdapter{
 		vh.ll_collection_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				final CollectionModel item = iteCollectionModels.get(position);
 				if(iteCollectionModels.get(position).type.equals("blog")){
 					RequestParams params=new RequestParams();
 					params.put(ParameterConfig.loantoken, loantoken);
@@ -158,10 +160,11 @@ public class MyCollectionAdapter extends BaseAdapter{
 									code = jsonObject.getInt("code");
 									msg = jsonObject.getString("message");
 									if (code == 1) {
-										iteCollectionModels.remove(position);
+										iteCollectionModels.remove(item);
 										Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 										if(iteCollectionModels.size()==0){
 											ll_noStore.setVisibility(View.VISIBLE);
+											rest(iteCollectionModels);
 										}else{
 											ll_noStore.setVisibility(View.GONE);
 											rest(iteCollectionModels);
@@ -190,9 +193,10 @@ public class MyCollectionAdapter extends BaseAdapter{
 						@Override
 						public void onSuccess(int statusCode, String content) {
 							super.onSuccess(statusCode,content);
-							iteCollectionModels.remove(position);
+							iteCollectionModels.remove(item);
 							if(iteCollectionModels.size()==0){
 								ll_noStore.setVisibility(View.VISIBLE);
+								rest(iteCollectionModels);
 							}else{
 								ll_noStore.setVisibility(View.GONE);
 								rest(iteCollectionModels);
@@ -217,9 +221,10 @@ public class MyCollectionAdapter extends BaseAdapter{
 							String code=GsonUtils.code(content, "code");
 							String message=GsonUtils.code(content, "message");
 							if("1".equals(code) ||"2".equals(code)){
-								iteCollectionModels.remove(position);
+								iteCollectionModels.remove(item);
 								if(iteCollectionModels.size()==0){
 									ll_noStore.setVisibility(View.VISIBLE);
+									rest(iteCollectionModels);
 								}else{
 									ll_noStore.setVisibility(View.GONE);
 									rest(iteCollectionModels);
@@ -247,9 +252,10 @@ public class MyCollectionAdapter extends BaseAdapter{
 							String code=GsonUtils.code(content, "code");
 							String message=GsonUtils.code(content, "message");
 							if("1".equals(code) ||"2".equals(code)){
-								iteCollectionModels.remove(position);
+								iteCollectionModels.remove(item);
 								if(iteCollectionModels.size()==0){
 									ll_noStore.setVisibility(View.VISIBLE);
+									rest(iteCollectionModels);
 								}else{
 									ll_noStore.setVisibility(View.GONE);
 									rest(iteCollectionModels);
@@ -283,10 +289,11 @@ public class MyCollectionAdapter extends BaseAdapter{
 									code = jsonObject.getInt("code");
 									msg = jsonObject.getString("message");
 									if (code == 1) {
-										iteCollectionModels.remove(position);
+										iteCollectionModels.remove(item);
 										Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 										if(iteCollectionModels.size()==0){
 											ll_noStore.setVisibility(View.VISIBLE);
+											rest(iteCollectionModels);
 										}else{
 											ll_noStore.setVisibility(View.GONE);
 											rest(iteCollectionModels);
