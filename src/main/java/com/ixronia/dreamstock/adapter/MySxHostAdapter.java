@@ -34,7 +34,7 @@ public class MySxHostAdapter extends BaseAdapter{
 	 * a six-digit code in parentheses, then a closing #. Without UNICODE_CHARACTER_CLASS, \w
 	 * matches ASCII only.
 	 */
-	private final Pattern stockP = Pattern.compile("#(\\w+|\\s)*?\\(\\d{6}\\)#");
+	private final Pattern stockP = Pattern.compile("#([\\w\\s]*?)\\(\\d{6}\\)#");
 	/**
 	 * Matches a reply prefix: 回复@ followed by ASCII word characters and a colon.
 	 */
