@@ -81,6 +81,7 @@ public class OptionSearchAdapter extends BaseAdapter {
 		}
 		holder.tv_stock_name.setText(list.get(position).stockname);
 		holder.tv_stock_id.setText(list.get(position).stockid);
+		holder.tv_have_add.setTag(list.get(position));
 		if (mode==0) {
 			holder.iv_search_wg.setVisibility(View.GONE);
 			// An empty "loantoken" cache means not logged in, so the added state comes from the
@@ -177,6 +178,7 @@ public class OptionSearchAdapter extends BaseAdapter {
     	RequestParams params=new RequestParams();
     	params.put(ParameterConfig.loantoken,CachUtils.getStringCache("loantoken", UIUtils.getContext()));
 		params.put(idName, Id);
+		final Object item = tv_have_add.getTag();
 		ahc.post(URLConfig.ADD_STOCK_URL, params, new AsyncHttpResponseHandler(){
 
     		@Override
@@ -188,8 +190,10 @@ public class OptionSearchAdapter extends BaseAdapter {
     			if ("1".equals(code)||"2".equals(code)) {
     				// Duration 0 is Toast.LENGTH_SHORT.
     				Toast.makeText(UIUtils.getContext(), "添加成功", 0).show();
-    				tv_have_add.setVisibility(View.VISIBLE);
-    				iv_add.setVisibility(View.GONE);
+    				if (tv_have_add.getTag() == item) {
+    					tv_have_add.setVisibility(View.VISIBLE);
+    					iv_add.setVisibility(View.GONE);
+    				}
     				//刷新自选
     				((SearchStockActivity)activity).getMyChoiceStock("up", "zhangfu");
 				}else {
