@@ -90,6 +90,7 @@ public class QiandaoRecordGridAdapter extends BaseAdapter {
 						vh.tv_myrecord.setTextColor(context.getResources().getColor(R.color.qd_titlebar));
 					} else {
 						vh.tv_myrecord.setText(itemQindaoRecords.get(position).day + "");
+						vh.tv_myrecord.setBackgroundResource(0);
 						// Cells whose week label is "日" or "六" get the gray colour.
 						if (itemQindaoRecords.get(position).week.equals("日")
 								|| itemQindaoRecords.get(position).week.equals("六")) {
