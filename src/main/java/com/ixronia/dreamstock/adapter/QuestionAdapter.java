@@ -94,13 +94,18 @@ public class QuestionAdapter extends BaseAdapter{
 		vh.tag.setText(itemLiveQuestions.get(position).tags);
 		// rage is an int copy of star and is what the branches below compare.
 		int rage=itemLiveQuestions.get(position).star;
+		vh.star1.setBackgroundResource(R.drawable.star_gray);
+		vh.star2.setBackgroundResource(R.drawable.star_gray);
+		vh.star3.setBackgroundResource(R.drawable.star_gray);
+		vh.star4.setBackgroundResource(R.drawable.star_gray);
+		vh.star5.setBackgroundResource(R.drawable.star_gray);
 		if (itemLiveQuestions.get(position).star==0.5) {
 			vh.star1.setBackgroundResource(R.drawable.icon_banstar325);
 		}else{
 			// Each branch first paints all five stars gray and then colors from the left. This is
 			// needed because a recycled row still carries the previous row's stars. For example, 3
 			// gives stars one to three yellow and four and five gray. A value matching no branch
-			// leaves the stars as they were.
+			// shows all five stars gray.
 			if (rage == 1) {
 				vh.star1.setBackgroundResource(R.drawable.star_gray);
 				vh.star2.setBackgroundResource(R.drawable.star_gray);
