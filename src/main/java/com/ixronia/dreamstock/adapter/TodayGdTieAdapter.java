@@ -35,7 +35,7 @@ public class TodayGdTieAdapter extends BaseAdapter{
 	 * Matches a stock tag such as "#XYZ(123456)#": word or space runs, then exactly six digits in
 	 * parentheses, all between '#'.
 	 */
-	private final Pattern stockP = Pattern.compile("#(\\w+|\\s)*?\\(\\d{6}\\)#");
+	private final Pattern stockP = Pattern.compile("#([\\w\\s]*?)\\(\\d{6}\\)#");
 	/**
 	 * Matches a reply prefix such as "回复@name:".
 	 */
