@@ -2,7 +2,7 @@ package com.ixronia.dreamstock.config;
 
 public class URLConfig {
 
-	public static final String HOSTURL = "http://app.stockapp.example/";// 总接口地址
+	public static final String HOSTURL = "https://app.stockapp.example/";// 总接口地址
 	public static final String HOSTIMG = "http://img.stockapp.example/";// 图片上传地址
 	public static String INDEX_URL = HOSTURL + "live/index/market";// 判断等是否是交易日
 	public static String LIVE_URL = HOSTURL + "live/index/livelist";// 主播直播列表
