@@ -52,6 +52,7 @@ public class DAO {
 			db.execSQL(SQL_CREATE_BOX_TABLE);
 			db.execSQL(SQL_CREATE_LOACAL_STOCK_TABLE);
 			db.execSQL(SQL_CREATE_TAG_TABLE);
+			db.execSQL(SQL_CREATE_NEW_TABLE);
 		}
 
 		/**
@@ -226,6 +227,10 @@ public class DAO {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (c != null) {
+					c.close();
+				}
 			}
 		} finally {
 			if (db != null) {
@@ -463,6 +468,7 @@ public class DAO {
 							+ "=?",
 					new String[] { item.stockid, item.type }, null, null, null);
 			int size = c.getCount();
+			c.close();
 			if (size == 0) {
 				ContentValues cv = new ContentValues();
 				cv.put(MYSTOCKTABLE.STOCK_ID, item.stockid);
@@ -530,6 +536,7 @@ public class DAO {
 				Cursor c = db.query(MYSTOCKTABLE.TABLE_NAME, null, null, null,
 						null, null, null);
 				int size = c.getCount();
+				c.close();
 				if (size == 0) {
 					result = false;
 				} else {
@@ -675,6 +682,10 @@ public class DAO {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (c != null) {
+					c.close();
+				}
 			}
 		} finally {
 			if (db != null) {
@@ -732,6 +743,19 @@ public class DAO {
 			+ TAGTABLE.ID
 			+ " text,"
 			+ TAGTABLE.NAME + " text)";
+
+	private static final String SQL_CREATE_NEW_TABLE = "create table if not exists "
+			+ NEWTABLE.TABLE_NAME
+			+ "("
+			+ NEWTABLE.ID
+			+ " text,"
+			+ NEWTABLE.TITLE
+			+ " text,"
+			+ NEWTABLE.TIME
+			+ " text,"
+			+ NEWTABLE.LOGO
+			+ " text,"
+			+ NEWTABLE.URL + " text)";
 
 	public List<CommunityBean_337.ComIndexBean> allTagList() {
 
