@@ -30,7 +30,7 @@ public class SubFloorFactory   {
 	 * Stock tag such as "#name (123456)#": a hash, word characters or spaces matched lazily,
 	 * exactly six digits in parentheses, then a closing hash.
 	 */
-	private final Pattern stockP = Pattern.compile("#(\\w+|\\s)*?\\(\\d{6}\\)#");
+	private final Pattern stockP = Pattern.compile("#[\\w\\s]*?\\(\\d{6}\\)#");
 	/**
 	 * Reply prefix such as "回复@name:", passed with stockP so both can be made clickable in the
 	 * content.
