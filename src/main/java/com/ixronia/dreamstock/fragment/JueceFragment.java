@@ -270,7 +270,7 @@ public class JueceFragment extends BaseFragment implements View.OnClickListener,
 								e.printStackTrace();
 							}
 							// token失效说明账号已在其他设备登录，清除缓存并提示重新登录
-							if (code == 1 && (!ischeck)) {
+							if (code == 1 && (!ischeck) && getActivity() != null) {
 								// The cache is cleared before the dialog appears, so the account
 								// is logged out whichever button is pressed.
 								exitLogin();
@@ -509,8 +509,11 @@ public class JueceFragment extends BaseFragment implements View.OnClickListener,
 
 			// 视图
 			View v = dbp.mView;
-			// mView must have no parent here; destroyItem removes it so the same view can be added
-			// again later.
+			// A view still held by an earlier pager is detached first; destroyItem removes it so
+			// the same view can be added again later.
+			if (v.getParent() instanceof ViewGroup) {
+				((ViewGroup) v.getParent()).removeView(v);
+			}
 			container.addView(v);
 			return dbp.mView;
 		}
