@@ -20,6 +20,9 @@ public class MobclickAgent {
 	public static void onPause(Context context) {
 	}
 
+	public static void onPageStart(String page) {
+	}
+
 	public static void onPageEnd(String page) {
 	}
 

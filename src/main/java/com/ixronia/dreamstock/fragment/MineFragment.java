@@ -163,6 +163,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
+		MobclickAgent.onPageStart("Mine");
 		loantoken = CachUtils.getStringCache("loantoken",
 				getActivity());
 		if (!TextUtils.isEmpty(loantoken)) {
@@ -589,9 +590,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							// Logout needs both conditions: a server code of 1 and a token flag of
-							// false. Any other code leaves the session alone.
-							if (code == 1 && ischeck == false) {
+							// Logout needs a server code of 1 and a token flag of false, while the
+							// fragment is still attached. Any other code leaves the session alone.
+							if (code == 1 && ischeck == false && getActivity() != null) {
 								// The cache is cleared before the dialog is shown. The user is
 								// therefore logged out whichever button is pressed; "确定" only adds
 								// the jump to the login screen.
