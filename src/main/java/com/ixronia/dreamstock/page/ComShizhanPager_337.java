@@ -113,7 +113,7 @@ public class ComShizhanPager_337 extends DetailBasePager implements
 										content, CommunityTypeItem.class);
 								// Pinned posts are read only while none are held, so later pages
 								// and refreshes keep the header built first.
-								if (zhidingBeans.size() == 0) {
+								if (zhidingBeans == null || zhidingBeans.size() == 0) {
 									zhidingBeans = fromJson.data.topthread;
 									setHeader(zhidingBeans);
 								}
