@@ -191,6 +191,11 @@ public class HostGdPager extends DetailBasePager implements XListView.IXListView
 						// Only codes "1" and "2" carry list data. Any other code puts a
 						// placeholder adapter in the list and marks the tab as hidden.
 						if(!"1".equals(code)&&!"2".equals(code)){
+							if (isLoad) {
+								isLoad = false;
+								return;
+							}
+							isRefresh = false;
 							isHidenTab = true;
 							isShow=false;
 							
@@ -201,7 +206,9 @@ public class HostGdPager extends DetailBasePager implements XListView.IXListView
 								NoAdapter336(anchorid,((HostPageActivity)mActivity).lpTopMode.data.title);
 								((HostPageActivity)mActivity).isClosed=true;
 								
-								((HostPageActivity)mActivity).setChildVeiw(scroll.selectPosition);
+								if (scroll != null) {
+									((HostPageActivity)mActivity).setChildVeiw(scroll.selectPosition);
+								}
 								
 							}else{
 								
@@ -411,12 +418,13 @@ public class HostGdPager extends DetailBasePager implements XListView.IXListView
 	}
 
 	/**
-	 * Puts a NoAdapter333 built with point into the list view. The adapter field is left as it
-	 * was.
+	 * Puts a NoAdapter333 built with point into the list view. The adapter field is cleared so
+	 * the next data reply attaches a new list adapter.
 	 */
 	private void setNoAdapter(int point) {
 		noAdapter = new NoAdapter333(mActivity,point);
 		xlv_gd.setAdapter(noAdapter);
+		adapter = null;
 	}
 
 	/**
@@ -426,6 +434,7 @@ public class HostGdPager extends DetailBasePager implements XListView.IXListView
 	private void NoAdapter336(String anId, String teacher) {
 		noAdapter336 = new NoAdapter336(mActivity,anchorid,teacher);
 		xlv_gd.setAdapter(noAdapter336);
+		adapter = null;
 
 		if ((scroll != null) && (scroll.selectPosition == 0)) {
 
