@@ -213,6 +213,7 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 		iv_bq = (ImageView) view.findViewById(R.id.iv_bq);
 		rl_bq = (RelativeLayout) view.findViewById(R.id.rl_bq);
 		btn_send.setOnClickListener(this);
+		iv_refresh_mind.setOnClickListener(this);
 		iv_bq.setOnClickListener(this);
 		iv_biaoqing_delete.setOnClickListener(this);
 		et_hd.addTextChangedListener(this);
@@ -330,6 +331,8 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				((HostPageActivity) mActivity).pb_x.setVisibility(View.GONE);
+				Toast.makeText(UIUtils.getContext(), "网络连接失败", 0).show();
 			}
 		});
 	}
@@ -406,6 +409,7 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(mActivity, BangdingActivity_340.class);
+				mobile_dialog.dismiss();
 				mActivity.finish();
 				mActivity.startActivity(intent);
 			}
@@ -482,7 +486,7 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 			if (TextUtils.isEmpty(CachUtils.getStringCache("loantoken", UIUtils.getContext()))) {
 				mActivity.startActivity(new Intent(UIUtils.getContext(), LoginActivity.class));
 				mActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-			} else {
+			} else if (!TextUtils.isEmpty(et_hd.getText().toString().trim())) {
 				sendHdMessage(et_hd.getText().toString().trim(), commitid);
 				commitid = "";
 			}
@@ -528,6 +532,7 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 			btn_send.setClickable(true);
 			if (et_hd.getText().toString().trim().length() > 200) {
 				btn_send.setBackgroundResource(R.drawable.hd_button_corner);
+				btn_send.setClickable(false);
 			} else {
 				btn_send.setBackgroundResource(R.drawable.button_corner_hd);
 			}
@@ -688,6 +693,9 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 
 	private void ListPlDh(List<SendGiftTsModel.SendGiftTs> list) {
 		if (list != null && list.size() != 0) {
+			if (ihandler != null) {
+				ihandler.removeCallbacksAndMessages(null);
+			}
 			if (list.get(giftIndex).type == 1) {
 				((HostPageActivity) mActivity).tv_sl_name.setText(list.get(giftIndex).username);
 				((HostPageActivity) mActivity).tv_sl_content.setText("送" + list.get(giftIndex).gifttitle);
