@@ -80,7 +80,7 @@ public class HostWgPager extends DetailBasePager implements View.OnClickListener
         params.put(ParameterConfig.anchorid, anchorid);
         params.put(ParameterConfig.offset, offset + "");
         params.put(ParameterConfig.pagesize, "20");
-        ahc.post("http://api.example/live/live/asklist", params,
+        ahc.post("https://api.example/live/live/asklist", params,
                 new AsyncHttpResponseHandler() {
 
                     @Override
@@ -143,6 +143,7 @@ public class HostWgPager extends DetailBasePager implements View.OnClickListener
     }
 
     private void setNoAdapter(int point) {
+        adapter = null;
         noAdapter = new NoAdapter333(mActivity, point);
         xlv_wg.setAdapter(noAdapter);
     }
