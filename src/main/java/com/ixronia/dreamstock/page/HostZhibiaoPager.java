@@ -136,6 +136,11 @@ public class HostZhibiaoPager extends DetailBasePager implements XListView.IXLis
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
+                        ((HostPageActivity) mActivity).pb_x.setVisibility(View.GONE);
+                        if (isLoad) {
+                            isLoad = false;
+                            offset -= 20;
+                        }
                     }
                 });
 
@@ -144,6 +149,7 @@ public class HostZhibiaoPager extends DetailBasePager implements XListView.IXLis
     private void setNoAdapter(int point) {
         noAdapter = new NoAdapter333(mActivity, point);
         xlv_bang.setAdapter(noAdapter);
+        adapter = null;
     }
 
     @Override
