@@ -92,6 +92,11 @@ public class HostZhutitiePager extends DetailBasePager implements XListView.IXLi
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
+                        ((HostPageActivity) mActivity).pb_x.setVisibility(View.GONE);
+                        if (isLoad) {
+                            isLoad = false;
+                            offset -= 20;
+                        }
                     }
                 });
     }
@@ -145,7 +150,7 @@ public class HostZhutitiePager extends DetailBasePager implements XListView.IXLi
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
-                    if (position >= 0) {
+                    if (itemHostTiezis != null && position >= 0 && position < itemHostTiezis.size()) {
                         MobclickAgent.onEvent(UIUtils.getContext(), "cctv_homepage_article_on");
                         Intent intent = new Intent(mActivity, HostTieDetailActivity.class);
                         intent.putExtra("webIntent", itemHostTiezis.get(position).webviewurl);
@@ -158,6 +163,9 @@ public class HostZhutitiePager extends DetailBasePager implements XListView.IXLi
                     }
                 }
             });
+        } else if (isLoad) {
+            isLoad = false;
+            offset -= 20;
         } else {
             setNoAdapter(8);
         }
@@ -165,6 +173,7 @@ public class HostZhutitiePager extends DetailBasePager implements XListView.IXLi
 
     private void setNoAdapter(int point) {
         noAdapter = new NoAdapter333(mActivity, point);
+        adapter = null;
         xlv_host_tie.setAdapter(noAdapter);
     }
 
