@@ -148,7 +148,8 @@ public class HostZuhePager extends DetailBasePager implements View.OnClickListen
 						ll_zuhe.setBackgroundColor(mActivity.getResources().getColor(R.color.White));
 						setNoAdapter(2);
 					} else {
-
+						isLoad = false;
+						offset = offset - 20;
 						ll_zuhe.setBackgroundColor(mActivity.getResources().getColor(R.color.dcolor));
 					}
 				}
@@ -160,6 +161,12 @@ public class HostZuhePager extends DetailBasePager implements View.OnClickListen
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				((HostPageActivity) mActivity).pb_x.setVisibility(View.GONE);
+				if (isLoad) {
+					isLoad = false;
+					offset = offset - 20;
+				}
+				isRefresh = false;
 			}
 		});
 	}
@@ -167,6 +174,7 @@ public class HostZuhePager extends DetailBasePager implements View.OnClickListen
 	private void setNoAdapter(int point) {
 		noAdapter = new NoAdapter333(mActivity, point);
 		xlv_zuhe.setAdapter(noAdapter);
+		adapter = null;
 	}
 
 	@Override
