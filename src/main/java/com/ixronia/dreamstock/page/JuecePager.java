@@ -308,6 +308,10 @@ public class JuecePager extends DetailBasePager implements View.OnClickListener,
 				super.onFailure(arg0, arg1);
 				juece_pager_lv.stopLoadMore();
 				juece_pager_lv.stopRefresh();
+				if(isLoad){
+					isLoad = false;
+					offset -= 20;
+				}
 			}
 		});
 	}
@@ -316,9 +320,9 @@ public class JuecePager extends DetailBasePager implements View.OnClickListener,
 	 */
 	private void resolveJson(String content) {
 		int datasize = GsonUtils.code2(content, "datasize");
-		// Responses whose integer datasize is not 1 are ignored, so the list and the flags stay as
-		// they were.
-		if(datasize==1){
+		// Responses whose integer datasize is not 1 are ignored, except a datasize of 0 for a
+		// load-more page, so the list and the flags stay as they were.
+		if(datasize==1 || (datasize==0 && isLoad && itemJueceBeans!=null)){
 			Gson gson = new Gson();
 			JuceBean juceBean = gson.fromJson(content, JuceBean.class);
 			if(juceBean!=null && juceBean.code==2){
@@ -351,7 +355,7 @@ public class JuecePager extends DetailBasePager implements View.OnClickListener,
 						//从详情页面返回
 						if(isBack==true){
 							// Coming back from a detail page replaces the list with one page
-							// fetched at the current offset and scrolls to the top.
+							// fetched from offset 0 and scrolls to the top.
 							itemJueceBeans = juceBean.data.list;
 							isBack = false;
 							if(adapter==null){
@@ -747,9 +751,10 @@ public class JuecePager extends DetailBasePager implements View.OnClickListener,
 		
 	}
 	public void onResume() {
-		// The list reloads at the current offset rather than 0, and isBack tells resolveJson to
+		// The list reloads from offset 0, and isBack tells resolveJson to
 		// replace the list and scroll to the top.
 		isBack = true;
+		offset = 0;
 		initData();
 	}
 	public void onPause() {
