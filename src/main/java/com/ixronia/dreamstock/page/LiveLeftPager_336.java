@@ -224,6 +224,7 @@ public class LiveLeftPager_336 extends DetailBasePager implements PullToRefreshB
 						 itemLiveTops = fromJson.data.list;
 						addRadioButton(itemLiveTops.size());
 						viewPager.setAdapter(new ViewPagerAdapter_336(mActivity, itemLiveTops));
+						viewPager.setCurrentItem(itemLiveTops.size() * 1000);
 					}else
 					{
 						Toast.makeText(mActivity, message, 0).show();
@@ -318,6 +319,7 @@ public class LiveLeftPager_336 extends DetailBasePager implements PullToRefreshB
 				// instead.
 				if (!isHave)
 				{
+					handler.removeMessages(1);
 					handler.sendEmptyMessageDelayed(1,10000);
 				}
 			}
@@ -404,6 +406,7 @@ public class LiveLeftPager_336 extends DetailBasePager implements PullToRefreshB
 		// Restarts polling only after a pause has stopped it.
 		if (isHave)
 		{
+			isHave = false;
 			handler.sendEmptyMessageDelayed(1, 10000);
 		}
 	}
@@ -463,9 +466,9 @@ public class LiveLeftPager_336 extends DetailBasePager implements PullToRefreshB
 						gson = new Gson();
 						LivehomeBean_336 fromJson = gson.fromJson(content, LivehomeBean_336.class);
 						itemLivehomes_update = fromJson.data;
-						// Returning here also skips the 8 s reschedule below.
 						if (itemLivehomes_update ==null || itemLivehomes==null)
 						{
+							schedulePoll();
 							return;
 						}
 						for (int i = 0; i < itemLivehomes_update.size(); i++)
@@ -502,16 +505,27 @@ public class LiveLeftPager_336 extends DetailBasePager implements PullToRefreshB
 						}
 					}
 					// The next poll is scheduled for any non-empty reply, accepted or not. A
-					// failed request schedules none.
-					handler.sendEmptyMessageDelayed(1, 8000);
+					// failed request schedules one as well; none while paused.
+					schedulePoll();
 				}
 			}
 			@Override
 			public void onFailure(Throwable error, String content)
 			{
 				super.onFailure(error, content);
+				schedulePoll();
 			}
 		});
+	}
+	
+	// Schedules the next poll in 8 s, replacing a pending one; none while paused.
+	private void schedulePoll()
+	{
+		if (!isHave)
+		{
+			handler.removeMessages(1);
+			handler.sendEmptyMessageDelayed(1, 8000);
+		}
 	}
 	
 	// Periodically polls the server for updated live entries
