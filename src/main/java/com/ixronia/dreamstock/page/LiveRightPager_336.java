@@ -63,6 +63,7 @@ public class LiveRightPager_336 extends DetailBasePager implements PullToRefresh
 	private PullToRefreshListView mPullRefreshListView;
 
 	private boolean isHaveAdd;
+	private boolean isPaused;
 
 	public LiveRightPager_336(Activity activity) {
 		super(activity);
@@ -186,13 +187,17 @@ public class LiveRightPager_336 extends DetailBasePager implements PullToRefresh
 					} else {
 						myAda.rest(itemLivehomes, isOwnRefresh);
 						isOwnRefresh = false;
+						if (noAdapter != null) {
+							mPullRefreshListView.setAdapter(myAda);
+							noAdapter = null;
+						}
 
 					}
 
 					// Until the first pause, the first poll starts 10 s after a load. After a
 					// pause, onResume schedules it instead.
 					if (!isHaveAdd) {
-						handler.sendEmptyMessageDelayed(1, 10000);
+						schedulePoll();
 					}
 				} else {// 没有直播间
 					// An empty list swaps in the placeholder adapter with point 11.
@@ -297,7 +302,8 @@ public class LiveRightPager_336 extends DetailBasePager implements PullToRefresh
 			onRefresh(mPullRefreshListView);
 
 			if (isHaveAdd) {
-				handler.sendEmptyMessageDelayed(1, 10000);
+				isPaused = false;
+				schedulePoll();
 			}
 
 		}
@@ -308,6 +314,14 @@ public class LiveRightPager_336 extends DetailBasePager implements PullToRefresh
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 			isHaveAdd = true;
+		}
+		isPaused = true;
+	}
+
+	private void schedulePoll() {
+		if (!isPaused) {
+			handler.removeMessages(1);
+			handler.sendEmptyMessageDelayed(1, 10000);
 		}
 	}
 
@@ -349,6 +363,7 @@ public class LiveRightPager_336 extends DetailBasePager implements PullToRefresh
 
 							if (itemLivehomes_update == null
 									|| itemLivehomes == null) {
+								schedulePoll();
 								return;
 							}
 							// After the first match for an update entry, the labeled continue
@@ -398,15 +413,16 @@ public class LiveRightPager_336 extends DetailBasePager implements PullToRefresh
 						}
 					}
 
-					// The poll is rescheduled only after a non-empty success. A failure or empty
+					// The poll is rescheduled after a non-empty success or a failure. An empty
 					// reply ends polling until onResume.
-					handler.sendEmptyMessageDelayed(1, 10000);
+					schedulePoll();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				schedulePoll();
 
 			}
 		});
