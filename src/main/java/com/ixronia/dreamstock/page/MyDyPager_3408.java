@@ -79,6 +79,8 @@ public class MyDyPager_3408 extends DetailBasePager implements XListView.IXListV
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
+						xlv_my_shangcheng.stopRefresh();
+						xlv_my_shangcheng.stopLoadMore();
 
 						String responseCode = GsonUtils.code(content, "code");
 						String responseMsg = GsonUtils
@@ -134,6 +136,8 @@ public class MyDyPager_3408 extends DetailBasePager implements XListView.IXListV
 					@Override
 					public void onFailure(Throwable error) {
 						// Load-more is enabled again after a failed request as well.
+						xlv_my_shangcheng.stopRefresh();
+						xlv_my_shangcheng.stopLoadMore();
 						xlv_my_shangcheng.setPullLoadEnable(true);
 						super.onFailure(error);
 						System.out.println(error + "=========ss");
