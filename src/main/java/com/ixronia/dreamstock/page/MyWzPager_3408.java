@@ -35,8 +35,8 @@ public class MyWzPager_3408 extends DetailBasePager implements XListView.IXListV
 	private NoAdapterWhite_339 noAdapter;
 	private View view;
 	/**
-	 * Set by onRefresh and onLoadMore; the success handler reads them only when a non-empty list
-	 * is already held.
+	 * Set by onRefresh and onLoadMore; the response handlers use them to stop the matching
+	 * indicator.
 	 */
 	private boolean isRefresh;//用于区分上拉加载与下拉刷新
 	private boolean isLoad;
@@ -82,7 +82,8 @@ public class MyWzPager_3408 extends DetailBasePager implements XListView.IXListV
 				String code = GsonUtils.code(content, "code");
 				GsonUtils.code(content, "message");
 				int datasize = GsonUtils.code2(content, "datasize");
-				// Any datasize other than 1 shows the empty page, whatever the code is.
+				// Any datasize other than 1 shows the empty page, whatever the code is, unless a
+				// load-more is appending to a held list.
 				if(datasize == 1){
 					ll_mywz.setBackgroundColor(mActivity.getResources().getColor(R.color.dcolor));
 					mywz_top.setVisibility(View.GONE);//默认页
@@ -95,10 +96,12 @@ public class MyWzPager_3408 extends DetailBasePager implements XListView.IXListV
 						//默认页
 						ll_mywz.setBackgroundColor(mActivity.getResources().getColor(R.color.dcolor));
 						mywz_top.setVisibility(View.GONE);
-						// With no list held, the response replaces it and the refresh/load flags
-						// are left unchanged.
+						// With no list held, the response replaces it and any refresh in progress
+						// is stopped.
 						if(itemArtics == null||itemArtics.size() == 0){
 							itemArtics = fromJson.data.list;
+							xlv_my_scwz.stopRefresh();
+							isRefresh=false;
 						}else{
 							if(isRefresh){
 								itemArtics = fromJson.data.list;
@@ -110,8 +113,8 @@ public class MyWzPager_3408 extends DetailBasePager implements XListView.IXListV
 								isLoad=false;
 							}
 						}
-						// A new adapter is set only when fewer than 20 items are held; with 20 or
-						// more, only the footer is shown.
+						// A new adapter is set for any non-empty list; with 20 or more items, the
+						// footer is also shown and loads more.
 						if(itemArtics != null && itemArtics.size() < 20){
 							if(itemArtics.size() == 0){
 								setNoAdapter(6);
@@ -129,12 +132,19 @@ public class MyWzPager_3408 extends DetailBasePager implements XListView.IXListV
 							}
 						}else{
 							xlv_my_scwz.mFooterView.show();
+							adapter=new NeicanArticAdapter_3408(mActivity,itemArtics);
+							xlv_my_scwz.setAdapter(adapter);
+							xlv_my_scwz.setPullLoadEnable(true);
 						}
 					}else{
 						ll_mywz.setBackgroundColor(mActivity.getResources().getColor(R.color.white));
 						mywz_top.setVisibility(View.VISIBLE);
 						setNoAdapter(6);
 					}
+				}else if(isLoad && itemArtics != null && itemArtics.size() > 0){
+					xlv_my_scwz.stopLoadMore();
+					isLoad=false;
+					xlv_my_scwz.mFooterView.hideLoadMoreView();
 				}else{
 					setNoAdapter(6);
 					ll_mywz.setBackgroundColor(mActivity.getResources().getColor(R.color.white));
@@ -146,6 +156,11 @@ public class MyWzPager_3408 extends DetailBasePager implements XListView.IXListV
 			@Override
 			public void onFailure(Throwable error) {
 				// Lets the user retry loading after a failed request.
+				if(isLoad){
+					offset-=20;
+					xlv_my_scwz.stopLoadMore();
+					isLoad=false;
+				}
 				xlv_my_scwz.setPullLoadEnable(true);
 				super.onFailure(error);
 			}
