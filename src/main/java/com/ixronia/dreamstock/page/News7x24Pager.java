@@ -106,6 +106,16 @@ public class News7x24Pager extends DetailBasePager implements XListView.IXListVi
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				if(isRefresh){
+					isRefresh=false;
+					xlv_wg.stopRefresh();
+				}
+				if(isLoad){
+					isLoad=false;
+					offset--;
+					xlv_wg.stopLoadMore();
+					xlv_wg.setPullLoadEnable(true);
+				}
 			}
 		});
 	}
