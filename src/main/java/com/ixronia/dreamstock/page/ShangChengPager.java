@@ -242,6 +242,10 @@ public class ShangChengPager extends DetailBasePager implements XListView.IXList
 					} else {
 						xlv_shangcheng.setPullLoadEnable(false);
 						xlv_shangcheng.mFooterView.setState(3);
+						xlv_shangcheng.stopRefresh();
+						xlv_shangcheng.stopLoadMore();
+						isRefresh = false;
+						isLoad = false;
 						// An empty page means the end was reached, so stepping back 20 undoes the
 						// advance made in onLoadMore. For example, offset 40 returns to 20, and
 						// the next load asks for 40 again.
@@ -256,6 +260,13 @@ public class ShangChengPager extends DetailBasePager implements XListView.IXList
 			public void onFailure(Throwable error) {
 				// Re-enabled so the user can pull again after a failed request.
 				xlv_shangcheng.setPullLoadEnable(true);
+				if (isLoad) {
+					offset = offset - 20;
+				}
+				isLoad = false;
+				isRefresh = false;
+				xlv_shangcheng.stopRefresh();
+				xlv_shangcheng.stopLoadMore();
 				super.onFailure(error);
 			}
 
@@ -285,6 +296,7 @@ public class ShangChengPager extends DetailBasePager implements XListView.IXList
 					    // onPageSelected.
 					    addRadioButton(tops.size()); //设置轮播指示点
 					    viewPager_3408.setAdapter(new ViewPagerAdapter_3408(mActivity, tops));
+					    viewPager_3408.setCurrentItem(tops.size() * 1000);
 					    setHeaderList(stocks,arts);
 						
 					}else{
