@@ -265,7 +265,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		loantoken = CachUtils.getStringCache("loantoken", UIUtils.getContext());
 		params.put(ParameterConfig.loantoken, loantoken);
 		params.put("indexid", anchorid);
-		httpClient.post("http://app.stocknews.example/news/info/detail", params,
+		httpClient.post("https://app.stocknews.example/news/info/detail", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
