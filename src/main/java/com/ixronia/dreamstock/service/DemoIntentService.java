@@ -84,6 +84,7 @@ public class DemoIntentService extends GTIntentService{
 				JSONObject json=new JSONObject(data);
 				String type=json.getString("type");
 				String anchorid=GsonUtils.code(data, "id");
+				loantoken=CachUtils.getStringCache("loantoken", UIUtils.getContext());
 				
 				Intent intentMain=new Intent(context, MainActivity.class);
 				intentMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP 
@@ -368,7 +369,7 @@ public class DemoIntentService extends GTIntentService{
 		params.put(ParameterConfig.loantoken, loantoken);
 		params.put("indexid", anchorid);
 		
-		httpClient.post("http://app.stocknews.example/news/info/detail", params, new AsyncHttpResponseHandler() {
+		httpClient.post("https://app.stocknews.example/news/info/detail", params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
