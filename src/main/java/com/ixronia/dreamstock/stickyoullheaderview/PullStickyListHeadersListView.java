@@ -39,6 +39,7 @@ public class PullStickyListHeadersListView extends StickyListHeadersListView imp
 	private boolean mEnablePullLoad; 
 	private boolean mPullLoading;
 	private boolean mIsFooterReady = false;
+	private boolean mFooterAdded = true; // footer view currently added to the list
 	private boolean flag = true;
 	private boolean showHead = true;
 	
@@ -126,8 +127,13 @@ public class PullStickyListHeadersListView extends StickyListHeadersListView imp
 		mEnablePullLoad = enable;
 		if (!mEnablePullLoad) {
 			removeFooterView(mFooterView);
+			mFooterAdded = false;
 			mFooterView.setOnClickListener(null);
 		} else {
+			if (!mFooterAdded) {
+				addFooterView(mFooterView);
+				mFooterAdded = true;
+			}
 			mPullLoading = false;
 			mFooterView.show();
 			mFooterView.setState(0);
