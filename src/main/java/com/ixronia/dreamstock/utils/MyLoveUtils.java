@@ -27,10 +27,10 @@ public class MyLoveUtils {
 		int layoutWidth = view.findViewById(layoutID).getMeasuredWidth();
 		int layoutHeight = view.findViewById(layoutID).getMeasuredHeight();
 		//计算压缩比inSampleSize
-		int sx = picWidith / layoutWidth;
-		int sy = picHeight / layoutHeight;
+		int sx = layoutWidth > 0 ? picWidith / layoutWidth : 1;
+		int sy = layoutHeight > 0 ? picHeight / layoutHeight : 1;
 		int scale =1;
-		if(sx>sy && sx >=1)
+		if(sx>=sy && sx >=1)
 			scale = sx;
 		if(sx<sy && sy>1)
 			scale =sy;
