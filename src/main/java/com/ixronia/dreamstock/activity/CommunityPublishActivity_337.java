@@ -746,8 +746,9 @@ public class CommunityPublishActivity_337 extends BaseActivity implements OnLayo
 				
 				dialog.cancel();
 				select_pic_host.setVisibility(View.VISIBLE);
-				PictureUtil.compressBmpToFile(bm, file, 80);//压缩
-				getImgUrl(file);
+				if (PictureUtil.compressBmpToFile(bm, file, 80)) {//压缩
+					getImgUrl(file);
+				}
 			} else if (requestCode == GALLERY) {
 				creatDirOrFile();
 				if (data != null) {
@@ -774,10 +775,12 @@ public class CommunityPublishActivity_337 extends BaseActivity implements OnLayo
 						e.printStackTrace();
 					}
 					 small_file = file;
-					 PictureUtil.compressBmpToFile(bm, small_file, 80);//压缩
+					 boolean saved = PictureUtil.compressBmpToFile(bm, small_file, 80);//压缩
 
 					 select_pic_host.setVisibility(View.VISIBLE);
-					 getImgUrl(small_file);
+					 if (saved) {
+						 getImgUrl(small_file);
+					 }
 				}
 				
 				dialog.cancel();

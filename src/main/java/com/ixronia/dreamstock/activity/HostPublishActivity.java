@@ -853,8 +853,9 @@ public class HostPublishActivity extends BaseActivity implements
 				select_pic_host.setVisibility(View.VISIBLE);
 				// The reduced bitmap is written back at quality 80 before uploading, so a smaller
 				// file is sent.
-				PictureUtil.compressBmpToFile(bm, file, 80);
-				getImgUrl(file);
+				if (PictureUtil.compressBmpToFile(bm, file, 80)) {
+					getImgUrl(file);
+				}
 			} else if (requestCode == GALLERY) {
 				creatDirOrFile();
 				if (data != null) {
@@ -889,9 +890,11 @@ public class HostPublishActivity extends BaseActivity implements
 					// small_file is the temporary picture file, and the compressed bitmap is
 					// written to it before upload.
 					small_file = file;
-					PictureUtil.compressBmpToFile(bm, small_file, 80);
+					boolean saved = PictureUtil.compressBmpToFile(bm, small_file, 80);
 					select_pic_host.setVisibility(View.VISIBLE);
-					getImgUrl(small_file);
+					if (saved) {
+						getImgUrl(small_file);
+					}
 				}
 				dialog.cancel();
 			} else if (requestCode == 3) {

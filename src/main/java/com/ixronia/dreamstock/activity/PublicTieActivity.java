@@ -623,10 +623,10 @@ public void shouHui() {
 				dialog.cancel();
 				select_pic_host.setVisibility(View.VISIBLE);
 				host_tp.setVisibility(View.GONE);
-				PictureUtil.compressBmpToFile(rotateBitmapByDegree, file, 80);
-
-				// 调用上传服务器的接口
-				getImgUrl(file);
+				if (PictureUtil.compressBmpToFile(rotateBitmapByDegree, file, 80)) {
+					// 调用上传服务器的接口
+					getImgUrl(file);
+				}
 			} else if (requestCode == 2) {
 				creatDirOrFile();
 				if (data != null) {
@@ -661,10 +661,12 @@ public void shouHui() {
 						e.printStackTrace();
 					}
 					small_file = file;
-					PictureUtil.compressBmpToFile(rotateBitmapByDegree, small_file, 80);
+					boolean saved = PictureUtil.compressBmpToFile(rotateBitmapByDegree, small_file, 80);
 					select_pic_host.setVisibility(View.VISIBLE);
 					host_tp.setVisibility(View.GONE);
-					getImgUrl(small_file);
+					if (saved) {
+						getImgUrl(small_file);
+					}
 				}
 				dialog.cancel();
 			} else if (requestCode == 3) {

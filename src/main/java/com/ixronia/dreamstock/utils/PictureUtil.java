@@ -50,15 +50,17 @@ public class PictureUtil {
 		}
 	}
 
-	/** Writes bmp to file as a JPEG of the given quality (0-100). */
-	public static void compressBmpToFile(Bitmap bmp, File file, int quality) {
+	/** Writes bmp to file as a JPEG of the given quality (0-100); false when it cannot be written. */
+	public static boolean compressBmpToFile(Bitmap bmp, File file, int quality) {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
+			boolean written = bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
 			out.flush();
+			return written;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (out != null) {
 				try {
