@@ -67,7 +67,6 @@ public class RequestUtils {
 						}
 					}
 					upLoadStock(stockids, typeids);
-					mDao.deleteAllStock();
 					activity.finish();
 					activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 				}
@@ -161,6 +160,7 @@ public class RequestUtils {
 				String code = GsonUtils.code(content, "code");
 				String message = GsonUtils.code(content, "message");
 				if ("2".equals(code)) {
+					mDao.deleteAllStock();
 					Toast.makeText(UIUtils.getContext(), "同步成功", Toast.LENGTH_SHORT).show();
 				} else {
 					// 不替换提示信息....
@@ -171,6 +171,7 @@ public class RequestUtils {
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				Toast.makeText(UIUtils.getContext(), "同步失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
