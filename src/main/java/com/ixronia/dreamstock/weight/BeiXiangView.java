@@ -105,6 +105,9 @@ public class BeiXiangView extends View {
     private void drawView(Canvas canvas) {
         // Each price gets a slot two strokeWidths wide, e.g. width 600 with 3 prices gives
         // strokeWidth 100 and bars at x = 100, 300, 500.
+        if (prices == null) {
+            return;
+        }
         strokeWidth = (float) width / (prices.length*2);
         // The paints read strokeWidth when they are built, so they are rebuilt after it changes;
         // this also resets any earlier text size.
@@ -157,7 +160,9 @@ public class BeiXiangView extends View {
             }
         }
         // A null list leaves the earlier arrays in place, and max is rebuilt from them.
-        getMaxValue(prices);
+        if (prices != null) {
+            getMaxValue(prices);
+        }
     }
 
     /**
