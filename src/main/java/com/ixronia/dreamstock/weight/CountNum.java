@@ -25,7 +25,7 @@ public class CountNum extends LinearLayout {
 
 
     public CountNum(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CountNum(Context context, AttributeSet attrs) {
@@ -61,9 +61,10 @@ public class CountNum extends LinearLayout {
                 }
                 parseInt++;
                 et_num.setText(parseInt+"");
-                // A listener must be set before the first click, because it is called without a
-                // null check.
-                listener.getRealCount();
+                // The listener is notified only when one has been set.
+                if (listener != null) {
+                    listener.getRealCount();
+                }
             }
         });
         iv_jian.setOnClickListener(new OnClickListener() {
@@ -77,7 +78,9 @@ public class CountNum extends LinearLayout {
                     parseInt--;
                 }
                 et_num.setText(parseInt+"");
-                listener.getRealCount();
+                if (listener != null) {
+                    listener.getRealCount();
+                }
             }
         });
     }
