@@ -220,7 +220,7 @@ public class MyScrollView extends VerticalScrollView implements ViewPager.OnPage
                 return;
             } else {
                 argb = (int) (255 * f);
-                title_ll.setBackgroundColor(Color.argb(argb, 0, 0, 0));
+                title_ll.setBackgroundColor(Color.argb(argb, 255, 72, 84));
                 title_text.setTextColor(Color.argb(argb, 255, 255, 255));
                 tabbar.setVisibility(View.GONE);
                 isShowAnim = false;
