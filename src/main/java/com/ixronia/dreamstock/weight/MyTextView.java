@@ -139,6 +139,7 @@ public class MyTextView extends TextViewFixTouchConsume {
 			if (spanInfo.mapList.size() > 1)
 				num++;
 			Bitmap image = spanInfo.mapList.get(spanInfo.currentFrameIndex).bp;
+			Bitmap source = image;
 			// With frameCount 1, this modulo always gives 0.
 			spanInfo.currentFrameIndex = (spanInfo.currentFrameIndex + 1)
 					% spanInfo.frameCount;
@@ -151,6 +152,9 @@ public class MyTextView extends TextViewFixTouchConsume {
                 }else {
                     image = Bitmap.createScaledBitmap(image, 50, 50, true);
 				}
+			}
+			if (image == source) {
+				image = source.copy(source.getConfig(), false);
 			}
 			VerticalImageSpan span = new VerticalImageSpan(getContext(), image);
 			sb.setSpan(span, spanInfo.start, spanInfo.end,
