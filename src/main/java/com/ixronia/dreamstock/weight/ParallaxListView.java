@@ -71,7 +71,7 @@ public class ParallaxListView extends XListView {
 		if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
 				&& mParallaxImageView != null && mParallaxImageView.getHeight() > mOriginalHeight) {
 			// a stretch of a quarter of the rest height or more asks for a refresh
-			if (mCanRefresh && mListViewListener != null
+			if (!mShowHead && mCanRefresh && mListViewListener != null
 					&& mParallaxImageView.getHeight() >= mOriginalHeight + mOriginalHeight / 4) {
 				mListViewListener.onRefresh();
 			}
