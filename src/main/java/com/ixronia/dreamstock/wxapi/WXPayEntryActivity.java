@@ -119,7 +119,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				}
 			});
 		}else{
-			tv_price.setText(((Integer.parseInt(amount)*0.1)+"元"));
+			tv_price.setText(((Integer.parseInt(amount)/10.0)+"元"));
 			tv_gold.setText(amount+"个");
 			tv_chognzhi_name.setText("充值共享币");
 			tv_complete.setOnClickListener(new View.OnClickListener() {
