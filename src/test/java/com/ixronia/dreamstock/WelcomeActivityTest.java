@@ -100,4 +100,12 @@ public class WelcomeActivityTest {
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
 	}
+
+	@Test
+	public void emptyVersionAnswerStillOpensMain() throws Exception {
+		server.answer("index/checkversion", "");
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(welcome.isFinishing());
+	}
 }
