@@ -160,6 +160,26 @@ public class AskStockActivityTest {
 	}
 
 	@Test
+	public void withoutAHostTheFirstRowPicksOne() throws Exception {
+		login(false);
+		AskStockActivity ask = start(AskStockActivity.class, new Intent().putExtra(ParameterConfig.code, 1));
+		View root = ask.getWindow().getDecorView();
+		ask.findViewById(R.id.ll_search_actor).performClick();
+		ShadowActivity.IntentForResult search = shadowOf(ask).getNextStartedActivityForResult();
+		assertEquals(LiveSearchActivity.class.getName(), search.intent.getComponent().getClassName());
+		shadowOf(ask).receiveResult(search.intent, Activity.RESULT_OK,
+				new Intent().putExtra(ParameterConfig.anchorid, "7").putExtra(ParameterConfig.actorName, "Host Seven"));
+		assertTrue(StandIn.shows(root, "Host Seven"));
+
+		ask.findViewById(R.id.ll_search).performClick();
+		search = shadowOf(ask).getNextStartedActivityForResult();
+		shadowOf(ask).receiveResult(search.intent, Activity.RESULT_OK,
+				new Intent().putExtra(ParameterConfig.stockid, "600000").putExtra(ParameterConfig.stockname, "Bank"));
+		type(ask, R.id.et_message, "Hold or sell?");
+		assertTrue(ask.findViewById(R.id.tv_complete_commit).isClickable());
+	}
+
+	@Test
 	public void unboundPhoneAnswerOffersBindingAndOtherErrorsToast() throws Exception {
 		login(false);
 		server.answer("live/live/askinput", "{\"code\":-1,\"message\":\"404\"}");
