@@ -64,6 +64,16 @@ public class MyZhiBiaoActivityTest {
 	}
 
 	@Test
+	public void aBoughtBoxWithoutUpdatesShowsItsEmptyPage() throws Exception {
+		server.answer("live/live/t_content", "{\"code\":2,\"message\":\"ok\",\"datasize\":\"1\",\"data\":{\"title\":\"Breakout Indicator\"}}");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), BXYMDetailActivity.class)
+				.putExtra("flag", 1).putExtra("treasureid", "501");
+		BXYMDetailActivity contents = Robolectric.buildActivity(BXYMDetailActivity.class, open).setup().get();
+		waitFor(contents, "暂无本周推荐信息");
+		assertTrue(StandIn.shows(contents.getWindow().getDecorView(), "Breakout Indicator"));
+	}
+
+	@Test
 	public void loadingMoreAsksForTheRowsRightAfterTheFirstPage() throws Exception {
 		MyZhiBiaoActivity mine = Robolectric.buildActivity(MyZhiBiaoActivity.class).setup().get();
 		server.settle();
