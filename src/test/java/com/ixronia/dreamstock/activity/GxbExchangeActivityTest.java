@@ -68,6 +68,17 @@ public class GxbExchangeActivityTest {
 	}
 
 	@Test
+	public void anAmountTypedWithoutTappingTheFieldIsTheOneExchanged() throws Exception {
+		server.answer("v339/my/credits", "{\"code\":1,\"message\":\"兑换成功\"}");
+		final Activity exchange = start(GxbExchangeActivity.class, "jinzuan", "12");
+		((EditText) exchange.findViewById(R.id.et_other_gxbdh)).setText("300");
+		exchange.findViewById(R.id.btn_pay_gxbdh).performClick();
+		StandIn.idleUntil(() -> exchange.isFinishing());
+		assertEquals("POST /v339/my/credits loantoken=t1 type=UFS amount=300 -> 200",
+				server.requests("v339/my/credits").get(0));
+	}
+
+	@Test
 	public void coinsShowTheShareCoinBalanceAndARefusalKeepsTheScreen() throws Exception {
 		server.answer("v339/my/credits", "{\"code\":-1,\"message\":\"利息币不足\"}");
 		final Activity exchange = start(LxbExchangeActivity.class, "gongxiangbi", "340");
