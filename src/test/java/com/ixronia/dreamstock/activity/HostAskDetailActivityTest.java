@@ -73,6 +73,17 @@ public class HostAskDetailActivityTest {
 	}
 
 	@Test
+	public void aHostNameWithAnEmoticonShowsTheOpenFollowUp() throws Exception {
+		login(false);
+		server.answer("live/live/askinfo", "{\"code\":\"2\",\"message\":\"ok\",\"datasize\":\"1\",\"data\":{\"ask\":"
+				+ "{\"askid\":\"31\",\"anchorid\":\"7\",\"teacher\":\"Seven :)\",\"student\":\"Lee\","
+				+ "\"content\":\"Hold or sell?\",\"reply\":\"Hold for now\",\"isreply\":1,\"isself\":1,\"result\":0,"
+				+ "\"ps_can\":-1,\"ps_ask\":\"And the target?\",\"ps_reply\":\"\"},\"list\":[]}}");
+		HostAskDetailActivity detail = ownAsk();
+		assertTrue(StandIn.shows(detail.getWindow().getDecorView(), "追问@Seven :) And the target?"));
+	}
+
+	@Test
 	public void refusedRatingShowsTheServerMessage() throws Exception {
 		login(false);
 		server.serve("live/live/askinfo");
