@@ -78,6 +78,24 @@ public class MineMessageActivityTest {
 	}
 
 	@Test
+	public void anUploadedAvatarIsSavedToTheProfile() throws Exception {
+		server.answer("uploadavatar.php", "{\"code\":1,\"pic\":\"avatar/42.png\"}");
+		server.answer("index/update_avatar", "{\"code\":2,\"message\":\"操作成功\"}");
+		profile.findViewById(R.id.ll_headImage).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select).performClick();
+		Intent pick = shadowOf(profile).getNextStartedActivity();
+		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		Intent crop = shadowOf(profile).getNextStartedActivity();
+		FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "mybitmap/paizhao_temp.png"));
+		out.write(new byte[] { 1, 2, 3 });
+		out.close();
+		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+		StandIn.idleUntil(() -> !server.requests("index/update_avatar").isEmpty());
+		assertEquals("POST /index/update_avatar avatar=avatar/42.png loantoken=tok42 -> 200",
+				server.requests("index/update_avatar").get(0));
+	}
+
+	@Test
 	public void changesThePhoneAfterThePasswordCheck() throws Exception {
 		server.answer("index/ispwd", "{\"code\":1,\"message\":\"密码正确\"}");
 		server.answer("index/sendcode", "{\"code\":1}");
