@@ -293,7 +293,7 @@ public class ZuhePingjiaActivity extends BaseActivity implements View.OnClickLis
 				CachUtils.getStringCache("loantoken",
 						UIUtils.getContext()));
 
-		ahc.post("http://app.stockapp.example/live/live/t_commentinput", params,
+		ahc.post("https://app.stockapp.example/live/live/t_commentinput", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
