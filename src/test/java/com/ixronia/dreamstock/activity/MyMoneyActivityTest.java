@@ -57,6 +57,17 @@ public class MyMoneyActivityTest {
 	}
 
 	@Test
+	public void typedAmountIsOrderedWithoutTappingTheBoxFirst() throws Exception {
+		server.answer("alipay/orders", "{\"code\":-1,\"message\":\"下单失败\"}");
+		Activity money = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+		((EditText) money.findViewById(R.id.et_other)).setText("30");
+		assertTrue(StandIn.shows(money.findViewById(R.id.tv_x_num), "300元"));
+		money.findViewById(R.id.btn_pay).performClick();
+		awaitToast("下单失败");
+		assertEquals("POST /alipay/orders loantoken=t1 amount=30 -> 200", server.requests("alipay/orders").get(0));
+	}
+
+	@Test
 	public void diamondsByWechatCacheTheOrderAndFindNoWechat() throws Exception {
 		server.answer("wxpay/wechatshow", "{\"code\":2,\"message\":\"ok\",\"data\":{\"appid\":\"wx1\",\"price\":\"10000\","
 				+ "\"amount\":\"10\",\"prepayid\":\"p1\",\"partnerid\":\"m1\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}}");
