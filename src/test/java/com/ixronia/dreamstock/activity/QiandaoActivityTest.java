@@ -101,6 +101,16 @@ public class QiandaoActivityTest {
 	}
 
 	@Test
+	public void signInfoRefusedWithoutDataKeepsTheScreen() throws Exception {
+		server.answer("v342/sign/signinfo", "{\"code\":-1,\"message\":\"请先登录\",\"datasize\":\"1\"}");
+		Activity signIn = Robolectric.buildActivity(QiandaoActivity.class).setup().get();
+		StandIn.waitFor(signIn, "Night Owl");
+		server.settle();
+		assertEquals(1, server.requests("v342/sign/signinfo").size());
+		assertTrue(StandIn.shows(signIn.getWindow().getDecorView(), "Early Bird"));
+	}
+
+	@Test
 	public void recordShowsTheMonthAndThePickerAsksAnother() throws Exception {
 		server.answer("v342/sign/signrecord", "{\"code\":2,\"message\":\"ok\",\"datasize\":\"1\",\"data\":{\"allnum\":40,"
 				+ "\"continuous\":3,\"total\":12,\"username\":\"Night Owl\",\"ranking\":\"8\",\"calendar\":["
