@@ -99,6 +99,17 @@ public class ForumScreensTest {
 	}
 
 	@Test
+	public void postedThreadClosesTheForm() throws Exception {
+		server.answer("bbs/forum/newthread", "{\"code\":1,\"message\":\"posted\"}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicTieActivity.class).putExtra("fid", "3");
+		PublicTieActivity form = Robolectric.buildActivity(PublicTieActivity.class, intent).setup().get();
+		((EditText) form.findViewById(R.id.et_content_tie)).setText("Will it last?");
+		form.findViewById(R.id.tv_right).performClick();
+		StandIn.idleUntil(() -> "posted".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
 	public void newThreadRefusesEmptyTextAndShowsTheServerError() throws Exception {
 		server.answer("bbs/forum/newthread", "{\"code\":-1,\"message\":\"banned\"}");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicTieActivity.class).putExtra("fid", "3");
