@@ -60,6 +60,20 @@ public class ShowImageActivityTest {
 	}
 
 	@Test
+	public void anEmptyEntryIsLeftOutOfThePagesTheirCountAndTheSave() throws Exception {
+		File big = folder.newFile("q_02.png");
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", big);
+		Intent intent = to(ShowImageActivity.class);
+		intent.putStringArrayListExtra("info", new ArrayList<String>(Arrays.asList("file:///nowhere/a.png", "",
+				"file://" + big.getAbsolutePath())));
+		intent.putExtra("num", 2);
+		final Activity show = Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
+		assertTrue(StandIn.shows(show.findViewById(R.id.tv), "2/2"));
+		show.findViewById(R.id.tv_save).performClick();
+		StandIn.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
+	}
+
+	@Test
 	public void bigImageAsksTheLargeFormAndClosesOnATap() {
 		Intent intent = to(BigImageActivity.class);
 		intent.putExtra("imageUrl", "file:///nowhere/news_01.jpg");
