@@ -80,6 +80,18 @@ public class ZuHeDetailActivityTest {
 	}
 
 	@Test
+	public void aPortfolioWithoutHoldingsShowsAnEmptyListAndItsOtherTabs() throws Exception {
+		server.answer("v330/anchorpage/stockcount", "{\"code\":2,\"message\":\"ok\",\"datasize\":0,\"data\":{\"list\":[]}}");
+		ZuHeDetailActivity zuhe = Robolectric.buildActivity(ZuHeDetailActivity.class,
+				new Intent().putExtra("treasureid", "601")).setup().get();
+		server.settle();
+		ListView list = tall((ListView) zuhe.findViewById(R.id.xlv_host_detail));
+		zuhe.findViewById(R.id.ll_jyjl).performClick();
+		server.settle();
+		assertTrue(StandIn.shows(tall(list), "1000"));
+	}
+
+	@Test
 	public void bargainJoinsTheEventThenShares() throws Exception {
 		server.answer("v340/activity/goodsinfo", "{\"code\":2,\"message\":\"ok\",\"datasize\":1,\"data\":"
 				+ "{\"title\":\"618 Portfolio\",\"isbuy\":0,\"isjoin\":0,\"amount\":0,\"url\":\"http://m.stocks.example/kj/702\"}}");
