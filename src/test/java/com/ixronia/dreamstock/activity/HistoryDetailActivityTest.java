@@ -98,6 +98,13 @@ public class HistoryDetailActivityTest {
 	}
 
 	@Test
+	public void aPostWithOnlyAPictureIsListedWithTheOthers() throws Exception {
+		server.answer("v339/index/historytalk", SESSION.replace("\"list\":[", "\"list\":[{\"imglist\":[\"file:///nowhere/chart.png\"],"
+				+ "\"createtime\":\"09:20\",\"showtime\":\"06-03\",\"uid\":\"7\",\"vip\":-1,\"total\":3},"));
+		open();
+	}
+
+	@Test
 	public void aMonthPickedInThePickerAsksForThatMonthsCalendar() throws Exception {
 		HistoryDetailActivity history = open();
 		history.findViewById(R.id.calendar_3405).performClick();
