@@ -356,7 +356,7 @@ implements View.OnClickListener{
 					}
 					// The login data is cleared before the dialog is shown, so choosing cancel
 					// still leaves the user logged out.
-					if(code==1 && ischeck==false){
+					if(code==1 && ischeck==false && getActivity()!=null){
 						exitLogin();
 						AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 						builder.setTitle("提示");
