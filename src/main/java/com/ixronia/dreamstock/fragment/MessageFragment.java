@@ -100,7 +100,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 							// Only code 1 with token false counts as logged in elsewhere. The
 							// cache is wiped before the dialog shows, so choosing cancel still
 							// leaves the user logged out.
-							if(code==1&&ischeck==false){
+							if(code==1&&ischeck==false&&getActivity()!=null){
 								exitLogin();
 								AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 								builder.setTitle("提示");
