@@ -33,7 +33,7 @@ public class MyAskHostAdapter extends BaseAdapter {
     private DisplayImageOptions options;
 
     // Stock mention, e.g. #name(123456)#
-    private final Pattern stockP = Pattern.compile("#(\\w+|\\s)*?\\(\\d{6}\\)#");
+    private final Pattern stockP = Pattern.compile("#([\\w\\s]*?)\\(\\d{6}\\)#");
 
     // Reply prefix, e.g. 回复@name:
     private final Pattern stockN = Pattern.compile("回复@\\w+:");
@@ -126,13 +126,10 @@ public class MyAskHostAdapter extends BaseAdapter {
         // recycled row had it.
         if (itemMyaskHosts.get(position).isread == 1) {
             holder.my_ask_point_host.setVisibility(View.INVISIBLE);
-            notifyDataSetChanged();
         } else if (itemMyaskHosts.get(position).isread == -1) {
             holder.my_ask_point_host.setVisibility(View.VISIBLE);
-            notifyDataSetChanged();
         } else if(itemMyaskHosts.get(position).isread == 0){
             holder.my_ask_point_host.setVisibility(View.INVISIBLE);
-            notifyDataSetChanged();
         }
         holder.my_ask_name.setText(itemMyaskHosts.get(position).username);
 
