@@ -36,13 +36,14 @@ public class MineFragmentTest {
 	public StandIn server = new StandIn();
 
 	private MainActivity main;
+	private ActivityController<MainActivity> controller;
 
 	@Before
 	public void openMineTab() throws Exception {
 		LoginActivityTest.loggedIn();
 		server.answer("index/checktoken", "{\"code\":2,\"token\":true}");
 		server.answer("live/my/myinfo", "{\"code\":1,\"datasize\":\"1\",\"data\":{\"gold\":\"35\",\"havesign\":1,\"issms\":1}}");
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		main = controller.get();
 		main.findViewById(R.id.all_mine_339).performClick();
 		StandIn.idleUntil(new Callable<Boolean>() {
@@ -82,5 +83,18 @@ public class MineFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ImageView sign = (ImageView) main.findViewById(R.id.iv_qiandao);
 		assertEquals(R.drawable.no_sign_icon, shadowOf(sign.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void leavingBeforeTheTokenCheckAnswersDoesNotCrash() throws Exception {
+		main.findViewById(R.id.all_live).performClick();
+		server.settle();
+		server.answer("index/checktoken", "{\"code\":1,\"token\":false}");
+		int checks = server.requests("index/checktoken").size();
+		main.findViewById(R.id.all_mine_339).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		controller.pause().stop().destroy();
+		server.settle();
+		assertEquals(checks + 1, server.requests("index/checktoken").size());
 	}
 }
