@@ -93,4 +93,20 @@ public class CommunityFragmentTest {
 		assertEquals("http://f/91", thread.getStringExtra("webUrl"));
 		server.settle();
 	}
+
+	@Test
+	public void aBoardWithoutPinnedPostsKeepsItsPostsWhenTheTabComesBack() throws Exception {
+		server.answer("v336/index/thread_list", "{\"code\":1,\"message\":\"ok\",\"datasize\":1,\"data\":{"
+				+ "\"list\":[{\"fid\":\"5\",\"tid\":\"95\",\"author\":\"Mei\",\"subject\":\"Hello\",\"message\":\"First steps\","
+				+ "\"dateline\":\"10:05\",\"webviewurl\":\"http://f/95\"}]}}");
+		((ViewGroup) tab.findViewById(R.id.ll_community_tab)).getChildAt(1).performClick();
+		StandIn.waitFor(tab, "First steps");
+		int loads = server.requests("v336/index/thread_list").size();
+		tab.findViewById(R.id.all_live).performClick();
+		tab.findViewById(R.id.all_optional).performClick();
+		StandIn.idleUntil(() -> server.requests("v336/index/thread_list").size() > loads);
+		server.settle();
+		assertTrue(server.requests("v336/index/thread_list").get(loads).contains("fid=5"));
+		assertTrue(StandIn.shows(tab, "First steps"));
+	}
 }
