@@ -2,6 +2,7 @@ package com.ixronia.dreamstock.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -341,6 +342,16 @@ public class HostPageActivityTest {
 		Intent opened = started();
 		assertEquals(HostTieDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(901, opened.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void topicTabWithNoTopicsTakesATapOnItsPlaceholder() throws Exception {
+		server.answer("bbs/index/anchorthread", "{\"code\":2,\"message\":\"ok\",\"datasize\":1,\"data\":{\"list\":[]}}");
+		HostPageActivity room = room();
+		ListView topics = room.listViews.get(6);
+		assertEquals(1, topics.getAdapter().getCount());
+		topics.performItemClick(null, 0, 0);
+		assertNull(started());
 	}
 
 	private HostPublishActivity editor(int isvip) {
