@@ -57,7 +57,7 @@ public class CompletePayActivity extends BaseActivity {
 		}else {
 			tv_chognzhi_name.setText("充值共享币");
 			tv_gold.setText(goldNum+"个");
-			tv_price.setText((Integer.parseInt(goldNum)*0.1)+"元");
+			tv_price.setText((Integer.parseInt(goldNum)/10.0)+"元");
 			tv_complete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
