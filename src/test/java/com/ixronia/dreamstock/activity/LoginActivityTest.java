@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.ixronia.dreamstock.MainActivity;
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
+import com.ixronia.dreamstock.StartDataAnswers;
+import com.ixronia.dreamstock.bean.LocalStock;
+import com.ixronia.dreamstock.db.DAO;
 import com.ixronia.dreamstock.utils.CachUtils;
 
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -128,6 +133,26 @@ public class LoginActivityTest {
 		});
 		assertTrue(StandIn.shows(main.findViewById(R.id.tv_username), "Lin"));
 		server.settle();
+	}
+
+	@Test
+	public void aFailedWatchlistSyncKeepsTheStocksOnThePhone() throws Exception {
+		server.answer("index/login", LOGIN_ANSWER);
+		DAO local = new DAO(app);
+		LocalStock row = new LocalStock();
+		row.stockid = "600000";
+		row.stockname = "浦发银行";
+		row.type = "0";
+		local.insertStock(row);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.username_login, "13800000000");
+		type(login, R.id.et_login_password, "secret1");
+		login.findViewById(R.id.btn_login).performClick();
+		StandIn.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		StartDataAnswers.request(server, "stock/stock/mystock_upload", 0);
+		assertEquals("浦发银行", local.allStock(null).get(0).stockname);
+		toast("同步失败");
 	}
 
 	@Test
