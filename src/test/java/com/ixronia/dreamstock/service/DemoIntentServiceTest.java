@@ -102,6 +102,13 @@ public class DemoIntentServiceTest {
 	}
 
 	@Test
+	public void aHostPayloadHandsTheRoomTheUsersToken() throws Exception {
+		Intent room = deliver(payload("live_viewpoint", "42"));
+		assertEquals(HostPageActivity.class.getName(), room.getComponent().getClassName());
+		assertEquals("t1", room.getStringExtra("loantoken"));
+	}
+
+	@Test
 	public void payloadsThatAskTheServerOpenWhatItAnswers() throws Exception {
 		server.answer("v337/index/push_info", "{\"code\":1,\"message\":\"ok\",\"datasize\":1,\"data\":{\"type\":\"stock\","
 				+ "\"title\":\"Notes\",\"link\":\"http://app.example/a/9\",\"tid\":\"5\",\"fid\":\"2\"}}");
