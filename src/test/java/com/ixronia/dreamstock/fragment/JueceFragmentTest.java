@@ -24,6 +24,7 @@ import com.ixronia.dreamstock.activity.ShangchengDetailActivity;
 import com.ixronia.dreamstock.activity.ShangchengQuerenActivity_340;
 import com.ixronia.dreamstock.config.ParameterConfig;
 import com.ixronia.dreamstock.utils.CachUtils;
+import com.ixronia.dreamstock.weight.XListView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -81,6 +82,22 @@ public class JueceFragmentTest {
 		shadowOf(main).receiveResult(article, shadow.getResultCode(), shadow.getResultIntent());
 		assertEquals(1, openHeadline(2).getIntExtra(ParameterConfig.iscollect, 0));
 		server.settle();
+	}
+
+	@Test
+	public void headlinesAreNotRepeatedAfterLoadingMoreFindsNoMore() throws Exception {
+		XListView list = (XListView) main.findViewById(R.id.juece_pager_lv);
+		int rows = list.getAdapter().getCount();
+		int sent = server.requests("v333/info/stock").size();
+		server.answer("v333/info/stock", "{\"code\":2,\"message\":\"ok\",\"datasize\":0,\"data\":{\"list\":[]}}");
+		list.mFooterView.performClick();
+		assertTrue(request(server, "v333/info/stock", sent).contains("offset=20"));
+		// back on the tab, the headlines are reloaded, not added a second time
+		server.serve("v333/info/stock");
+		main.findViewById(R.id.all_live).performClick();
+		main.findViewById(R.id.all_mine).performClick();
+		request(server, "v333/info/stock", sent + 1);
+		assertEquals(rows, list.getAdapter().getCount());
 	}
 
 	@Test
