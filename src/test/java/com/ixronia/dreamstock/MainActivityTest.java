@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
-/** J02: the bottom-bar shell, its tabs and the forced logout on a token clash. */
+/** The bottom-bar shell, its tabs and the forced logout on a token clash. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

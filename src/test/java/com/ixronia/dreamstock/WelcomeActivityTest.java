@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** J01: the splash with its ad request, version check and first-run consent. */
+/** The splash with its ad request, version check and first-run consent. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J48 ask a host about a stock, J49 one host's asks, J50 the "ask an expert" list. */
+/** Asking a host about a stock, one host's asks and the "ask an expert" list. */
 @RunWith(RobolectricTestRunner.class)
 public class AskStockActivityTest {
 

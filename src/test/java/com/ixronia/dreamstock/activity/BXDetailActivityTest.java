@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J61 the indicator box, J64 its intro, J62 the bought box's contents. */
+/** The indicator box, its intro and the bought box's contents. */
 @RunWith(RobolectricTestRunner.class)
 public class BXDetailActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: bind the phone with an SMS code, opened with no extras as the asking screens open it. */
+/** Bind the phone with an SMS code, opened with no extras as the asking screens open it. */
 @RunWith(RobolectricTestRunner.class)
 public class BangdingActivity_340Test {
 

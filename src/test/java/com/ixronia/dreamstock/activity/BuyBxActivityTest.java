@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63: confirming a box subscription; the purchase stays behind the balance check. */
+/** Confirming a box subscription; the purchase stays behind the balance check. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyBxActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J41: a host's VIP positions: holdings, trades and record, each on its tab. */
+/** A host's VIP positions: holdings, trades and record, each on its tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChicangZhanjiActivityTest {
 

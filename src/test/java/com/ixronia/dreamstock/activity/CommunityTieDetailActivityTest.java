@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J95 a forum thread (follow, reply, open the author) and J96 the reply form it opens. */
+/** A forum thread (follow, reply, open the author) and the reply form it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTieDetailActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J112: the page after a paid Alipay order, started with the extras MyMoneyActivity passes. */
+/** The page after a paid Alipay order, started with the extras MyMoneyActivity passes. */
 @RunWith(RobolectricTestRunner.class)
 public class CompletePayActivityTest {
 

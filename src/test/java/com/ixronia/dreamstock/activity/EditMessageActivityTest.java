@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J55 the text editor's letter and reference modes (3231: HostAskDetailActivityTest), J56 the rating pick. */
+/** The text editor's letter and reference modes (3231: HostAskDetailActivityTest) and the rating pick. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMessageActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J120: editing the watchlist, started with the json its caller would pass. */
+/** Editing the watchlist, started with the json its caller would pass. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyChoiceActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J97 a thread with paged replies, J98 a new thread, J99 the newcomers' board. */
+/** A thread with paged replies, a new thread and the newcomers' board. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumScreensTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J35: one viewpoint fetched by talkid, shown above its pictures. */
+/** One viewpoint fetched by talkid, shown above its pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class GdDetailActivityTest {
 

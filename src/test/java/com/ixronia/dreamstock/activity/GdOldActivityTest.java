@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J37: a host's earlier viewpoints; a row opens the viewpoint with its comments. */
+/** A host's earlier viewpoints; a row opens the viewpoint with its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class GdOldActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J42-J44: taking a host as teacher (months, coupon, diamonds), the coupon page, my teachers. */
+/** Taking a host as teacher (months, coupon, diamonds), the coupon page, my teachers. */
 @RunWith(RobolectricTestRunner.class)
 public class GetTeacherActivityTest {
 

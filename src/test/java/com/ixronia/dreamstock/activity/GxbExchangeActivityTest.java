@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J113–J115: exchanging share coins, coins and earnings for diamonds. */
+/** Exchanging share coins, coins and earnings for diamonds. */
 @RunWith(RobolectricTestRunner.class)
 public class GxbExchangeActivityTest {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J39, J40: a host's past sessions with their month calendar, and the replay of one session. */
+/** A host's past sessions with their month calendar, and the replay of one session. */
 @RunWith(RobolectricTestRunner.class)
 // the code shows its calendar only on screens 700-750 or 1000-1100 pixels wide
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

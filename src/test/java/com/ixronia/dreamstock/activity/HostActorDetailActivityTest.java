@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J38: a host's profile text; the back button closes it. */
+/** A host's profile text; the back button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class HostActorDetailActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J51 one ask with its answer, J52 the host's answer form, J55's follow-up mode (3231). */
+/** One ask with its answer, the host's answer form and the text editor's follow-up mode (3231). */
 @RunWith(RobolectricTestRunner.class)
 public class HostAskDetailActivityTest {
 

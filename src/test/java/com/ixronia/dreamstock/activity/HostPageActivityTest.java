@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-/** J26 to J34: room search, a host's room with its tab pages, and the host's publishing. */
+/** Room search, a host's room with its tab pages, and the host's publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class HostPageActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J04: log in from the Mine tab, the SMS login, the extras of its callers and its links. */
+/** Log in from the Mine tab, the SMS login, the extras of its callers and its links. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J104 the messages screen, J105 short messages, J106 one short message, J107 my or followed
- * threads, J108 my fans or followed users.
+ * The messages screen, short messages, one short message, my or followed threads, and my fans or
+ * followed users.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {

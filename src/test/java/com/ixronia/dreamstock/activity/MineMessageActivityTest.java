@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** J13 the profile, J11 changing the bound phone from it, J16 renaming from it. */
+/** The profile, changing the bound phone from it and renaming from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMessageActivityTest {
 

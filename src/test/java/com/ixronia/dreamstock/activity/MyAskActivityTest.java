@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J53 the user's own asks, J54 the host's inbox of asks. */
+/** The user's own asks and the host's inbox of asks. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAskActivityTest {
 

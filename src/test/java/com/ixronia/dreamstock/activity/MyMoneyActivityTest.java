@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J110, J111: buying diamonds and share coins; the payment stand-ins answer unpaid. */
+/** Buying diamonds and share coins; the payment stand-ins answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMoneyActivityTest {
 

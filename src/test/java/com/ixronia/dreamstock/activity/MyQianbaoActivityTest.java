@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** J109: the wallet with its balances and coupons, and the screens it opens. */
+/** The wallet with its balances and coupons, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQianbaoActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** J88 my shop, J89 its subscriptions, J90 its articles, J91 a bought item's page, J92 a VIP subscription. */
+/** My shop, its subscriptions, its articles, a bought item's page and a VIP subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShangchengActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J57 the user's letters, J58 one letter, J59 the host's letters, J60 the host's reply. */
+/** The user's letters, one letter, the host's letters and the host's reply. */
 @RunWith(RobolectricTestRunner.class)
 public class MySxActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J116: the bill history. */
+/** The bill history. */
 @RunWith(RobolectricTestRunner.class)
 public class MyZhangdanActivityTest {
 

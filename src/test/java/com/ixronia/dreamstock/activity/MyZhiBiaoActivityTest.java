@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J71 my indicators, J72 my portfolios, J62 a bought box's contents, J67 rating a bought box. */
+/** My indicators, my portfolios, a bought box's contents and rating a bought box. */
 @RunWith(RobolectricTestRunner.class)
 public class MyZhiBiaoActivityTest {
 

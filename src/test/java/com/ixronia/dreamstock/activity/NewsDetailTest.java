@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J76 article with comments, J77–J79 web articles, J80 IPO detail, J81 hot sectors. */
+/** An article with comments, web articles, the IPO detail and the hot sectors. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** J22: confirm a QR login on the PC; nothing in the code opens it, so it gets the Intent with url_login. */
+/** Confirm a QR login on the PC; nothing in the code opens it, so it gets the Intent with url_login. */
 @RunWith(RobolectricTestRunner.class)
 public class PCLoginSureActivityTest {
 

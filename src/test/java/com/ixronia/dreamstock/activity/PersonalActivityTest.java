@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J100 a user's forum home, J101 the profile details and J102 the digest threads it opens. */
+/** A user's forum home, the profile details and the digest threads it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
 

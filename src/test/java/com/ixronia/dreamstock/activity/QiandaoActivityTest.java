@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J117, J118: the daily sign-in and my sign-in record by month. */
+/** The daily sign-in and my sign-in record by month. */
 @RunWith(RobolectricTestRunner.class)
 public class QiandaoActivityTest {
 

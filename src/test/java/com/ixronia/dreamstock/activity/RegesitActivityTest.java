@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J05–J09: registration and password recovery, reached through the login screen's links. */
+/** Registration and password recovery, reached through the login screen's links. */
 @RunWith(RobolectricTestRunner.class)
 public class RegesitActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J119: searching a stock for a post, with its history. */
+/** Searching a stock for a post, with its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchStockActivityTest {
 

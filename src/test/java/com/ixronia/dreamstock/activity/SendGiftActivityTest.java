@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J45, J46: pick a gift for a host, set count and message, send it; a short balance offers recharge. */
+/** Pick a gift for a host, set count and message, send it; a short balance offers recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class SendGiftActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J15, J17–J21: the entries of the settings screen (MineMessageSetActivity, as the Mine tab opens it). */
+/** The entries of the settings screen (MineMessageSetActivity, as the Mine tab opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsEntriesTest {
 

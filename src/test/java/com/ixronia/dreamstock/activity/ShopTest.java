@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J83 shop item, J84 its linked page, J85 purchase confirmation, J86 coupons, J87 paid article. */
+/** A shop item, its linked page, the purchase confirmation, coupons and a paid article. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** J121–J123: the image viewers, started with the extras their callers pass. */
+/** The image viewers, started with the extras their callers pass. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowImageActivityTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: the box image slides in; a tap anywhere closes the overlay. */
+/** The box image slides in; a tap anywhere closes the overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class TSLiveActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: a host's profile with its comments, and a comment posted under it. */
+/** A host's profile with its comments, and a comment posted under it. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayGdDetailActivityTest {
 

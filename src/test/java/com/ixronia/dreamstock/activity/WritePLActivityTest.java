@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J65 box comments and "write comment", J66 rating a box. */
+/** Box comments and "write comment", and rating a box. */
 @RunWith(RobolectricTestRunner.class)
 public class WritePLActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J129: the secretary's notices, each opening what it is about. */
+/** The secretary's notices, each opening what it is about. */
 @RunWith(RobolectricTestRunner.class)
 public class XiaomishuActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J70 the 618 campaign page and its links, J69 the 618 indicator box it opens. */
+/** The 618 campaign page and its links, and the 618 indicator box it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class Zhibiao618_ActivityTest {
 

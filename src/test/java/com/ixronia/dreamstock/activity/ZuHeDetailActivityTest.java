@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J68: a portfolio with its holdings, trades, record and comments; the 618 bargain. */
+/** A portfolio with its holdings, trades, record and comments; the 618 bargain. */
 @RunWith(RobolectricTestRunner.class)
 public class ZuHeDetailActivityTest {
 

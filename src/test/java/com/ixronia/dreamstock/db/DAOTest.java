@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The local watchlist table behind J119/J120, as the app uses it. */
+/** The local watchlist table behind the stock search and the watchlist editor, as the app uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class DAOTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** J93 the forum tab and J94 its thread-list page, as MainActivity's bottom bar shows them. */
+/** The forum tab and its thread-list page, as MainActivity's bottom bar shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFragmentTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J03: the placeholder tab; nothing in the code shows it, so a plain host adds it. */
+/** The placeholder tab; nothing in the code shows it, so a plain host adds it. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultFragmentTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 
-/** J73 the news tab, J74 its headline page, J75 its 7x24 page, J82 its shop page, through MainActivity. */
+/** The news tab, its headline page, its 7x24 page and its shop page, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class JueceFragmentTest {
 

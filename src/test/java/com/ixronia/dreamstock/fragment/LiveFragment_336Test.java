@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** J23 to J25: the live tab, its "live now" and "my rooms" pages. */
+/** The live tab, its "live now" and "my rooms" pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFragment_336Test {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J103: the messages tab and its five entries, as MainActivity's bottom bar shows it. */
+/** The messages tab and its five entries, as MainActivity's bottom bar shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 

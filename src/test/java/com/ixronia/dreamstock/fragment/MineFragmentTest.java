@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
-/** J12 the Mine tab, and J14 its settings screen with the logout it hands back. */
+/** The Mine tab, and its settings screen with the logout it hands back. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J124: the nine emoji pages, as the host page's chat input shows them. */
+/** The nine emoji pages, as the host page's chat input shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class BqPagerTest {
 

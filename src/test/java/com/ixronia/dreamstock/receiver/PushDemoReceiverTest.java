@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J127: the older push receiver, handed the push service's broadcasts as the host would. */
+/** The older push receiver, handed the push service's broadcasts as the host would. */
 @RunWith(RobolectricTestRunner.class)
 public class PushDemoReceiverTest {
 

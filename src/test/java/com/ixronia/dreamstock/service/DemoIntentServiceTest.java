@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J125, J126, J128: push payloads, handed on by the push stand-in, open their screens. */
+/** Push payloads, handed on by the push stand-in, open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoIntentServiceTest {
 
@@ -94,7 +94,7 @@ public class DemoIntentServiceTest {
 		assertEquals("42", deliver(payload("live_sms", "42")).getStringExtra("anchorid"));
 		assertEquals("42", deliver(payload("app_newstock", "42")).getStringExtra("newguid"));
 
-		// J128: the url payload's page
+		// The url payload's page
 		Intent web = deliver(payload("url", "http://notice.example/1"));
 		PushDefultActivity page = Robolectric.buildActivity(PushDefultActivity.class, web).setup().get();
 		assertEquals("http://notice.example/1", shadowOf((WebView) page.findViewById(R.id.push_web)).getLastLoadedUrl());
@@ -140,7 +140,7 @@ public class DemoIntentServiceTest {
 
 		service.onReceiveClientId(app, "cid-1");
 		assertEquals("cid-1", CachUtils.getStringCache("cid", app));
-		// J126: the push service MainActivity hands to PushManager is declared for the host to start
+		// The push service MainActivity hands to PushManager is declared for the host to start
 		assertEquals(PushDemoService.class.getName(),
 				app.getPackageManager().getServiceInfo(new ComponentName(app, PushDemoService.class), 0).name);
 	}

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J130–J132: the WeChat and Weibo callback screens, as those clients open them. */
+/** The WeChat and Weibo callback screens, as those clients open them. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 
