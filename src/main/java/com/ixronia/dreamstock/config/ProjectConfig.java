@@ -33,9 +33,9 @@ public class ProjectConfig {
     public static final int SX_REQUEST_CODE = 2017;
 
     /**
-     * The String keys from here on, and those at 132 to 144, are not final. Any assignment changes
-     * the key for every reader in the process, and only the final constants can be relied on to
-     * keep their value.
+     * The String keys from here on, and those from saveList to ADDEXT_STRING further down, are not
+     * final. Any assignment changes the key for every reader in the process, and only the final
+     * constants can be relied on to keep their value.
      */
     public static String FROM_FLAG="from_flag";
     public static String first_point="first_point";
@@ -108,7 +108,7 @@ public class ProjectConfig {
     public static final String UID = "uid";
     public static final String USERNAME = "username";
     /**
-     * PUSHURL, TEXTSIZE and, at 68, BOXINFO use short generic values ("url", "size", "info"). Any
+     * PUSHURL, TEXTSIZE and BOXINFO (above) use short generic values ("url", "size", "info"). Any
      * other key given the same value would collide with them.
      */
     public static final String PUSHURL = "url";
