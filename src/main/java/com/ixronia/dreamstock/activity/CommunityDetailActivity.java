@@ -25,6 +25,7 @@ import com.ixronia.dreamstock.adapter.CommunityDetailAdapter;
 import com.ixronia.dreamstock.bean.CommunityTypeItem;
 import com.ixronia.dreamstock.bean.ItemCommunityTypeBean;
 import com.ixronia.dreamstock.config.ParameterConfig;
+import com.ixronia.dreamstock.config.ProjectConfig;
 import com.ixronia.dreamstock.utils.CachUtils;
 import com.ixronia.dreamstock.utils.GsonUtils;
 import com.ixronia.dreamstock.utils.UIUtils;
@@ -320,7 +321,7 @@ public class CommunityDetailActivity extends BaseActivity implements XListView.I
 		switch (v.getId()) {
 		case R.id.ll_pinglun_com:
 			Intent intentmsg=new Intent(CommunityDetailActivity.this,EditMessageActivity.class);
-			intentmsg.putExtra("live_key_code", 3207);
+			intentmsg.putExtra("live_key_code", ProjectConfig.COMMUNITY_PL);
 			startActivity(intentmsg);
 			break;
 		case R.id.ll_header_right://弹窗

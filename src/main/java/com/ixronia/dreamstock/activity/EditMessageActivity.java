@@ -147,40 +147,40 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	public void initData() {
-		if (code == 2017) {
+		if (code == ProjectConfig.SX_REQUEST_CODE) {
 			et_message.setHint("私信播主...");
 			title4name.setText("私信"+getIntent().getStringExtra(ParameterConfig.actorName));
 			tv_complete.setText("发送");
 			ll_stock.setVisibility(View.VISIBLE);
-		} else if (code == 2016) {
+		} else if (code == ProjectConfig.HD_REQUEST_CODE) {
 			et_message.setHint("互动交流...");
 			title4name.setText("股友互动");
 			tv_complete.setText("发送");
-		} else if (code == 2018) {
+		} else if (code == ProjectConfig.BX_PL_CODE) {
 			title4name.setText("宝箱评价");
 			et_message.setHint("写评论...");
 			tv_complete.setText("发送");
-		}else if(code==3101){
+		}else if(code==ProjectConfig.JC_FT_CODE){
 			title4name.setText("发帖");
 			et_message.setHint("快来说两句吧~~");
 			tv_complete.setText("发送");
 			ll_stock.setVisibility(View.VISIBLE);
-		}else if(code==3102){
+		}else if(code==ProjectConfig.JC_HFZT_CODE){
 			title4name.setText("评论"+getIntent().getStringExtra(ParameterConfig.username));
 			et_message.setHint("说说你的看法~~");
 			tv_complete.setText("发送");
 			ll_stock.setVisibility(View.VISIBLE);
-		}else if(code==3103){
+		}else if(code==ProjectConfig.JC_HFFT_CODE){
 			title4name.setText("评论"+getIntent().getStringExtra(ParameterConfig.username));
 			et_message.setHint("回复@"+getIntent().getStringExtra(ParameterConfig.username));
 			tv_complete.setText("发送");
 			ll_stock.setVisibility(View.VISIBLE);
-		} else if(code==3231){
+		} else if(code==ProjectConfig.ZHUIWEN_CODE){
 			title4name.setText("追问");
 			et_message.setHint("快来说两句吧~~");
 			tv_complete.setText("发布");
 			ll_stock.setVisibility(View.VISIBLE);
-		}else if(code==3207){
+		}else if(code==ProjectConfig.COMMUNITY_PL){
 			title4name.setText("评论");
 			et_message.setHint("说说你的看法~~");
 			tv_complete.setText("发送");
@@ -234,15 +234,15 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 
 			break;
 		case R.id.title5_right_complete:
-			if (code != 2017 && code != 2016) {
-			if(code==3101){//直通 -发帖 子版块添加
+			if (code != ProjectConfig.SX_REQUEST_CODE && code != ProjectConfig.HD_REQUEST_CODE) {
+			if(code==ProjectConfig.JC_FT_CODE){//直通 -发帖 子版块添加
 				if (TextUtils.isEmpty(et_message.getText().toString().trim())) {
 					Toast.makeText(UIUtils.getContext(), "请输入帖子内容", Toast.LENGTH_SHORT).show();
 					return;
 				}else{
 					sendTie(et_message.getText().toString().trim());
 				}
-			}else if(code==3102){//直通 -发布内容回复 子版块添加
+			}else if(code==ProjectConfig.JC_HFZT_CODE){//直通 -发布内容回复 子版块添加
 				if (TextUtils.isEmpty(et_message.getText().toString().trim())) {
 					Toast.makeText(UIUtils.getContext(), "请输入回复内容", Toast.LENGTH_SHORT).show();
 					return;
@@ -253,7 +253,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 					}
 					sendZTHF(et_message.getText().toString().trim(),getIntent().getStringExtra(ParameterConfig.pid),"");
 				}
-			}else if(code==3103){//直通 -回复评论回复 子版块添加
+			}else if(code==ProjectConfig.JC_HFFT_CODE){//直通 -回复评论回复 子版块添加
 				if (TextUtils.isEmpty(et_message.getText().toString().trim())) {
 					Toast.makeText(UIUtils.getContext(), "请输入回复内容", Toast.LENGTH_SHORT).show();
 					return;
@@ -264,7 +264,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 					}
 					sendZTHF(et_message.getText().toString().trim(),getIntent().getStringExtra(ParameterConfig.pid),getIntent().getStringExtra(ParameterConfig.cid));
 				}
-			}else if(code==3231){// 直通追问内容
+			}else if(code==ProjectConfig.ZHUIWEN_CODE){// 直通追问内容
 				if (TextUtils.isEmpty(et_message.getText().toString().trim())) {
 					Toast.makeText(UIUtils.getContext(), "请输入内容", Toast.LENGTH_SHORT).show();
 					return;
@@ -281,7 +281,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 					return;
 				} else {
 					Intent intent = new Intent(UIUtils.getContext(), PLStateSelectActivity.class);
-					startActivityForResult(intent, 33);
+					startActivityForResult(intent, ProjectConfig.SEND_BX_PL_CODE);
 					overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 				}
 			}
@@ -419,7 +419,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 				Editable etext = et_message.getText();
 				int position = etext.length();
 				Selection.setSelection(etext, position);
-			} else if (requestCode == 33 && code == 2018) {
+			} else if (requestCode == ProjectConfig.SEND_BX_PL_CODE && code == ProjectConfig.BX_PL_CODE) {
 				sendBoxPL(data.getIntExtra(ParameterConfig.code, 1));
 			}
 		}
@@ -485,7 +485,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 		RequestParams params =new RequestParams();
 	     params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken", UIUtils.getContext()));
 	     params.put(ParameterConfig.pid, pid);
-	     if(code==3102){
+	     if(code==ProjectConfig.JC_HFZT_CODE){
 	    	 params.put(ParameterConfig.type, "comment");
 	     }else{
 	    	 params.put(ParameterConfig.type, "reply");
@@ -539,7 +539,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 	public void afterTextChanged(Editable s) {
 		if (TextUtils.isEmpty(et_message.getText().toString().trim())) {
 			tv_complete.setTextColor(getResources().getColor(R.color.k_area_fq));
-		} else if(code == 3231){
+		} else if(code == ProjectConfig.ZHUIWEN_CODE){
 			tv_complete.setTextColor(getResources().getColor(R.color.new_text_blue));
 		}else{
 			tv_complete.setTextColor(getResources().getColor(R.color.text323));
@@ -579,7 +579,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 	public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 		
 		if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom > keyHeight)) {
-          if(code == 3101||code == 3103||code == 3102||code==2017){
+          if(code == ProjectConfig.JC_FT_CODE||code == ProjectConfig.JC_HFFT_CODE||code == ProjectConfig.JC_HFZT_CODE||code==ProjectConfig.SX_REQUEST_CODE){
   			if(rl_bq.getVisibility() == View.VISIBLE){
   				vp.setVisibility(View.GONE);
   				rl_bq.setVisibility(View.GONE);
@@ -589,7 +589,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
   				iv_bq.setBackgroundResource(R.drawable.show_emoji);
   			}
 		}else if(oldBottom != 0 && bottom != 0 && (bottom - oldBottom > keyHeight)){
-			if(code == 3101||code == 3103||code == 3102||code==2017){
+			if(code == ProjectConfig.JC_FT_CODE||code == ProjectConfig.JC_HFFT_CODE||code == ProjectConfig.JC_HFZT_CODE||code==ProjectConfig.SX_REQUEST_CODE){
 				if(clickfalg){
 					rl_bq.setVisibility(View.VISIBLE);
 					vp.setVisibility(View.VISIBLE);

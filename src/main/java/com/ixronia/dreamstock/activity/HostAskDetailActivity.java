@@ -27,6 +27,7 @@ import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.adapter.HostAskDetailAdapter;
 import com.ixronia.dreamstock.bean.HostWgDetailBean;
 import com.ixronia.dreamstock.config.ParameterConfig;
+import com.ixronia.dreamstock.config.ProjectConfig;
 import com.ixronia.dreamstock.config.URLConfig;
 import com.ixronia.dreamstock.utils.CachUtils;
 import com.ixronia.dreamstock.utils.GsonUtils;
@@ -890,7 +891,7 @@ public class HostAskDetailActivity extends BaseActivity implements XListView.IXL
 						bt_change_ask.putExtra("askid", askid);
 						// The room path passes the same live_key_code value, plus the anchor id
 						// and name.
-						bt_change_ask.putExtra("live_key_code", 3231);
+						bt_change_ask.putExtra("live_key_code", ProjectConfig.ZHUIWEN_CODE);
 						startActivity(bt_change_ask);
 						overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 						secFlag = false;
@@ -941,7 +942,7 @@ public class HostAskDetailActivity extends BaseActivity implements XListView.IXL
 						bt_change_ask2.putExtra("askid", askid);
 						bt_change_ask2.putExtra(ParameterConfig.anchorid, anchorid);
 						bt_change_ask2.putExtra(ParameterConfig.actorName, name);
-						bt_change_ask2.putExtra("live_key_code", 3231);
+						bt_change_ask2.putExtra("live_key_code", ProjectConfig.ZHUIWEN_CODE);
 						startActivity(bt_change_ask2);
 						overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 						secFlag = false;

@@ -16,6 +16,7 @@ import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.adapter.WritePLAdapter;
 import com.ixronia.dreamstock.bean.BXPLModel;
 import com.ixronia.dreamstock.config.ParameterConfig;
+import com.ixronia.dreamstock.config.ProjectConfig;
 import com.ixronia.dreamstock.utils.GsonUtils;
 import com.ixronia.dreamstock.utils.UIUtils;
 import com.ixronia.dreamstock.weight.XListView;
@@ -158,7 +159,7 @@ public class WritePLActivity extends BaseActivity implements XListView.IXListVie
 		switch (v.getId()) {
 		case R.id.ll_write:
 			Intent write = new Intent(UIUtils.getContext(), EditMessageActivity.class);
-			write.putExtra("live_key_code", 2018);
+			write.putExtra("live_key_code", ProjectConfig.BX_PL_CODE);
 			write.putExtra(ParameterConfig.treasureid, treasureid);
 			startActivity(write);
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
