@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity {
 	public static int showflag = 3;
 	private static boolean isExit = false;
 	private DAO mDao;
-	public static int num = 1013;
+	public static int num = ProjectConfig.live_num;
 	private InnerHandler ihandler;
 	public View bottom_zhegai;
 	private AsyncHttpClient ahc;
@@ -78,7 +78,7 @@ public class MainActivity extends FragmentActivity {
 		setBottomBarListener();
 		// Opening on 1013 matches the defaults num = 1013, showflag = 3 and the live tab selected
 		// just above.
-		ShowFragmentFactory.ShowFragment(1013, fm, R.id.ll_fragment);
+		ShowFragmentFactory.ShowFragment(ProjectConfig.live_num, fm, R.id.ll_fragment);
 		mDao = new DAO(this);
 		mDao.deleteAllDate();
 		PushManager.getInstance().initialize(getApplicationContext(),
@@ -297,50 +297,50 @@ public class MainActivity extends FragmentActivity {
 
 	public void market() {
 		MobclickAgent.onEvent(MainActivity.this, "index_asking");
-		num = 1012;
+		num = ProjectConfig.market_num;
 		btm_bar.setMarketPer();
-		ShowFragmentFactory.ShowFragment(1012, fm, R.id.ll_fragment);
+		ShowFragmentFactory.ShowFragment(ProjectConfig.market_num, fm, R.id.ll_fragment);
 		showflag = 2;
 	}
 
 	public void option() {
 		MobclickAgent.onEvent(MainActivity.this, "index_quotation");
 		btm_bar.setHotPer();
-		num = 1011;
-		ShowFragmentFactory.ShowFragment(1011, fm, R.id.ll_fragment);
+		num = ProjectConfig.option_num;
+		ShowFragmentFactory.ShowFragment(ProjectConfig.option_num, fm, R.id.ll_fragment);
 		showflag = 1;
 	}
 
 	public void live() {
 		MobclickAgent.onEvent(MainActivity.this, "index_cctv");
 		btm_bar.setLivePer();
-		num = 1013;
-		ShowFragmentFactory.ShowFragment(1013, fm, R.id.ll_fragment);
+		num = ProjectConfig.live_num;
+		ShowFragmentFactory.ShowFragment(ProjectConfig.live_num, fm, R.id.ll_fragment);
 		showflag = 3;
 	}
 
 	public void hot() {
 		MobclickAgent.onEvent(MainActivity.this, "index_decision");
 		showflag = 4;
-		num = 1014;
+		num = ProjectConfig.hot_num;
 		btm_bar.setMinePer();
-		ShowFragmentFactory.ShowFragment(1014, fm, R.id.ll_fragment);
+		ShowFragmentFactory.ShowFragment(ProjectConfig.hot_num, fm, R.id.ll_fragment);
 	}
 
 	public void mine() {
 		MobclickAgent.onEvent(MainActivity.this, "index_my");
 		showflag = 5;
-		num = 1015;
+		num = ProjectConfig.mine_num;
 		btm_bar.setMinePer_339();
-		ShowFragmentFactory.ShowFragment(1015, fm, R.id.ll_fragment);
+		ShowFragmentFactory.ShowFragment(ProjectConfig.mine_num, fm, R.id.ll_fragment);
 
 	}
 
 	public void shequ() {
 		showflag = 3;
-		num = 1017;
+		num = ProjectConfig.she_qu;
 		btm_bar.setOptionPer();
-		ShowFragmentFactory.ShowFragment(1017, fm, R.id.ll_fragment);
+		ShowFragmentFactory.ShowFragment(ProjectConfig.she_qu, fm, R.id.ll_fragment);
 	}
 
 	/**

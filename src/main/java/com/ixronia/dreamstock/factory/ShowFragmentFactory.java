@@ -3,6 +3,7 @@ package com.ixronia.dreamstock.factory;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.ixronia.dreamstock.config.ProjectConfig;
 import com.ixronia.dreamstock.fragment.BaseFragment;
 import com.ixronia.dreamstock.fragment.CommunityFragment_337;
 import com.ixronia.dreamstock.fragment.JueceFragment;
@@ -40,7 +41,7 @@ public class ShowFragmentFactory {
 		// in this call is skipped because its field is still null here.
 		hideFragments(ft);// 隐藏所有的Fragment
 		switch (fragmentNum) {
-		case 1012:
+		case ProjectConfig.market_num:
 
 			if (messaFragment == null) {// 没有在上下文管理器初始化过就去初始化
 				messaFragment = new MessageFragment();
@@ -49,7 +50,7 @@ public class ShowFragmentFactory {
 				ft.show(messaFragment);// 显示messaFragment
 			}
 			break;
-		case 1013:
+		case ProjectConfig.live_num:
 
 			if (fragment3 == null) {// 没有在上下文管理器初始化过就去初始化
 				fragment3 = new LiveFragment_336();
@@ -58,7 +59,7 @@ public class ShowFragmentFactory {
 				ft.show(fragment3);// 显示Fragment
 			}
 			break;
-		case 1014:
+		case ProjectConfig.hot_num:
 			if (fragment4 == null) {// 没有在上下文管理器初始化过就去初始化
 				fragment4 = new JueceFragment();
 				ft.add(mid, fragment4);
@@ -68,7 +69,7 @@ public class ShowFragmentFactory {
 			break;
 		// 1016 shares the JueceFragment instance with 1014. An existing one is also moved to page
 		// 0; a new one starts on curentlay, which is 0 in a new instance.
-		case 1016: {
+		case ProjectConfig.super_num: {
 			if (fragment4 == null) {// 没有在上下文管理器初始化过就去初始化
 				fragment4 = new JueceFragment();
 				ft.add(mid, fragment4);
@@ -78,7 +79,7 @@ public class ShowFragmentFactory {
 			}
 			break;
 		}
-		case 1017: {
+		case ProjectConfig.she_qu: {
 			if (fragment6 == null) {// 没有在上下文管理器初始化过就去初始化
 				fragment6 = new CommunityFragment_337();
 				ft.add(mid, fragment6);
@@ -88,7 +89,7 @@ public class ShowFragmentFactory {
 			break;
 		}
 			
-		case 1015:
+		case ProjectConfig.mine_num:
 			if (fragment5 == null) {// 没有在上下文管理器初始化过就去初始化
 				fragment5 = new MineFragment();
 				ft.add(mid, fragment5);
@@ -135,15 +136,15 @@ public class ShowFragmentFactory {
 	 */
 	public static BaseFragment getFragment(int fragmentNum) {
 		BaseFragment fragment = null;
-		if (fragmentNum == 1012) {
+		if (fragmentNum == ProjectConfig.market_num) {
 			fragment = messaFragment;
-		} else if (fragmentNum == 1013) {
+		} else if (fragmentNum == ProjectConfig.live_num) {
 			fragment = fragment3;
-		} else if (fragmentNum == 1014) {
+		} else if (fragmentNum == ProjectConfig.hot_num) {
 			fragment = fragment4;
-		} else if(fragmentNum == 1017){
+		} else if(fragmentNum == ProjectConfig.she_qu){
 			fragment = fragment6;
-		}else if (fragmentNum == 1015) {
+		}else if (fragmentNum == ProjectConfig.mine_num) {
 			fragment = fragment5;
 		} 
 		return fragment;
