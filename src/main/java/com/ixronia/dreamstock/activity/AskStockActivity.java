@@ -188,13 +188,13 @@ public class AskStockActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtra(ParameterConfig.addOrWg, 1);
 				// Request code 12 means a stock search, and 11 means an anchor search.
 				// onActivityResult branches on these two values.
-				startActivityForResult(intent, 12);
+				startActivityForResult(intent, ParameterConfig.SEARCH_STOCK_ACTIVITY);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}else{
 
 				Intent intent=new Intent(UIUtils.getContext(), LiveSearchActivity.class);
 				intent.putExtra("from", 1);
-				startActivityForResult(intent, 11);
+				startActivityForResult(intent, ParameterConfig.SEARCH_ACTOR_ACTIVITY);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}
 			break;
@@ -203,13 +203,13 @@ public class AskStockActivity extends BaseActivity implements View.OnClickListen
 			if(isWho==1){
 				Intent intent=new Intent(UIUtils.getContext(), SearchStockActivity.class);
 				intent.putExtra(ParameterConfig.addOrWg, 1);
-				startActivityForResult(intent, 12);
+				startActivityForResult(intent, ParameterConfig.SEARCH_STOCK_ACTIVITY);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}else{
 
 				Intent intent=new Intent(UIUtils.getContext(), LiveSearchActivity.class);
 				intent.putExtra("from", 1);
-				startActivityForResult(intent, 11);
+				startActivityForResult(intent, ParameterConfig.SEARCH_ACTOR_ACTIVITY);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}
 
@@ -232,7 +232,7 @@ public class AskStockActivity extends BaseActivity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both stock and anchor results need RESULT_OK, so a cancelled search leaves the labels
 		// and the stored ids unchanged.
-		if(resultCode == Activity.RESULT_OK && requestCode == 12){
+		if(resultCode == Activity.RESULT_OK && requestCode == ParameterConfig.SEARCH_STOCK_ACTIVITY){
 
 			if(isWho==0){
 				tv_fist_xian_shi.setText(data.getStringExtra(ParameterConfig.stockname)+"    "+
@@ -249,7 +249,7 @@ public class AskStockActivity extends BaseActivity implements View.OnClickListen
 
 		}
 
-		if(resultCode == Activity.RESULT_OK && requestCode == 11){
+		if(resultCode == Activity.RESULT_OK && requestCode == ParameterConfig.SEARCH_ACTOR_ACTIVITY){
 			if(isWho==2 ||isWho==0 ){
 				tv_second_xian_shi.setText(data.getStringExtra(ParameterConfig.actorName));
 				tv_second_xian_shi.setTextColor(UIUtils.getResources().getColor(R.color.font_forget));

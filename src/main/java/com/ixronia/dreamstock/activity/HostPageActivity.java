@@ -1525,7 +1525,7 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 	private class InnerRunnable implements Runnable {
 		public void run() {
 			Message msg = new Message();
-			msg.what = 3;
+			msg.what = ON_REFRESH;
 			ihandler.sendMessage(msg);
 		}
 	}
@@ -1535,7 +1535,7 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 3:
+			case ON_REFRESH:
 				isShowRedPoint();
 				if (refreshRunnable == null) {
 					refreshRunnable = new InnerRunnable();

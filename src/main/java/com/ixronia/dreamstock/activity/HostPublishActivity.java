@@ -294,7 +294,7 @@ public class HostPublishActivity extends BaseActivity implements
 		// nine pictures no add button is offered.
 		if (pauseList.size() >= 9 || pauseList.size() == 0) {
 
-			host_add.setVisibility(8);
+			host_add.setVisibility(View.GONE);
 
 		} else {
 			host_add.setVisibility(View.VISIBLE);

@@ -301,9 +301,8 @@ public class LiveSearchActivity extends BaseActivity implements
 										intent.putExtra(
 												ParameterConfig.actorName,
 												((CharItemLiveSearch) adapter.getList().get(position)).title);
-										// -1 is Activity.RESULT_OK; the caller receives anchorid
-										// and actorName.
-										LiveSearchActivity.this.setResult(-1,
+										// The caller receives anchorid and actorName.
+										LiveSearchActivity.this.setResult(RESULT_OK,
 												intent);
 										LiveSearchActivity.this.finish();
 										overridePendingTransition(

@@ -211,7 +211,7 @@ public class MyRecodeActivity extends BaseActivity implements View.OnClickListen
 		title4name = (TextView) findViewById(R.id.title4name);
 		title4name.setText("我的记录");
 		title4_left_btn = (ImageButton) findViewById(R.id.title4_left_btn);
-		title4_left_btn.setVisibility(0);
+		title4_left_btn.setVisibility(View.VISIBLE);
 		getback(title4_left_btn);
 		ib_myrecord_3409 = (ImageButton) findViewById(R.id.ib_myrecord_3409);
 		getback(ib_myrecord_3409);

@@ -419,7 +419,7 @@ public void shouHui() {
 						// 打开本地相册
 						Intent intent = new Intent(Intent.ACTION_PICK);
 						intent.setType("image/*");
-						startActivityForResult(intent, 2);
+						startActivityForResult(intent, GALLERY);
 						dialog.cancel();
 					}
 				});
@@ -494,7 +494,7 @@ public void shouHui() {
 					// 打开本地相册
 					Intent intent = new Intent(Intent.ACTION_PICK);
 					intent.setType("image/*");
-					startActivityForResult(intent, 2);
+					startActivityForResult(intent, GALLERY);
 					flag=false;
 					dialog.cancel();
 				}
@@ -539,7 +539,7 @@ public void shouHui() {
 					// 打开本地相册
 					Intent intent = new Intent(Intent.ACTION_PICK);
 					intent.setType("image/*");
-					startActivityForResult(intent, 2);
+					startActivityForResult(intent, GALLERY);
 					flag= false;
 					dialog.cancel();
 				}
@@ -627,7 +627,7 @@ public void shouHui() {
 					// 调用上传服务器的接口
 					getImgUrl(file);
 				}
-			} else if (requestCode == 2) {
+			} else if (requestCode == GALLERY) {
 				creatDirOrFile();
 				if (data != null) {
 					Uri selectedImage = data.getData();
