@@ -157,9 +157,9 @@ public class ChicangZhanjiActivity extends BaseActivity implements View.OnClickL
 		tv_dqcc=(TextView) headView2.findViewById(R.id.tv_dqcc);
 		tv_jyjl=(TextView) headView2.findViewById(R.id.tv_jyjl);
 		tv_zxzj=(TextView) headView2.findViewById(R.id.tv_zxzj);
-		v_dqcc=(View) headView2.findViewById(R.id.v_dqcc);
-		v_jyjl=(View) headView2.findViewById(R.id.v_jyjl);
-		v_zxzj=(View) headView2.findViewById(R.id.v_zxzj);
+		v_dqcc=headView2.findViewById(R.id.v_dqcc);
+		v_jyjl=headView2.findViewById(R.id.v_jyjl);
+		v_zxzj=headView2.findViewById(R.id.v_zxzj);
 		
 		ll_dqcc.setOnClickListener(this);
 		ll_jyjl.setOnClickListener(this);

@@ -331,7 +331,7 @@ public class GetTeacherActivity extends BaseActivity implements
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		// The bottom sheet spans the full screen width.
-		lp.width = (int) (display.getWidth() * 1); // 设置宽度
+		lp.width = display.getWidth(); // 设置宽度
 		dialog.getWindow().setAttributes(lp);
 		TextView tv_yuan_price = (TextView) dialog
 				.findViewById(R.id.tv_yuan_price);
@@ -422,7 +422,7 @@ public class GetTeacherActivity extends BaseActivity implements
 		WindowManager.LayoutParams lp = dialogSelectMonth.getWindow()
 				.getAttributes();
 		// The month picker spans the full screen width.
-		lp.width = (int) (display.getWidth() * 1); // 设置宽度
+		lp.width = display.getWidth(); // 设置宽度
 		dialogSelectMonth.getWindow().setAttributes(lp);
 		LinearLayout ll_1_month = (LinearLayout) dialogSelectMonth
 				.findViewById(R.id.ll_1_month);

@@ -188,7 +188,7 @@ public class HostAskDetailActivity extends BaseActivity implements XListView.IXL
 		bt_change_ask.setOnClickListener(this);
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_back = (ImageButton) findViewById(R.id.title_back);
-		view_down = (View) headView.findViewById(R.id.view_down);
+		view_down = headView.findViewById(R.id.view_down);
 		tv_xg_wg = (TextView) headView.findViewById(R.id.tv_xg_wg);
 		ll_zhui = (LinearLayout) headView.findViewById(R.id.ll_zhui);
 		tv_zhui_asker = (TextView) headView.findViewById(R.id.tv_zhui_asker);

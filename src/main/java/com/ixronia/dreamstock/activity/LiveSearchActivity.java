@@ -292,15 +292,15 @@ public class LiveSearchActivity extends BaseActivity implements
 									// Rows are read from adapter.getList(), not
 									// charItemLiveSearchs, so positions match the filtered list on
 									// screen.
-									if (((CharItemLiveSearch) adapter.getList().get(position)).online
+									if (adapter.getList().get(position).online
 											.equals("1")) {
 										Intent intent = new Intent();
 										intent.putExtra(
 												ParameterConfig.anchorid,
-												((CharItemLiveSearch) adapter.getList().get(position)).anchorid);
+												adapter.getList().get(position).anchorid);
 										intent.putExtra(
 												ParameterConfig.actorName,
-												((CharItemLiveSearch) adapter.getList().get(position)).title);
+												adapter.getList().get(position).title);
 										// The caller receives anchorid and actorName.
 										LiveSearchActivity.this.setResult(RESULT_OK,
 												intent);
@@ -317,17 +317,17 @@ public class LiveSearchActivity extends BaseActivity implements
 									Intent intent = new Intent(
 											LiveSearchActivity.this,
 											HostPageActivity.class);
-									intent.putExtra("head", ((CharItemLiveSearch) adapter.getList()
-											.get(position)).head);
-									intent.putExtra("anchorid", ((CharItemLiveSearch) adapter
-											.getList().get(position)).anchorid);
-									intent.putExtra("title", ((CharItemLiveSearch) adapter.getList()
-											.get(position)).title);
+									intent.putExtra("head", adapter.getList()
+											.get(position).head);
+									intent.putExtra("anchorid", adapter
+											.getList().get(position).anchorid);
+									intent.putExtra("title", adapter.getList()
+											.get(position).title);
 									intent.putExtra("uv",
-											((CharItemLiveSearch) adapter.getList().get(position)).uv);
+											adapter.getList().get(position).uv);
 									intent.putExtra(
 											"online",
-											((CharItemLiveSearch) adapter.getList().get(position)).online);
+											adapter.getList().get(position).online);
 									startActivity(intent);
 									overridePendingTransition(
 											R.anim.push_left_in,

@@ -70,7 +70,7 @@ import java.util.List;
             convertView = UIUtils.inflate(R.layout.item_724_news);
             holder = new ViewHolder();
             holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.divider = (View) convertView.findViewById(R.id.v);
+            holder.divider = convertView.findViewById(R.id.v);
             holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
             holder.tv_zhanshou = (TextView) convertView.findViewById(R.id.tv_zhanshou);
             holder.iv_gd_image1 = (ImageView) convertView.findViewById(R.id.iv_gd_image1);

@@ -210,7 +210,7 @@ public class SwipeAdapter extends BaseAdapter {
 				mList.clear();
 			}
 			for (int i = 0; i < list.size(); i++) {
-				mList.add((double)(list.get(i).zhangfu));
+				mList.add(list.get(i).zhangfu);
 			}
 			tv.setText("涨跌幅");
 		}else if (flag==1) {
@@ -218,7 +218,7 @@ public class SwipeAdapter extends BaseAdapter {
 				mList.clear();
 			}
 			for (int i = 0; i < list.size(); i++) {
-				mList.add((double)(list.get(i).zhange));
+				mList.add(list.get(i).zhange);
 			}
 			tv.setText("涨跌额");
 		}else {
@@ -226,7 +226,7 @@ public class SwipeAdapter extends BaseAdapter {
 				mList.clear();
 			}
 			for (int i = 0; i < list.size(); i++) {
-				mList.add((double)(list.get(i).totalprice));
+				mList.add(list.get(i).totalprice);
 			}
 			tv.setText("总市值");
 		}

@@ -97,11 +97,11 @@ public class JueceFragment extends BaseFragment implements View.OnClickListener,
 		tv_select_3 = (TextView) view.findViewById(R.id.tv_select_3);
 		tv_select_4 = (TextView) view.findViewById(R.id.tv_select_4);
 		tv_select_5 = (TextView) view.findViewById(R.id.tv_select_5);
-		view_1 = (View) view.findViewById(R.id.view_1);
-		view_2 = (View) view.findViewById(R.id.view_2);
-		view_3 = (View) view.findViewById(R.id.view_3);
-		view_4 = (View) view.findViewById(R.id.view_4);
-		view_5 = (View) view.findViewById(R.id.view_5);
+		view_1 = view.findViewById(R.id.view_1);
+		view_2 = view.findViewById(R.id.view_2);
+		view_3 = view.findViewById(R.id.view_3);
+		view_4 = view.findViewById(R.id.view_4);
+		view_5 = view.findViewById(R.id.view_5);
 		ll_tab_yaowen.setOnClickListener(this);
 		ll_tab_neican.setOnClickListener(this);
 		ll_tab_xiaoshi.setOnClickListener(this);

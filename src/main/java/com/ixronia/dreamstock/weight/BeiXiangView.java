@@ -108,7 +108,7 @@ public class BeiXiangView extends View {
         if (prices == null) {
             return;
         }
-        strokeWidth = (float) width / (prices.length*2);
+        strokeWidth = width / (prices.length*2);
         // The paints read strokeWidth when they are built, so they are rebuilt after it changes;
         // this also resets any earlier text size.
         initPaint();
@@ -118,30 +118,30 @@ public class BeiXiangView extends View {
             if (prices[i] > 0) {
                 // Bar length is itemMaxHigh / max * price, so the price equal to max reaches
                 // itemMaxHigh; the bar starts 2 px above the midline.
-                canvas.drawLine((float)strokeWidth * (i * 4 + 2)/2, height / 2 - 2,
-                        (float)strokeWidth * (i * 4 + 2)/2, height / 2 - itemMaxHigh / max * prices[i], redPaint);
+                canvas.drawLine(strokeWidth * (i * 4 + 2)/2, height / 2 - 2,
+                        strokeWidth * (i * 4 + 2)/2, height / 2 - itemMaxHigh / max * prices[i], redPaint);
                 pricePaint.setColor(UIUtils.getResources().getColor(R.color.font_up));
                 // Text starts half a strokeWidth left of the bar centre: strokeWidth * (4i + 1) /
                 // 2.
-                canvas.drawText(prices[i]+"",(float) strokeWidth * (i * 4 + 1)/2,height/2+40, pricePaint);
+                canvas.drawText(prices[i]+"",strokeWidth * (i * 4 + 1)/2,height/2+40, pricePaint);
             } else if (prices[i] < 0) {
                 // Subtracting a negative length moves the end below the midline, so the same
                 // formula draws downward here.
-                canvas.drawLine((float)strokeWidth * (i * 4 + 2)/2, height / 2 + 2,
-                        (float)strokeWidth * (i * 4 + 2)/2, height / 2 - itemMaxHigh / max * prices[i], greenPaint);
+                canvas.drawLine(strokeWidth * (i * 4 + 2)/2, height / 2 + 2,
+                        strokeWidth * (i * 4 + 2)/2, height / 2 - itemMaxHigh / max * prices[i], greenPaint);
                 pricePaint.setColor(UIUtils.getResources().getColor(R.color.font_green));
                 // Labels for negative prices sit above the midline and those for positive ones
                 // below, so the text stays clear of the bar.
-                canvas.drawText(prices[i]+"",(float) strokeWidth * (i * 4 + 1)/2,height/2-20, pricePaint);
+                canvas.drawText(prices[i]+"",strokeWidth * (i * 4 + 1)/2,height/2-20, pricePaint);
             } else{
                 // A zero price still gets a 2 px red stub so its column is marked.
-                canvas.drawLine((float)strokeWidth * (i * 4 + 2)/2, height / 2 - 2,
-                        (float)strokeWidth * (i * 4 + 2)/2, height / 2 - 4, redPaint);
+                canvas.drawLine(strokeWidth * (i * 4 + 2)/2, height / 2 - 2,
+                        strokeWidth * (i * 4 + 2)/2, height / 2 - 4, redPaint);
                 pricePaint.setColor(UIUtils.getResources().getColor(R.color.font_up));
-                canvas.drawText(prices[i]+"",(float) strokeWidth * (i * 4 + 1)/2,height/2+40, pricePaint);
+                canvas.drawText(prices[i]+"",strokeWidth * (i * 4 + 1)/2,height/2+40, pricePaint);
             }
             // Date labels sit 30 px below the lowest point a bar can reach.
-            canvas.drawText(datas[i], (float) strokeWidth * (i * 4 + 1)/2, (float) height / 2 + itemMaxHigh + 30, textPaint);
+            canvas.drawText(datas[i], strokeWidth * (i * 4 + 1)/2, height / 2 + itemMaxHigh + 30, textPaint);
         }
     }
 
