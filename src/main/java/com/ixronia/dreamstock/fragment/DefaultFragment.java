@@ -18,8 +18,7 @@ public class DefaultFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflates through UIUtils without the container, so no parent layout params are applied.
-		View view = UIUtils.inflate(R.layout.fragment_default);
-		return view;
+		return UIUtils.inflate(R.layout.fragment_default);
 	}
 
 }

@@ -461,8 +461,7 @@ public class JuecePager extends DetailBasePager implements View.OnClickListener,
 	  * 获取当前系统时间(秒)
 	 */
 	public long getNowTime() {
-		long time = System.currentTimeMillis()/1000;
-		return time;
+		return System.currentTimeMillis()/1000;
 	}
 	/** 
 	  * 解析决测弹窗的json数据

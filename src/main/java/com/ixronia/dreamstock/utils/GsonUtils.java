@@ -13,8 +13,7 @@ public class GsonUtils {
 
 	public static <T> T json2bean(String result, Class<T> clazz) {
 		Gson gson = new Gson();
-		T t = gson.fromJson(result, clazz);
-		return t;
+		return gson.fromJson(result, clazz);
 	}
 
 	/**

@@ -39,8 +39,7 @@ public class MyLoveUtils {
 		//缩放比,表示缩小到原来的多少,如inSampleSize=4返回的图片是原图的1/4宽高
 		//即面积变为原来的1/16
 		opts.inSampleSize = scale;
-		Bitmap  bitmap1 = BitmapFactory.decodeResource(mActivity.getResources(), imageId, opts);
-		return bitmap1;
+		return BitmapFactory.decodeResource(mActivity.getResources(), imageId, opts);
 	}
 	
 }
