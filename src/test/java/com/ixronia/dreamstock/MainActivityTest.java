@@ -36,8 +36,8 @@ public class MainActivityTest {
 	}
 
 	private static Fragment shown() {
-		Fragment[] tabs = { ShowFragmentFactory.messaFragment, ShowFragmentFactory.fragment3,
-				ShowFragmentFactory.fragment4, ShowFragmentFactory.fragment5, ShowFragmentFactory.fragment6 };
+		Fragment[] tabs = { ShowFragmentFactory.messaFragment, ShowFragmentFactory.liveFragment,
+				ShowFragmentFactory.jueceFragment, ShowFragmentFactory.mineFragment, ShowFragmentFactory.communityFragment };
 		Fragment visible = null;
 		for (Fragment tab : tabs) {
 			if (tab != null && !tab.isHidden()) {
@@ -63,18 +63,18 @@ public class MainActivityTest {
 				return StandIn.shows(main.getWindow().getDecorView(), "Host Seven");
 			}
 		});
-		assertEquals(ShowFragmentFactory.fragment3, shown());
+		assertEquals(ShowFragmentFactory.liveFragment, shown());
 
 		tap(main, R.id.all_optional);
-		assertEquals(ShowFragmentFactory.fragment6, shown());
+		assertEquals(ShowFragmentFactory.communityFragment, shown());
 		tap(main, R.id.all_market);
 		assertEquals(ShowFragmentFactory.messaFragment, shown());
 		tap(main, R.id.all_mine);
-		assertEquals(ShowFragmentFactory.fragment4, shown());
+		assertEquals(ShowFragmentFactory.jueceFragment, shown());
 		tap(main, R.id.all_mine_339);
-		assertEquals(ShowFragmentFactory.fragment5, shown());
+		assertEquals(ShowFragmentFactory.mineFragment, shown());
 		tap(main, R.id.all_live);
-		assertEquals(ShowFragmentFactory.fragment3, shown());
+		assertEquals(ShowFragmentFactory.liveFragment, shown());
 		// the hot slot calls option(), tab 1011, which the factory has no case for
 		tap(main, R.id.all_hot);
 		assertEquals(null, shown());

@@ -47,10 +47,10 @@ public class StandIn extends ExternalResource {
 		cache.set(null, null);
 		// and the tab fragments, which ShowFragmentFactory keeps in static fields
 		ShowFragmentFactory.messaFragment = null;
-		ShowFragmentFactory.fragment3 = null;
-		ShowFragmentFactory.fragment4 = null;
-		ShowFragmentFactory.fragment5 = null;
-		ShowFragmentFactory.fragment6 = null;
+		ShowFragmentFactory.liveFragment = null;
+		ShowFragmentFactory.jueceFragment = null;
+		ShowFragmentFactory.mineFragment = null;
+		ShowFragmentFactory.communityFragment = null;
 		folder.create();
 		server = StandInServer.start(0, folder.getRoot());
 		System.setProperty("dreamstock.server", "http://127.0.0.1:" + server.port());

@@ -25,10 +25,10 @@ public class ShowFragmentFactory {
 	 * added to any container.
 	 */
 	public static MessageFragment messaFragment;
-	public static LiveFragment_336 fragment3;// LiveFragment_336
-	public static JueceFragment fragment4;// JueceFragment
-	public static MineFragment fragment5;// MineFragment
-	public static CommunityFragment_337 fragment6;//CommunityFragment_337论坛
+	public static LiveFragment_336 liveFragment;// LiveFragment_336
+	public static JueceFragment jueceFragment;// JueceFragment
+	public static MineFragment mineFragment;// MineFragment
+	public static CommunityFragment_337 communityFragment;//CommunityFragment_337论坛
 
 	/**
 	 * Hides every cached screen, then adds the requested one to container mid on first use or
@@ -52,49 +52,49 @@ public class ShowFragmentFactory {
 			break;
 		case ProjectConfig.live_num:
 
-			if (fragment3 == null) {// 没有在上下文管理器初始化过就去初始化
-				fragment3 = new LiveFragment_336();
-				ft.add(mid, fragment3);
+			if (liveFragment == null) {// 没有在上下文管理器初始化过就去初始化
+				liveFragment = new LiveFragment_336();
+				ft.add(mid, liveFragment);
 			} else {
-				ft.show(fragment3);// 显示Fragment
+				ft.show(liveFragment);// 显示Fragment
 			}
 			break;
 		case ProjectConfig.hot_num:
-			if (fragment4 == null) {// 没有在上下文管理器初始化过就去初始化
-				fragment4 = new JueceFragment();
-				ft.add(mid, fragment4);
+			if (jueceFragment == null) {// 没有在上下文管理器初始化过就去初始化
+				jueceFragment = new JueceFragment();
+				ft.add(mid, jueceFragment);
 			} else {
-				ft.show(fragment4);// 显示Fragment
+				ft.show(jueceFragment);// 显示Fragment
 			}
 			break;
 		// 1016 shares the JueceFragment instance with 1014. An existing one is also moved to page
 		// 0; a new one starts on curentlay, which is 0 in a new instance.
 		case ProjectConfig.super_num: {
-			if (fragment4 == null) {// 没有在上下文管理器初始化过就去初始化
-				fragment4 = new JueceFragment();
-				ft.add(mid, fragment4);
+			if (jueceFragment == null) {// 没有在上下文管理器初始化过就去初始化
+				jueceFragment = new JueceFragment();
+				ft.add(mid, jueceFragment);
 			} else {
-				ft.show(fragment4);// 显示Fragment
-				fragment4.setpager(0);
+				ft.show(jueceFragment);// 显示Fragment
+				jueceFragment.setpager(0);
 			}
 			break;
 		}
 		case ProjectConfig.she_qu: {
-			if (fragment6 == null) {// 没有在上下文管理器初始化过就去初始化
-				fragment6 = new CommunityFragment_337();
-				ft.add(mid, fragment6);
+			if (communityFragment == null) {// 没有在上下文管理器初始化过就去初始化
+				communityFragment = new CommunityFragment_337();
+				ft.add(mid, communityFragment);
 			} else {
-				ft.show(fragment6);// 显示Fragment
+				ft.show(communityFragment);// 显示Fragment
 			}
 			break;
 		}
 			
 		case ProjectConfig.mine_num:
-			if (fragment5 == null) {// 没有在上下文管理器初始化过就去初始化
-				fragment5 = new MineFragment();
-				ft.add(mid, fragment5);
+			if (mineFragment == null) {// 没有在上下文管理器初始化过就去初始化
+				mineFragment = new MineFragment();
+				ft.add(mid, mineFragment);
 			} else {
-				ft.show(fragment5);// 显示Fragment
+				ft.show(mineFragment);// 显示Fragment
 			}
 			break;
 
@@ -115,17 +115,17 @@ public class ShowFragmentFactory {
 		if (messaFragment != null) {
 			ft.hide(messaFragment);
 		}
-		if (fragment3 != null) {
-			ft.hide(fragment3);
+		if (liveFragment != null) {
+			ft.hide(liveFragment);
 		}
-		if (fragment4 != null) {
-			ft.hide(fragment4);
+		if (jueceFragment != null) {
+			ft.hide(jueceFragment);
 		}
-		if (fragment5 != null) {
-			ft.hide(fragment5);
+		if (mineFragment != null) {
+			ft.hide(mineFragment);
 		}
-		if(fragment6 != null){
-			ft.hide(fragment6);
+		if(communityFragment != null){
+			ft.hide(communityFragment);
 		}
 
 	}
@@ -139,13 +139,13 @@ public class ShowFragmentFactory {
 		if (fragmentNum == ProjectConfig.market_num) {
 			fragment = messaFragment;
 		} else if (fragmentNum == ProjectConfig.live_num) {
-			fragment = fragment3;
+			fragment = liveFragment;
 		} else if (fragmentNum == ProjectConfig.hot_num) {
-			fragment = fragment4;
+			fragment = jueceFragment;
 		} else if(fragmentNum == ProjectConfig.she_qu){
-			fragment = fragment6;
+			fragment = communityFragment;
 		}else if (fragmentNum == ProjectConfig.mine_num) {
-			fragment = fragment5;
+			fragment = mineFragment;
 		} 
 		return fragment;
 	}

@@ -55,7 +55,7 @@ public class LiveFragment_336Test {
 
 	private View liveTab() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
-		final View tab = ShowFragmentFactory.fragment3.getView();
+		final View tab = ShowFragmentFactory.liveFragment.getView();
 		StandIn.idleUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -154,7 +154,7 @@ public class LiveFragment_336Test {
 	@Test
 	public void aTokenClashOnReturningToTheTabLogsOutBackToLiveNow() throws Exception {
 		View tab = myRooms();
-		MainActivity main = (MainActivity) ShowFragmentFactory.fragment3.getActivity();
+		MainActivity main = (MainActivity) ShowFragmentFactory.liveFragment.getActivity();
 		main.findViewById(R.id.all_optional).performClick();
 		server.answer("index/checktoken", "{\"code\":1,\"token\":false}");
 		main.findViewById(R.id.all_live).performClick();
