@@ -356,7 +356,7 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 	 * 发送问题
 	 */
 	public void sendHdMessage(String content, String commentid) {
-		localData(content);
+		addOwnMessage(content);
 		RequestParams params = new RequestParams();
 		params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken", UIUtils.getContext()));
 		params.put(ParameterConfig.anchorid, anchorid);
@@ -880,17 +880,17 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 		});
 	}
 
-	private void localData(String content) {
+	private void addOwnMessage(String content) {
 		if (list == null) {
 			list = new ArrayList<LiveHdItem>();
 		}
-		LiveHdItem localItem = new LiveHdItem();
-		localItem.content = content;
-		localItem.isself = 1;
-		localItem.isstudent = "0";
-		localItem.logo = CachUtils.getStringCache("avatar", UIUtils.getContext());
-		localItem.username = CachUtils.getStringCache("username", UIUtils.getContext());
-		list.add(localItem);
+		LiveHdItem item = new LiveHdItem();
+		item.content = content;
+		item.isself = 1;
+		item.isstudent = "0";
+		item.logo = CachUtils.getStringCache("avatar", UIUtils.getContext());
+		item.username = CachUtils.getStringCache("username", UIUtils.getContext());
+		list.add(item);
 		// no adapter yet while the list shows an empty-state view
 		if (adapter != null) {
 			adapter.rest(list);
