@@ -196,7 +196,7 @@ public class HistoryDetailActivity extends BaseActivity implements
 		});
 		pvTime.setOnDismissListener(new OnDismissListener() {
 			@Override
-			public void onDismiss(Object paramT) {
+			public void onDismiss(Object picker) {
 				tv_gray.setVisibility(View.GONE);
 			}
 		});

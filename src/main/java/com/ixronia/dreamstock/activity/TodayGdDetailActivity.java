@@ -83,7 +83,7 @@ public class TodayGdDetailActivity extends BaseActivity implements
 	private HeadImageView hiv1,hiv2,hiv3,hiv4,hiv5,hiv6;
 	private LinearLayout ll_point;
 	private List<DetailBasePager> pagerList;
-	private SimpleDateFormat s;
+	private SimpleDateFormat timeFormat;
 	
 	@Override
 	public void initData() {
@@ -95,7 +95,7 @@ public class TodayGdDetailActivity extends BaseActivity implements
 		flag = getIntent().getIntExtra(ParameterConfig.flag, 1);
 		ahc = new AsyncHttpClient();
 		setContentView(R.layout.activity_today_idear);
-		s=new SimpleDateFormat("HH:mm:ss");
+		timeFormat=new SimpleDateFormat("HH:mm:ss");
 		ll_root = (LinearLayout) findViewById(R.id.ll_root);
 		headView = UIUtils.inflate(R.layout.head_today_gd);
 		xlv = (XListView) findViewById(R.id.xlv);
