@@ -151,7 +151,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 				if (temp.length() > maxnum) {
 					num_tv.setTextColor(getResources().getColor(R.color.text_red));
 					align.setVisibility(View.VISIBLE);
-					Toast.makeText(AdviceActivity.this, "超过字数限制", 0).show();
+					Toast.makeText(AdviceActivity.this, "超过字数限制", Toast.LENGTH_SHORT).show();
 					int tempSelection = selectionEnd;
 					content.setSelection(tempSelection);
 				}
@@ -366,15 +366,15 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.hot_news_edit:
 			if (uploading) {
-				Toast.makeText(this, "图片上传中，请稍候", 0).show();
+				Toast.makeText(this, "图片上传中，请稍候", Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(temp)) {
-				Toast.makeText(this, "请输入内容", 0).show();
+				Toast.makeText(this, "请输入内容", Toast.LENGTH_SHORT).show();
 			} else if (temp.length() >= 5
 					&& temp.length() <= maxnum) {
 				postUp();
 
 			} else {
-				Toast.makeText(this, "请将内容控制在5-800字以内", 0).show();
+				Toast.makeText(this, "请将内容控制在5-800字以内", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

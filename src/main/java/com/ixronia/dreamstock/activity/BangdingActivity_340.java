@@ -193,7 +193,7 @@ public class BangdingActivity_340 extends BaseActivity implements
 
 			String codeMobile = et_phoneNum.getText().toString();
 			if (TextUtils.isEmpty(codeMobile)) {
-				Toast.makeText(this, "请输入手机号码", 0).show();
+				Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH");
@@ -222,7 +222,7 @@ public class BangdingActivity_340 extends BaseActivity implements
 							GetPhoneCodeBean.class);
 					if (fromJson != null) {
 						String message = fromJson.message.toString();
-						Toast.makeText(BangdingActivity_340.this, message, 0)
+						Toast.makeText(BangdingActivity_340.this, message, Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -231,7 +231,7 @@ public class BangdingActivity_340 extends BaseActivity implements
 				public void onFailure(Throwable error) {
 					super.onFailure(error);
 					tv_code.setClickable(true);
-					Toast.makeText(BangdingActivity_340.this, error + "", 0)
+					Toast.makeText(BangdingActivity_340.this, error + "", Toast.LENGTH_SHORT)
 							.show();
 				}
 			});
@@ -338,11 +338,11 @@ public class BangdingActivity_340 extends BaseActivity implements
 						CachUtils.setStringCache("mobile", mobilenumber,
 								UIUtils.getContext());
 					}
-					Toast.makeText(BangdingActivity_340.this, message, 0)
+					Toast.makeText(BangdingActivity_340.this, message, Toast.LENGTH_SHORT)
 							.show();
 					BangdingActivity_340.this.finish();
 				}else {
-					Toast.makeText(BangdingActivity_340.this, message, 0).show();
+					Toast.makeText(BangdingActivity_340.this, message, Toast.LENGTH_SHORT).show();
 				}
 		
 
@@ -351,7 +351,7 @@ public class BangdingActivity_340 extends BaseActivity implements
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
-				Toast.makeText(BangdingActivity_340.this, error + "", 0)
+				Toast.makeText(BangdingActivity_340.this, error + "", Toast.LENGTH_SHORT)
 						.show();
 			}
 		});

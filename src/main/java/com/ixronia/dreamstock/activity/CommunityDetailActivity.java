@@ -252,7 +252,7 @@ public class CommunityDetailActivity extends BaseActivity implements XListView.I
 							}
 						} else {
 							Toast.makeText(UIUtils.getContext(),
-									GsonUtils.code(content, "message"), 0)
+									GsonUtils.code(content, "message"), Toast.LENGTH_SHORT)
 									.show();
 						}
 

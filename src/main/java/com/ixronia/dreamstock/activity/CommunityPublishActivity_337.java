@@ -341,7 +341,7 @@ public class CommunityPublishActivity_337 extends BaseActivity implements OnLayo
 				// and the publish click checks the length again.
 				if( temp.length()>maxnum){
 						
-					Toast.makeText(CommunityPublishActivity_337.this, "输入内容不能超过2000字", 0).show();
+					Toast.makeText(CommunityPublishActivity_337.this, "输入内容不能超过2000字", Toast.LENGTH_SHORT).show();
 					int tempSelection = selectionEnd;
 					et_input_host.setSelection(tempSelection);
 					
@@ -474,10 +474,10 @@ public class CommunityPublishActivity_337 extends BaseActivity implements OnLayo
 		// Only an empty box or text longer than maxnum blocks posting.
 		case R.id.host_publish:
 			if(TextUtils.isEmpty(et_input_host.getText().toString())){
-				Toast.makeText(CommunityPublishActivity_337.this, "请输入内容", 0).show();
+				Toast.makeText(CommunityPublishActivity_337.this, "请输入内容", Toast.LENGTH_SHORT).show();
 			}else{
 				if(et_input_host.getText().toString().length()>maxnum){
-					Toast.makeText(CommunityPublishActivity_337.this, "请将内容控制在5-2000字以内", 0).show();
+					Toast.makeText(CommunityPublishActivity_337.this, "请将内容控制在5-2000字以内", Toast.LENGTH_SHORT).show();
 				}else{
 						postUp();	
 					}
@@ -856,7 +856,7 @@ public class CommunityPublishActivity_337 extends BaseActivity implements OnLayo
 							// opens the binding dialog and any other message is only shown.
 							if (code != -1) {
 								Toast.makeText(CommunityPublishActivity_337.this, 
-										message, 0).show();
+										message, Toast.LENGTH_SHORT).show();
 								InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 								if (getCurrentFocus() != null
 										&& getCurrentFocus().getWindowToken() != null) {
@@ -875,7 +875,7 @@ public class CommunityPublishActivity_337 extends BaseActivity implements OnLayo
 							}else{
 								
 								Toast.makeText(CommunityPublishActivity_337.this, 
-										message, 0).show();
+										message, Toast.LENGTH_SHORT).show();
 								
 							}
 						} catch (JSONException e) {
@@ -892,7 +892,7 @@ public class CommunityPublishActivity_337 extends BaseActivity implements OnLayo
 						super.onFailure(error);
 						System.out.println(error + "========error");
 						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 				});
@@ -1077,7 +1077,7 @@ public class CommunityPublishActivity_337 extends BaseActivity implements OnLayo
 						public void onFailure(Throwable error, String content) {
 							super.onFailure(error, content);
 							Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 		} catch (Exception e) {

@@ -229,7 +229,7 @@ public class CommunityTieDetailActivity extends BaseActivity implements
 							}
 						} else {
 							Toast.makeText(CommunityTieDetailActivity.this,
-									message, 0).show();
+									message, Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -285,7 +285,7 @@ public class CommunityTieDetailActivity extends BaseActivity implements
 								} else {
 									Toast.makeText(
 											CommunityTieDetailActivity.this,
-											message, 0).show();
+											message, Toast.LENGTH_SHORT).show();
 								}
 							} else if (tag == 2) {
 								if ("取消关注".equals(tv_guanzhu.getText()

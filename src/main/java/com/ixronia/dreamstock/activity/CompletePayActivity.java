@@ -117,7 +117,7 @@ public class CompletePayActivity extends BaseActivity {
 					}
 				}else {
 					finish();
-					Toast.makeText(UIUtils.getContext(), message, 0).show();
+					Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 				}
 				
 			}

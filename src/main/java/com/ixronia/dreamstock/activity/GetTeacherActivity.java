@@ -172,7 +172,7 @@ public class GetTeacherActivity extends BaseActivity implements
 										"应国家法律对账号实名制的相关要求,该操作需要绑定手机号");
 							}
 						} else {
-							Toast.makeText(UIUtils.getContext(), message, 0)
+							Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT)
 									.show();
 
 						}
@@ -506,7 +506,7 @@ public class GetTeacherActivity extends BaseActivity implements
 			// Only the exact string "0" blocks the coupon page. Before the first response cheapNum
 			// is null and the page opens.
 			if ("0".equals(cheapNum)) {
-				Toast.makeText(UIUtils.getContext(), "您没有可使用的优惠劵", 0).show();
+				Toast.makeText(UIUtils.getContext(), "您没有可使用的优惠劵", Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent(UIUtils.getContext(),
 						CheapPagerActivity.class);
@@ -627,7 +627,7 @@ public class GetTeacherActivity extends BaseActivity implements
 						// shown, so the dialog appears at most once while the cache holds, and the
 						// page stays open.
 						if ("1".equals(code) || "2".equals(code)) {
-							Toast.makeText(UIUtils.getContext(), "拜师成功", 0).show();
+							Toast.makeText(UIUtils.getContext(), "拜师成功", Toast.LENGTH_SHORT).show();
 							if (CachUtils
 									.getCache(ProjectConfig.isPl, UIUtils
 											.getContext())) {
@@ -648,7 +648,7 @@ public class GetTeacherActivity extends BaseActivity implements
 							
 						
 						} else if ("0".equals(datasize)) {
-							Toast.makeText(UIUtils.getContext(), message, 0)
+							Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT)
 									.show();
 						} else if ("102".equals(datasize)) {
 							UIUtils.showCzDialog(GetTeacherActivity.this,
@@ -663,7 +663,7 @@ public class GetTeacherActivity extends BaseActivity implements
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
-						Toast.makeText(UIUtils.getContext(), "网络异常，请稍后重试", 0).show();
+						Toast.makeText(UIUtils.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 						getData();
 					}
 				});

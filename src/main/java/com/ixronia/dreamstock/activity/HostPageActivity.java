@@ -1511,7 +1511,7 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 			if (gift != null) {
 				showSureLogin();
 			}else{
-				Toast.makeText(this, "请选择一个礼物", 0).show();
+				Toast.makeText(this, "请选择一个礼物", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

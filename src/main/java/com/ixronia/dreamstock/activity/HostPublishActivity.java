@@ -515,11 +515,11 @@ public class HostPublishActivity extends BaseActivity implements
 		case R.id.host_publish:
 			// Empty text blocks publishing even when pictures are attached.
 			if (TextUtils.isEmpty(et_input_host.getText().toString())) {
-				Toast.makeText(this, "请输入内容", 0).show();
+				Toast.makeText(this, "请输入内容", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (et_input_host.getText().toString().length() > maxnum) {
-				Toast.makeText(this, "请将内容控制在5-2000字以内", 0).show();
+				Toast.makeText(this, "请将内容控制在5-2000字以内", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -994,7 +994,7 @@ public class HostPublishActivity extends BaseActivity implements
 							CachUtils.setStringCache("host_pic", "",
 									HostPublishActivity.this);
 						}
-						Toast.makeText(HostPublishActivity.this, message, 0)
+						Toast.makeText(HostPublishActivity.this, message, Toast.LENGTH_SHORT)
 								.show();
 						InputMethodManager manager = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
 						if (getCurrentFocus() != null
@@ -1007,7 +1007,7 @@ public class HostPublishActivity extends BaseActivity implements
 						// the toast and keyboard hiding.
 						handler.sendEmptyMessage(1);
 					} else {
-						Toast.makeText(HostPublishActivity.this, message, 0)
+						Toast.makeText(HostPublishActivity.this, message, Toast.LENGTH_SHORT)
 								.show();
 					}
 				} catch (JSONException e) {
@@ -1018,7 +1018,7 @@ public class HostPublishActivity extends BaseActivity implements
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
-				Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", 0)
+				Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", Toast.LENGTH_SHORT)
 						.show();
 			}
 		});
@@ -1058,7 +1058,7 @@ public class HostPublishActivity extends BaseActivity implements
 						@Override
 						public void onFailure(Throwable error, String content) {
 							super.onFailure(error, content);
-							Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", 0)
+							Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", Toast.LENGTH_SHORT)
 									.show();
 						}
 					});

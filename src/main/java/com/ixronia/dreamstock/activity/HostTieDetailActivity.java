@@ -455,11 +455,11 @@ public class HostTieDetailActivity extends BaseActivity implements
 
 						} else if ("1".equals(code)) {
 							ll_bottom_tie.setVisibility(View.GONE);
-							Toast.makeText(UIUtils.getContext(), "没有查到相关数据", 0)
+							Toast.makeText(UIUtils.getContext(), "没有查到相关数据", Toast.LENGTH_SHORT)
 									.show();
 						} else {
 							ll_bottom_tie.setVisibility(View.GONE);
-							Toast.makeText(UIUtils.getContext(), message, 0)
+							Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -831,7 +831,7 @@ public class HostTieDetailActivity extends BaseActivity implements
 							}
 							pl_content_pop.setText("");
 							pl_content_pop.setHint("我也要说两句~~~");
-							Toast.makeText(UIUtils.getContext(), message, 0)
+							Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT)
 									.show();
 						} else if ("-1".equals(code) && "404".equals(message)) {
 							// 手机号没绑定
@@ -845,7 +845,7 @@ public class HostTieDetailActivity extends BaseActivity implements
 							jpFlag = -1;
 						}
 						super.onFailure(error);
-						Toast.makeText(UIUtils.getContext(), "请检查网络", 0).show();
+						Toast.makeText(UIUtils.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -1127,7 +1127,7 @@ public class HostTieDetailActivity extends BaseActivity implements
 							intent.putExtra("id", id);
 							setResult(2, intent);
 						}
-						Toast.makeText(UIUtils.getContext(), message, 0).show();
+						Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

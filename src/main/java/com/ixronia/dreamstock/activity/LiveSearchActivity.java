@@ -309,9 +309,9 @@ public class LiveSearchActivity extends BaseActivity implements
 												R.anim.push_right_in,
 												R.anim.push_right_out);
 									} else {
-										// 0 is Toast.LENGTH_SHORT. Offline rooms cannot be picked.
+										// Offline rooms cannot be picked.
 										Toast.makeText(LiveSearchActivity.this,
-												"直播间已关闭", 0).show();
+												"直播间已关闭", Toast.LENGTH_SHORT).show();
 									}
 								} else {
 									Intent intent = new Intent(

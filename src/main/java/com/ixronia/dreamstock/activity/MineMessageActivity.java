@@ -340,7 +340,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 				public void onClick(View v) {
 					// 判断用户输入的密码是否正确
 					if (TextUtils.isEmpty(phone.getText().toString())) {
-						Toast.makeText(MineMessageActivity.this, "请输入密码", 0)
+						Toast.makeText(MineMessageActivity.this, "请输入密码", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						isPwd();
@@ -384,7 +384,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 			getFileSize(f2);
 			tv_size.setText(getSize(size + ""));
 
-			Toast.makeText(this, "清除缓存成功", 0).show();
+			Toast.makeText(this, "清除缓存成功", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.tv_about_me:
 			Intent intent3 = new Intent(this, AboutmeActivity.class);
@@ -404,7 +404,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 			clearApp();
 			exitLogin();
 			if (!(loantoken == null || "".equals(loantoken))) {
-				Toast.makeText(this, "退出成功", 0).show();
+				Toast.makeText(this, "退出成功", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.title4_left_btn:
@@ -444,7 +444,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 
 					} else {
 						Toast.makeText(MineMessageActivity.this, "密码错误请重新输入",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						phone.setText("");
 					}
 				} catch (JSONException e) {
@@ -520,7 +520,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 
 							if (code == 2 && message.equals("操作成功")) {
 								Toast.makeText(MineMessageActivity.this,
-										"头像修改成功", 0).show();
+										"头像修改成功", Toast.LENGTH_SHORT).show();
 								getShowData();
 
 							}
@@ -533,7 +533,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
 						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 
 					}
 				});
@@ -559,7 +559,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
 				Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 
 			}
 		});
@@ -684,7 +684,7 @@ public class MineMessageActivity extends BaseActivity implements View.OnClickLis
 						public void onFailure(Throwable error, String content) {
 							super.onFailure(error, content);
 							Toast.makeText(UIUtils.getContext(), "网络异常，头像修改失败",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 
 						}
 

@@ -322,7 +322,7 @@ public class MineMessageSetActivity extends BaseActivity implements View.OnClick
 			getFileSize(sizeFile);
 			getFileSize(ff);
 			tv_size.setText(getSize(size+""));
-			Toast.makeText(this, "清除缓存成功", 0).show();
+			Toast.makeText(this, "清除缓存成功", Toast.LENGTH_SHORT).show();
 			break;
 		//关于我们
 		case R.id.tv_about_me:
@@ -366,7 +366,7 @@ public class MineMessageSetActivity extends BaseActivity implements View.OnClick
 			exitLogin();
 			clearCookie();
 			if (loantoken != null && !"".equals(loantoken)) {
-				Toast.makeText(this, "退出成功", 0).show();
+				Toast.makeText(this, "退出成功", Toast.LENGTH_SHORT).show();
 			}
 			break;
 			
@@ -473,7 +473,7 @@ public class MineMessageSetActivity extends BaseActivity implements View.OnClick
 							// matches exactly. The profile is then fetched again to pick up the
 							// new avatar URL.
 							if (code == 2 && message.equals("操作成功")) {
-								Toast.makeText(MineMessageSetActivity.this, "头像修改成功",0).show();
+								Toast.makeText(MineMessageSetActivity.this, "头像修改成功",Toast.LENGTH_SHORT).show();
 								getShowData();
 							}
 						} catch (JSONException e) {
@@ -484,7 +484,7 @@ public class MineMessageSetActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
-						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", 0).show();
+						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -513,7 +513,7 @@ public class MineMessageSetActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
-				Toast.makeText(UIUtils.getContext(),"网络异常，请检查网络连接是否正确", 0).show();
+				Toast.makeText(UIUtils.getContext(),"网络异常，请检查网络连接是否正确", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -640,7 +640,7 @@ public class MineMessageSetActivity extends BaseActivity implements View.OnClick
 				@Override
 				public void onFailure(Throwable error, String content) {
 					super.onFailure(error, content);
-					Toast.makeText(UIUtils.getContext(), "网络异常，头像修改失败", 0).show();
+					Toast.makeText(UIUtils.getContext(), "网络异常，头像修改失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 		} catch (Exception e) {

@@ -340,7 +340,7 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 							pay(fromJson.data);
 						} else {
 							pb.setVisibility(View.GONE);
-							Toast.makeText(UIUtils.getContext(), message, 0)
+							Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -349,7 +349,7 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 					public void onFailure(Throwable error) {
 						pb.setVisibility(View.GONE);
 						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络链接是否正常",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						super.onFailure(error);
 					}
 				});
@@ -463,13 +463,13 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 				String code = GsonUtils.code(con, "code");
 				String message = GsonUtils.code(con, "message");
 				if ("-1".equals(code)) {
-					Toast.makeText(UIUtils.getContext(), message, 0).show();
+					Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable error) {
-				Toast.makeText(UIUtils.getContext(), "网络连接异常，请检查网络是否链接", 0).show();
+				Toast.makeText(UIUtils.getContext(), "网络连接异常，请检查网络是否链接", Toast.LENGTH_SHORT).show();
 				super.onFailure(error);
 			}
 		});
@@ -497,7 +497,7 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 							goWeiXinPay(fromJson);
 
 						} else {
-							Toast.makeText(UIUtils.getContext(), message, 0)
+							Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -505,7 +505,7 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onFailure(Throwable error) {
 						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络链接是否正常",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						super.onFailure(error);
 					}
 				});

@@ -294,7 +294,7 @@ public class MyShangchengActivity extends BaseActivity implements XListView.IXLi
 
 
                         } else {
-                            Toast.makeText(UIUtils.getContext(), message, 0).show();
+                            Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -146,7 +146,7 @@ public class MySxActivity extends BaseActivity implements XListView.IXListViewLi
 							}
 
 						} else {
-							Toast.makeText(UIUtils.getContext(), message, 0).show();
+							Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -155,7 +155,7 @@ public class MySxActivity extends BaseActivity implements XListView.IXListViewLi
 						super.onFailure(error);
 						xlv_my_sx.stopRefresh();
 						xlv_my_sx.setPullLoadEnable(true);
-						Toast.makeText(UIUtils.getContext(), "网络请求失败", 0).show();
+						Toast.makeText(UIUtils.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

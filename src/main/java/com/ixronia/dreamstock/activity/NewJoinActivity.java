@@ -82,7 +82,7 @@ public class NewJoinActivity extends BaseActivity implements IXListViewListener 
 							}
 						}
 					} else {
-						Toast.makeText(UIUtils.getContext(),GsonUtils.code(content, "message"), 0).show();
+						Toast.makeText(UIUtils.getContext(),GsonUtils.code(content, "message"), Toast.LENGTH_SHORT).show();
 					}
 				}
 

@@ -173,7 +173,7 @@ public class QiandaoActivity extends BaseActivity  implements OnClickListener, I
 						if (isLoad && offset >= 20) {
 							offset -= 20;
 						}
-						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", 0)
+						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", Toast.LENGTH_SHORT)
 								.show();
 					};
 				});
@@ -222,7 +222,7 @@ public class QiandaoActivity extends BaseActivity  implements OnClickListener, I
 				} else {
 					// A success code with an empty list shows the server's message instead of
 					// changing the list.
-					Toast.makeText(this, message, 0).show();
+					Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}else{
@@ -271,7 +271,7 @@ public class QiandaoActivity extends BaseActivity  implements OnClickListener, I
 
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
-						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", 0).show();
+						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", Toast.LENGTH_SHORT).show();
 					};
 				});
 	}
@@ -674,7 +674,7 @@ public class QiandaoActivity extends BaseActivity  implements OnClickListener, I
 						rl_host10.setVisibility(View.VISIBLE);
 					}
 				} else {
-					Toast.makeText(this, message, 0).show();
+					Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -698,7 +698,7 @@ public class QiandaoActivity extends BaseActivity  implements OnClickListener, I
 
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
-						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", 0)
+						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", Toast.LENGTH_SHORT)
 								.show();
 					};
 				});
@@ -1021,7 +1021,7 @@ public class QiandaoActivity extends BaseActivity  implements OnClickListener, I
 
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
-						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", 0)
+						Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", Toast.LENGTH_SHORT)
 								.show();
 					};
 				});

@@ -260,7 +260,7 @@ public class SendGiftSureActivity extends BaseActivity implements View.OnClickLi
 				String datasize = GsonUtils.code(content, "datasize");
 				// Both "1" and "2" count as success.
 				if("1".equals(code) || "2".equals(code)){
-					Toast.makeText(UIUtils.getContext(), "送礼成功", 0).show();
+					Toast.makeText(UIUtils.getContext(), "送礼成功", Toast.LENGTH_SHORT).show();
 					// If either guide flag is already set, the page simply closes. Otherwise
 					// isPlSl is set and the guide dialog shows, so the guide appears only on the
 					// first success and the page stays open.
@@ -281,7 +281,7 @@ public class SendGiftSureActivity extends BaseActivity implements View.OnClickLi
 					// too low) shows the recharge dialog, and "101" calls showToBang. Any other
 					// value shows nothing.
 					if("0".equals(datasize)){
-						Toast.makeText(UIUtils.getContext(), message, 0).show();
+						Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 					}else if("102".equals(datasize)){//金钻余额不足
 						UIUtils.showCzDialog(SendGiftSureActivity.this, message);
 					}else if("101".equals(datasize)){
@@ -293,7 +293,7 @@ public class SendGiftSureActivity extends BaseActivity implements View.OnClickLi
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
 				btn_send.setClickable(true);
-				Toast.makeText(UIUtils.getContext(), "送礼失败", 0).show();
+				Toast.makeText(UIUtils.getContext(), "送礼失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 		

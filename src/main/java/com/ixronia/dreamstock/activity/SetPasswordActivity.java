@@ -137,7 +137,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
-				Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", 0).show();
+				Toast.makeText(UIUtils.getContext(), "网络异常，请检查网络连接是否正确", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -70,7 +70,7 @@ public class SetUserNameActivity extends BaseActivity implements View.OnClickLis
             				 finish();
                 		}else{
                 			dialog.dismiss();
-            				Toast.makeText(UIUtils.getContext(), message, 0).show();
+            				Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
                 		}
                 	}@Override
                 	public void onFailure(Throwable error) {

@@ -196,7 +196,7 @@ public class ShangchengDetailActivity extends BaseActivity implements
 					}
 				} else {
 
-					Toast.makeText(UIUtils.getContext(), message, 0).show();
+					Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -327,7 +327,7 @@ public class ShangchengDetailActivity extends BaseActivity implements
 					ShareUtils.showMyDialog(ShangchengDetailActivity.this,
 							kjUrl_618, shareTitle_618, shareContent_618);
 				} else {
-					Toast.makeText(ShangchengDetailActivity.this, message, 0)
+					Toast.makeText(ShangchengDetailActivity.this, message, Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -395,14 +395,14 @@ public class ShangchengDetailActivity extends BaseActivity implements
 				String datasize = GsonUtils.code(content, "datasize");
 				if ("1".equals(code) || "2".equals(code)) {
 					// 1或2代表购买成功
-					Toast.makeText(UIUtils.getContext(), "购买成功", 0).show();
+					Toast.makeText(UIUtils.getContext(), "购买成功", Toast.LENGTH_SHORT).show();
 				} else if ("400".equals(datasize)) {
 					// 400时弹出充值框
 					UIUtils.showCzDialog(ShangchengDetailActivity.this, message);
 				} else if ("101".equals(datasize)) {
 					UIUtils.showToBang(ShangchengDetailActivity.this, message);
 				} else {
-					Toast.makeText(ShangchengDetailActivity.this, message, 0)
+					Toast.makeText(ShangchengDetailActivity.this, message, Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

@@ -155,10 +155,10 @@ public class ShangchengQuerenActivity_340 extends BaseActivity implements View.O
 							showTagDialog("bangding","应国家法律对账号实名制的相关要求,该操作需要绑定手机号");
 						}
 					} else {
-						Toast.makeText(UIUtils.getContext(), message, 0).show();
+						Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(UIUtils.getContext(), message, 0).show();
+					Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -405,7 +405,7 @@ public class ShangchengQuerenActivity_340 extends BaseActivity implements View.O
 		case R.id.ll_cheap:
 			// With no coupons, a toast is shown instead of opening the coupon list.
 			if (youhuiquan == 0) {
-				Toast.makeText(UIUtils.getContext(), "您没有可使用的优惠劵", 0).show();
+				Toast.makeText(UIUtils.getContext(), "您没有可使用的优惠劵", Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent(UIUtils.getContext(),YouhuiQuanActivity.class);
 				intent.putExtra(ParameterConfig.loantoken,CachUtils.getStringCache("loantoken",UIUtils.getContext()));
@@ -449,13 +449,13 @@ public class ShangchengQuerenActivity_340 extends BaseActivity implements View.O
 				String message = GsonUtils.code(content, "message");
 				int datasize = GsonUtils.code2(content, "datasize");
 				if (code == 1) {
-					Toast.makeText(UIUtils.getContext(), message, 0).show();
+					Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent();
 					intent.putExtra("id", id);
 					intent.putExtra("isbuy", 1);
 					setResult(4, intent);
 					finish();
-					Toast.makeText(UIUtils.getContext(), message, 0).show();
+					Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 					
 				} else {
 					Gson gson = new Gson();
@@ -467,7 +467,7 @@ public class ShangchengQuerenActivity_340 extends BaseActivity implements View.O
 						DecimalFormat df = new DecimalFormat("#.00");
 						showTagDialog("chongzhi", "金钻剩余" +havegold+ "颗，还差"+ df.format(need_f) + "颗");
 					} else {
-						Toast.makeText(UIUtils.getContext(), message, 0).show();
+						Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

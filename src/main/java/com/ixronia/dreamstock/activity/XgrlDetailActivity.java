@@ -162,10 +162,10 @@ public class XgrlDetailActivity extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.ll_xq://详情pdf
 			if(fromJson == null || fromJson.data == null || TextUtils.isEmpty(fromJson.data.prospectus)){
-				Toast.makeText(UIUtils.getContext(), "暂无详情文件", 0).show();
+				Toast.makeText(UIUtils.getContext(), "暂无详情文件", Toast.LENGTH_SHORT).show();
 			}else{
 				openText(fromJson.data.prospectus);
-				Toast.makeText(UIUtils.getContext(), "正在打开，请稍后···", 1).show();
+				Toast.makeText(UIUtils.getContext(), "正在打开，请稍后···", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.title_tj://提醒
@@ -205,7 +205,7 @@ public class XgrlDetailActivity extends BaseActivity implements View.OnClickList
 					title_tj.setText("取消提醒");
 				}
 				title_tj.setClickable(true);
-				Toast.makeText(UIUtils.getContext(), GsonUtils.code(content, "message"), 0).show();
+				Toast.makeText(UIUtils.getContext(), GsonUtils.code(content, "message"), Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onFailure(Throwable error, String content) {

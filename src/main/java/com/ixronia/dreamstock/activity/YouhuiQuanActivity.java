@@ -93,11 +93,11 @@ public class YouhuiQuanActivity extends BaseActivity implements
                                 }
                             } else {
                                 Toast.makeText(YouhuiQuanActivity.this,
-                                        message, 0).show();
+                                        message, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                            Toast.makeText(YouhuiQuanActivity.this,
-                                    message, 0).show();
+                                    message, Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -188,8 +188,7 @@ public class OptionSearchAdapter extends BaseAdapter {
     			// Both code "1" and "2" count as added; any other code shows the server's message
     			// instead.
     			if ("1".equals(code)||"2".equals(code)) {
-    				// Duration 0 is Toast.LENGTH_SHORT.
-    				Toast.makeText(UIUtils.getContext(), "添加成功", 0).show();
+    				Toast.makeText(UIUtils.getContext(), "添加成功", Toast.LENGTH_SHORT).show();
     				if (tv_have_add.getTag() == item) {
     					tv_have_add.setVisibility(View.VISIBLE);
     					iv_add.setVisibility(View.GONE);
@@ -197,7 +196,7 @@ public class OptionSearchAdapter extends BaseAdapter {
     				//刷新自选
     				((SearchStockActivity)activity).getMyChoiceStock("up", "zhangfu");
 				}else {
-					Toast.makeText(UIUtils.getContext(), message, 0).show();
+					Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 				}
     			super.onSuccess(statusCode, content);
     		}

@@ -272,7 +272,7 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 					} else if (isRefresh) {
 						isFlag = false;
 						if (fromJson.data.offset >= fromJson.data.total) {
-							Toast.makeText(UIUtils.getContext(), "亲！没有更多数据", 0).show();
+							Toast.makeText(UIUtils.getContext(), "亲！没有更多数据", Toast.LENGTH_SHORT).show();
 						} else {
 							mList = fromJson.data.list;
 							Collections.reverse(mList);
@@ -332,7 +332,7 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
 				((HostPageActivity) mActivity).pb_x.setVisibility(View.GONE);
-				Toast.makeText(UIUtils.getContext(), "网络连接失败", 0).show();
+				Toast.makeText(UIUtils.getContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -371,7 +371,7 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 				} else if ("-1".equals(code) && "404".equals(msg)) {
 					showTagDialog();
 				} else {
-					Toast.makeText(UIUtils.getContext(), msg, 0).show();
+					Toast.makeText(UIUtils.getContext(), msg, Toast.LENGTH_SHORT).show();
 				}
 				((HostPageActivity) mActivity).et_hd.setText("");
 				super.onSuccess(statusCode, content);
@@ -867,9 +867,9 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 					bt_hd_host.setVisibility(View.GONE);
 					restHd();
 					((HostPageActivity) mActivity).reset();
-					Toast.makeText(UIUtils.getContext(), message, 0).show();
+					Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(UIUtils.getContext(), message, 0).show();
+					Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
 				}
 			}
 

@@ -130,7 +130,7 @@ public class HostWgPager extends DetailBasePager implements View.OnClickListener
                                 setNoAdapter(9);
                             }
                         } else {
-                            Toast.makeText(UIUtils.getContext(), message, 0).show();
+                            Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -227,7 +227,7 @@ public class LiveLeftPager_336 extends DetailBasePager implements PullToRefreshB
 						viewPager.setCurrentItem(itemLiveTops.size() * 1000);
 					}else
 					{
-						Toast.makeText(mActivity, message, 0).show();
+						Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 					}
 				}
 				
@@ -325,7 +325,7 @@ public class LiveLeftPager_336 extends DetailBasePager implements PullToRefreshB
 			}
 		}else
 		{
-			Toast.makeText(mActivity, message, 0).show();
+			Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 		}
 	
 			

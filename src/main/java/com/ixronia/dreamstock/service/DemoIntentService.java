@@ -254,7 +254,7 @@ public class DemoIntentService extends GTIntentService{
 							String message = GsonUtils.code(content, "message");
 							int datasize = GsonUtils.code2(content, "datasize");
 							if (code == -1 || datasize == 0) {
-								Toast.makeText(UIUtils.getContext(), message, 0)
+								Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT)
 										.show();
 							} else {
 								Gson gson = new Gson();
@@ -315,7 +315,7 @@ public class DemoIntentService extends GTIntentService{
 					String message = GsonUtils.code(content, "message");
 					int datasize = GsonUtils.code2(content, "datasize");
 					if (code == -1 || datasize == 0) {
-						Toast.makeText(UIUtils.getContext(), message, 0)
+						Toast.makeText(UIUtils.getContext(), message, Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						Gson gson = new Gson();
@@ -378,7 +378,7 @@ public class DemoIntentService extends GTIntentService{
 							String message = GsonUtils.code(content, "message");
 							if (code == -1) {
 								Toast.makeText(UIUtils.getContext(), message,
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else {
 								Gson gson = new Gson();
 								JuceDetailBean fromJson = gson.fromJson(
@@ -466,7 +466,7 @@ public class DemoIntentService extends GTIntentService{
 						} else {
 							Toast.makeText(
 									UIUtils.getContext(), message,
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 
 					}

@@ -64,7 +64,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				UIUtils.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(UIUtils.getContext(), "充值失败", 0).show();
+						Toast.makeText(UIUtils.getContext(), "充值失败", Toast.LENGTH_SHORT).show();
 						WXPayEntryActivity.this.finish();
 						WXPayEntryActivity.this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					}
@@ -106,9 +106,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				
 				@Override
 				public void onClick(View v) {
-					// A duration of 0 is Toast.LENGTH_SHORT. The screen closes 2000 ms after the
-					// tap.
-					Toast.makeText(UIUtils.getContext(), "服务器添加金钻中，请耐心等待", 0).show();
+					// The screen closes 2000 ms after the tap.
+					Toast.makeText(UIUtils.getContext(), "服务器添加金钻中，请耐心等待", Toast.LENGTH_SHORT).show();
 					UIUtils.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -126,7 +125,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(UIUtils.getContext(), "服务器添加共享币中，请耐心等待", 0).show();
+					Toast.makeText(UIUtils.getContext(), "服务器添加共享币中，请耐心等待", Toast.LENGTH_SHORT).show();
 					UIUtils.postDelayed(new Runnable() {
 						@Override
 						public void run() {
