@@ -2,9 +2,7 @@ package com.ixronia.dreamstock.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +13,7 @@ import android.widget.ImageButton;
 
 import com.ixronia.dreamstock.BaseActivity;
 import com.ixronia.dreamstock.R;
+import com.ixronia.dreamstock.utils.UIUtils;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class ArticDetailActivity3408 extends BaseActivity implements
@@ -96,22 +95,10 @@ public class ArticDetailActivity3408 extends BaseActivity implements
 				startActivity(intent);
 			} else if (TextUtils.isEmpty(url) || url.contains("space")) {
 
-			} else if (isSameSite(url)) {
-				view.loadUrl(url);
 			} else {
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					e.printStackTrace();
-				}
+				UIUtils.loadSameSite(view, url, weburl);
 			}
 			return true;
-		}
-
-		private boolean isSameSite(String url) {
-			String host = Uri.parse(url).getHost();
-			return weburl != null && host != null
-					&& host.equalsIgnoreCase(Uri.parse(weburl).getHost());
 		}
 
 		@Override

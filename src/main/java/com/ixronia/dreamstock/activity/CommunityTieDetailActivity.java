@@ -2,7 +2,6 @@ package com.ixronia.dreamstock.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -386,23 +385,14 @@ public class CommunityTieDetailActivity extends BaseActivity implements
 						LoginActivity.class);
 				startActivity(intent);
 			} else if (!TextUtils.isEmpty(url) && !url.contains("space")) {
-				if (isForumUrl(url)) {
+				String host = Uri.parse(url).getHost();
+				if (host != null && (host.endsWith(rootUrl) || host.equals(rootUrl.substring(1)))) {
 					view.loadUrl(url);
 				} else {
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					} catch (ActivityNotFoundException e) {
-					}
+					UIUtils.loadSameSite(view, url, CommunityTieDetailActivity.this.url);
 				}
 			}
 			return true;
-		}
-
-		private boolean isForumUrl(String link) {
-			String host = Uri.parse(link).getHost();
-			return host != null
-					&& (host.endsWith(rootUrl) || host.equals(rootUrl.substring(1))
-							|| host.equalsIgnoreCase(Uri.parse(CommunityTieDetailActivity.this.url).getHost()));
 		}
 
 		@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })

@@ -1,10 +1,8 @@
 package com.ixronia.dreamstock.activity;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -23,6 +21,7 @@ import com.ixronia.dreamstock.config.ParameterConfig;
 import com.ixronia.dreamstock.config.URLConfig;
 import com.ixronia.dreamstock.utils.CachUtils;
 import com.ixronia.dreamstock.utils.GsonUtils;
+import com.ixronia.dreamstock.utils.UIUtils;
 
 public class DuanxiaoxiDetailActivity_339 extends BaseActivity {
 
@@ -135,23 +134,9 @@ public class DuanxiaoxiDetailActivity_339 extends BaseActivity {
 						LoginActivity.class);
 				DuanxiaoxiDetailActivity_339.this.startActivity(intent);
 			} else if (!TextUtils.isEmpty(url) && !url.contains("space")) {
-				if (isSameSite(url)) {
-					view.loadUrl(url);
-				} else {
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
-				}
+				UIUtils.loadSameSite(view, url, DuanxiaoxiDetailActivity_339.this.url);
 			}
 			return true;
-		}
-
-		private boolean isSameSite(String link) {
-			String host = Uri.parse(link).getHost();
-			return DuanxiaoxiDetailActivity_339.this.url != null && host != null
-					&& host.equalsIgnoreCase(Uri.parse(DuanxiaoxiDetailActivity_339.this.url).getHost());
 		}
 
 		@SuppressLint({ "NewApi", "SetJavaScriptEnabled" })

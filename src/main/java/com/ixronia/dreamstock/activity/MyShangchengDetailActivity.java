@@ -1,10 +1,8 @@
 package com.ixronia.dreamstock.activity;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -144,27 +142,10 @@ public class MyShangchengDetailActivity extends BaseActivity implements View.OnC
                     Intent intent = new Intent(MyShangchengDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else if (!url.contains("space")) {
-                    if (isSameHost(url)) {
-                        view.loadUrl(url);
-                    } else {
-                        try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                        } catch (ActivityNotFoundException e) {
-                            // no app can open this address
-                        }
-                    }
+                    UIUtils.loadSameSite(view, url, MyShangchengDetailActivity.this.url);
                 }
             }
             return true;
-        }
-
-        private boolean isSameHost(String target) {
-            String start = MyShangchengDetailActivity.this.url;
-            if (TextUtils.isEmpty(start)) {
-                return false;
-            }
-            String host = Uri.parse(start).getHost();
-            return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
         }
 
         @SuppressLint("SetJavaScriptEnabled")

@@ -2,11 +2,9 @@ package com.ixronia.dreamstock.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -498,24 +496,10 @@ public class ShangchengDetailActivity extends BaseActivity implements
 						LoginActivity.class);
 				startActivity(intent);
 			} else if (!TextUtils.isEmpty(url) && !url.contains("space")) {
-				if (isSameSite(url)) {
-					view.loadUrl(url);
-				} else {
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					} catch (ActivityNotFoundException e) {
-						e.printStackTrace();
-					}
-				}
+				UIUtils.loadSameSite(view, url, ShangchengDetailActivity.this.url);
 			}
 
 			return true;
-		}
-
-		private boolean isSameSite(String link) {
-			String host = Uri.parse(link).getHost();
-			return ShangchengDetailActivity.this.url != null && host != null
-					&& host.equalsIgnoreCase(Uri.parse(ShangchengDetailActivity.this.url).getHost());
 		}
 
 		@SuppressLint("SetJavaScriptEnabled")

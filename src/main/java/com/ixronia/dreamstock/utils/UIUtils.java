@@ -2,6 +2,7 @@ package com.ixronia.dreamstock.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -254,6 +256,23 @@ public class UIUtils {
 		Matrix matrix = new Matrix();
 		matrix.postRotate(degree);
 		return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+	}
+
+	/**
+	 * Loads url in view when it is on pageUrl's host. A link to any other site opens outside the
+	 * app, so that its pages never reach the view's script bridge.
+	 */
+	public static void loadSameSite(WebView view, String url, String pageUrl) {
+		String host = Uri.parse(url).getHost();
+		if (pageUrl != null && host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())) {
+			view.loadUrl(url);
+			return;
+		}
+		try {
+			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
