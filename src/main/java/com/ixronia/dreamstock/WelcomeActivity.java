@@ -333,7 +333,7 @@ tv_tag.setHighlightColor(Color.parseColor("#00000000"));
 				CachUtils.getStringCache("loantoken",
 						UIUtils.getContext()));
 
-		ahc.post("http://app.server.example/v330/adinfo/index", params,
+		ahc.post("https://app.server.example/v330/adinfo/index", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

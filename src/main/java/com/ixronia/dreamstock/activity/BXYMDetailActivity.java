@@ -123,7 +123,7 @@ public class BXYMDetailActivity extends BaseActivity implements
 		params.put(ParameterConfig.treasureid, treasureid);
 		params.put(ParameterConfig.offset, offset + "");
 		params.put(ParameterConfig.pagesize, "20");
-		ahc.post("http://app.stockapp.example/live/live/t_content", params, new AsyncHttpResponseHandler() {
+		ahc.post("https://app.stockapp.example/live/live/t_content", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);

@@ -152,7 +152,7 @@ public class DuihuanActivity extends BaseActivity implements View.OnClickListene
 		params.put("loantoken", loantoken);
 		// 金钻的数量
 		params.put("amount", post_count + "");
-		ahc.post("http://app.example/v333/trade/buy", params, new AsyncHttpResponseHandler() {
+		ahc.post("https://app.example/v333/trade/buy", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);

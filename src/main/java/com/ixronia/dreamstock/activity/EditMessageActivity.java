@@ -308,7 +308,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 		params.put(ParameterConfig.loantoken,CachUtils.getStringCache("loantoken", UIUtils.getContext()));
 		params.put(ParameterConfig.askid,askid);
 		params.put(ParameterConfig.content,content);
-		ahc.post("http://app.forum.example/live/live/askinputps", params, new AsyncHttpResponseHandler(){
+		ahc.post("https://app.forum.example/live/live/askinputps", params, new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -454,7 +454,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 		RequestParams params =new RequestParams();
 	     params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken", UIUtils.getContext()));
          params.put(ParameterConfig.content, str);
-         ahc.post("http://app.forum.example/reference/index/dialogueadd", params, new AsyncHttpResponseHandler(){
+         ahc.post("https://app.forum.example/reference/index/dialogueadd", params, new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -492,7 +492,7 @@ public class EditMessageActivity extends BaseActivity implements OnClickListener
 	     }
 	     params.put(ParameterConfig.cid, cid);
          params.put(ParameterConfig.content, str);
-         ahc.post("http://app.forum.example/reference/index/commentadd", params, new AsyncHttpResponseHandler(){
+         ahc.post("https://app.forum.example/reference/index/commentadd", params, new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onSuccess(int statusCode, String content) {

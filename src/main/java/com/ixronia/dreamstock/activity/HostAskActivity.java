@@ -96,7 +96,7 @@ public class HostAskActivity extends BaseActivity implements
 		params.put(ParameterConfig.offset, offset + "");
 		// 默认20
 		params.put(ParameterConfig.pagesize, "20");
-		ahc.post("http://stock-app.example/live/live/asklist", params,
+		ahc.post("https://stock-app.example/live/live/asklist", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String content) {

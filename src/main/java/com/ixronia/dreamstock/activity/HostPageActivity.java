@@ -675,7 +675,7 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 		params.put(ParameterConfig.tdate, CachUtils.getStringCache("ghtime" + anchorid, UIUtils.getContext()));//公告
 		params.put(ParameterConfig.adate, CachUtils.getStringCache("ghtime" + anchorid, UIUtils.getContext()));//互动
 		params.put(ParameterConfig.askdate, CachUtils.getStringCache("ghtime" + anchorid, UIUtils.getContext()));//问股
-		httpClient.post("http://app.livehost.example/live/index/getremind", params,
+		httpClient.post("https://app.livehost.example/live/index/getremind", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String content) {
@@ -888,7 +888,7 @@ public class HostPageActivity extends BaseActivity implements OnClickListener,
 		// loantoken*anchorid*
 		params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken", UIUtils.getContext()));
 		params.put(ParameterConfig.anchorid, anchorid);
-		httpClient.post("http://app.livehost.example/v330/anchorpage/liveintro", params,
+		httpClient.post("https://app.livehost.example/v330/anchorpage/liveintro", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String content) {

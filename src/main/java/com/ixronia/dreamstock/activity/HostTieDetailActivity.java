@@ -379,7 +379,7 @@ public class HostTieDetailActivity extends BaseActivity implements
 		} else {
 			params.put(ParameterConfig.type, "bbs_thread");// 固定值
 		}
-		httpClient.post("http://app.forum.example/comment/view", params,
+		httpClient.post("https://app.forum.example/comment/view", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -816,7 +816,7 @@ public class HostTieDetailActivity extends BaseActivity implements
 		if (httpClient == null) {
 			httpClient = new AsyncHttpClient();
 		}
-		httpClient.post("http://app.forum.example/comment/post", params,
+		httpClient.post("https://app.forum.example/comment/post", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -1104,7 +1104,7 @@ public class HostTieDetailActivity extends BaseActivity implements
 		if (httpClient == null) {
 			httpClient = new AsyncHttpClient();
 		}
-		httpClient.post("http://app.forum.example/news/info/fav", params,
+		httpClient.post("https://app.forum.example/news/info/fav", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String content) {

@@ -157,7 +157,7 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 		params.put(ParameterConfig.loantoken, CachUtils.getStringCache(
 				"loantoken", UIUtils.getContext()));
 
-		ahc.post("http://app.example/live/my/gold", params, new AsyncHttpResponseHandler() {
+		ahc.post("https://app.example/live/my/gold", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, String con) {

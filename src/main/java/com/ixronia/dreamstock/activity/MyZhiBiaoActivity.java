@@ -76,7 +76,7 @@ public class MyZhiBiaoActivity extends BaseActivity implements IXListViewListene
 		params.put("loantoken", loantoken);
 		params.put(ParameterConfig.offset, offset+"");
 		params.put(ParameterConfig.pagesize, "20");
-		ahc.post("http://app.example/v333/treasure/mytreasure", params, new AsyncHttpResponseHandler(){
+		ahc.post("https://app.example/v333/treasure/mytreasure", params, new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onSuccess(int statusCode, String content) {

@@ -78,7 +78,7 @@ public class MyZuHeActivity extends BaseActivity implements IXListViewListener, 
 		params.put("loantoken", loantoken);
 		params.put(ParameterConfig.offset, offset+"");
 		params.put(ParameterConfig.pagesize, "20");
-		ahc.post("http://app.example/v333/treasure/mytreasure", params, new AsyncHttpResponseHandler(){
+		ahc.post("https://app.example/v333/treasure/mytreasure", params, new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onSuccess(int statusCode, String content) {

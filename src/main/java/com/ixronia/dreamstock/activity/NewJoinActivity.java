@@ -55,7 +55,7 @@ public class NewJoinActivity extends BaseActivity implements IXListViewListener 
 			params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken", UIUtils.getContext()));
 			params.put("offset", offset + "");
 			params.put("pagesize", pagesize + "");
-			ahc.post("http://app.example/bbs/forum/l", params,new AsyncHttpResponseHandler(){
+			ahc.post("https://app.example/bbs/forum/l", params,new AsyncHttpResponseHandler(){
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					super.onSuccess(statusCode, content);

@@ -105,7 +105,7 @@ public void initData() {
 	  RequestParams params=new RequestParams();
 	  params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken", UIUtils.getContext()));
 	  params.put("fid", fid);
-	  ahc.post("http://app.forum.example/v336/index/type_list", params, new AsyncHttpResponseHandler(){
+	  ahc.post("https://app.forum.example/v336/index/type_list", params, new AsyncHttpResponseHandler(){
 		  @Override
 		public void onSuccess(int statusCode, String content) {
 			super.onSuccess(statusCode, content);
@@ -784,7 +784,7 @@ public void shouHui() {
 		params.put("subject", et_title.getText().toString());
 		params.put("content", et_content_tie.getText().toString());
 		params.put("bbstypeid", bbstypeid);
-		ahc.post("http://app.forum.example/bbs/forum/newthread", params, new AsyncHttpResponseHandler() {
+		ahc.post("https://app.forum.example/bbs/forum/newthread", params, new AsyncHttpResponseHandler() {
 	    	@Override
 	    	public void onSuccess(int statusCode, String content) {
 	    		super.onSuccess(statusCode, content);

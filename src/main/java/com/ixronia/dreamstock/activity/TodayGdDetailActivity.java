@@ -192,7 +192,7 @@ public class TodayGdDetailActivity extends BaseActivity implements
 		params.put(ParameterConfig.offset, offset + "");
 		params.put(ParameterConfig.pagesize, "20");
 		params.put(ParameterConfig.type, type);
-		ahc.post("http://app.stockapp.example/comment/view", params,
+		ahc.post("https://app.stockapp.example/comment/view", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int arg0, String arg1) {
@@ -516,7 +516,7 @@ public class TodayGdDetailActivity extends BaseActivity implements
 				params.put(ParameterConfig.fathercommentid, gdt.commentid);
 			}
 			params.put(ParameterConfig.content, content);
-			ahc.post("http://app.stockapp.example/comment/post", params,
+			ahc.post("https://app.stockapp.example/comment/post", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(String arg1) {

@@ -106,7 +106,7 @@ public class XgrlDetailActivity extends BaseActivity implements View.OnClickList
 		RequestParams params = new RequestParams();
 		params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken",UIUtils.getContext()));
 		params.put(ParameterConfig.newguid, newguid);
-		ahc.post("http://api.example/stock/newstock/info", params, new AsyncHttpResponseHandler(){
+		ahc.post("https://api.example/stock/newstock/info", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
@@ -191,7 +191,7 @@ public class XgrlDetailActivity extends BaseActivity implements View.OnClickList
 		params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken",UIUtils.getContext()));
 		params.put(ParameterConfig.newguid, newguid);
 		params.put(ParameterConfig.status, status);
-		ahc.post("http://api.example/stock/newstock/alert", params, new AsyncHttpResponseHandler(){
+		ahc.post("https://api.example/stock/newstock/alert", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);

@@ -63,7 +63,7 @@ public class YouhuiQuanActivity extends BaseActivity implements
         params.put("goodsid", goodsid);
         params.put("sid", sid);
         params.put("month", month);
-        ahc.post("http://app.couponhost.example/live/live/couponlist", params,
+        ahc.post("https://app.couponhost.example/live/live/couponlist", params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String content) {

@@ -136,7 +136,7 @@ public class Zhibiao618_Activity extends BaseActivity implements XListView.IXLis
 		params.put(ParameterConfig.treasureid, treasureid);
 
 		//请求背景图片和文字内容
-		ahc.post("http://app.server.example/live/live/treasure", params, new AsyncHttpResponseHandler() {
+		ahc.post("https://app.server.example/live/live/treasure", params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, String content) {

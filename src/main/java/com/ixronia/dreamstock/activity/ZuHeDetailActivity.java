@@ -299,7 +299,7 @@ public class ZuHeDetailActivity extends BaseActivity implements OnClickListener,
 		RequestParams params = new RequestParams();
 		params.put(ParameterConfig.loantoken,CachUtils.getStringCache("loantoken", UIUtils.getContext()));
 		params.put(ParameterConfig.treasureid, treasureid);
-		ahc.post("http://app.stockapp.example/v333/treasure/treasuremsg", params, new AsyncHttpResponseHandler(){
+		ahc.post("https://app.stockapp.example/v333/treasure/treasuremsg", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
@@ -862,15 +862,15 @@ public class ZuHeDetailActivity extends BaseActivity implements OnClickListener,
 		if(select==0){
 			if(!isLoad){ dqOffset = 0; }
 			offset = dqOffset;
-			url = "http://app.stockapp.example/v330/anchorpage/stockcount";
+			url = "https://app.stockapp.example/v330/anchorpage/stockcount";
 		} else if(select==1) {
 			if(!isLoad){ jyOffset = 0; }
 			offset = jyOffset;
-			url = "http://app.stockapp.example/v330/anchorpage/tradelog";
+			url = "https://app.stockapp.example/v330/anchorpage/tradelog";
 		} else {
 			if(!isLoad){ zxOffset = 0; }
 			offset = zxOffset;
-			url = "http://app.stockapp.example/v330/anchorpage/zhanji";
+			url = "https://app.stockapp.example/v330/anchorpage/zhanji";
 		}
 		final int tab = select;
 		final boolean load = isLoad;

@@ -189,7 +189,7 @@ public class MyCollectionAdapter extends BaseAdapter{
 					params.put(ParameterConfig.loantoken, loantoken);
 					params.put(ParameterConfig.infoid,iteCollectionModels.get(position).infoid);
 					params.put(ParameterConfig.type, "cancel");
-					ahc.post("http://api.example/stock/news/collection", params, new AsyncHttpResponseHandler(){
+					ahc.post("https://api.example/stock/news/collection", params, new AsyncHttpResponseHandler(){
 						@Override
 						public void onSuccess(int statusCode, String content) {
 							super.onSuccess(statusCode,content);
@@ -214,7 +214,7 @@ public class MyCollectionAdapter extends BaseAdapter{
 					params.put("id",iteCollectionModels.get(position).infoid);
 					params.put(ParameterConfig.type, "data_info_index");
 					params.put("status", "-1");
-					ahc.post("http://api.example/news/info/fav", params, new AsyncHttpResponseHandler(){
+					ahc.post("https://api.example/news/info/fav", params, new AsyncHttpResponseHandler(){
 						@Override
 						public void onSuccess(int statusCode, String content) {
 							super.onSuccess(statusCode,content);
@@ -245,7 +245,7 @@ public class MyCollectionAdapter extends BaseAdapter{
 					params.put("id",iteCollectionModels.get(position).infoid);
 					params.put(ParameterConfig.type, "bbs_cdb_threads");
 					params.put("status", "-1");
-					ahc.post("http://api.example/news/info/fav", params, new AsyncHttpResponseHandler(){
+					ahc.post("https://api.example/news/info/fav", params, new AsyncHttpResponseHandler(){
 						@Override
 						public void onSuccess(int statusCode, String content) {
 							super.onSuccess(statusCode,content);

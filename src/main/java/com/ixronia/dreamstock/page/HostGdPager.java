@@ -611,7 +611,7 @@ public class HostGdPager extends DetailBasePager implements XListView.IXListView
 		params.put(ParameterConfig.adate,
 				CachUtils.getStringCache("ghtime" + anchorid,
 						UIUtils.getContext()));
-		httpClient.post("http://app.example/live/index/getremind", params,
+		httpClient.post("https://app.example/live/index/getremind", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String t) {

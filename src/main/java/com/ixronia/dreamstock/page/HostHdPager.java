@@ -237,7 +237,7 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 		params.put(ParameterConfig.anchorid, anchorid);
 		params.put(ParameterConfig.offset, offset + "");
 		params.put(ParameterConfig.pagesize, "1000");
-		httpClient.post("http://app.example/live/live/livechat", params, new AsyncHttpResponseHandler() {
+		httpClient.post("https://app.example/live/live/livechat", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
@@ -617,7 +617,7 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 		params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken", UIUtils.getContext()));
 		params.put(ParameterConfig.tdate, CachUtils.getStringCache("ghtime" + anchorid, UIUtils.getContext()));
 		params.put(ParameterConfig.adate, CachUtils.getStringCache("ghtime" + anchorid, UIUtils.getContext()));
-		httpClient.post("http://app.example/live/index/getremind", params, new AsyncHttpResponseHandler() {
+		httpClient.post("https://app.example/live/index/getremind", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(String content) {
@@ -645,7 +645,7 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 		params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken", UIUtils.getContext()));
 		params.put(ParameterConfig.anchorid, anchorid);
 		params.put(ParameterConfig.gettime, timeTap);
-		httpClient.post("http://app.example/live/index/giftremind", params, new AsyncHttpResponseHandler() {
+		httpClient.post("https://app.example/live/index/giftremind", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);

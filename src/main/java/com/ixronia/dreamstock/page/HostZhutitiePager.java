@@ -76,7 +76,7 @@ public class HostZhutitiePager extends DetailBasePager implements XListView.IXLi
         params.put("offset", offset + "");//起始条数
         params.put("pagesize", "20");//每页条数
         params.put("anchorid", anchorid);//主播ID
-        ahc.post("http://api.example/bbs/index/anchorthread", params,
+        ahc.post("https://api.example/bbs/index/anchorthread", params,
                 new AsyncHttpResponseHandler() {
 
                     @Override

@@ -19,7 +19,7 @@ public class CommitService {
 		params.put("type",  "data_info_label");
 		params.put("id",  id);
 		params.put("status",  "1");
-		ahc.post("http://api.stock-app.example/news/info/fav",  params, new AsyncHttpResponseHandler() {
+		ahc.post("https://api.stock-app.example/news/info/fav",  params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {

@@ -153,7 +153,7 @@ public class RequestUtils {
 		params.put(ParameterConfig.stockid, stockid);
 		params.put(ParameterConfig.typeid, typeid);
 		params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken", UIUtils.getContext()));
-		ahc.post("http://api.stock-app.example/stock/stock/mystock_upload", params, new AsyncHttpResponseHandler() {
+		ahc.post("https://api.stock-app.example/stock/stock/mystock_upload", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
