@@ -361,6 +361,7 @@ public class HostHdPager extends DetailBasePager implements XListView.IXListView
 		params.put(ParameterConfig.loantoken, CachUtils.getStringCache("loantoken", UIUtils.getContext()));
 		params.put(ParameterConfig.anchorid, anchorid);
 		params.put(ParameterConfig.content, content);
+		params.put(ParameterConfig.fathercommentid, commentid);
 		httpClient.post(URLConfig.OUT_HD_URL, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {

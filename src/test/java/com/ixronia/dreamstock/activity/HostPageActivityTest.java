@@ -292,9 +292,22 @@ public class HostPageActivityTest {
 		assertEquals("Buy?[#吃饭行情]", said);
 		room.findViewById(R.id.btn_send).performClick();
 		server.settle();
-		assertEquals("POST /live/live/comment loantoken=t1 anchorid=1001 content=" + said + " -> 200",
+		assertEquals("POST /live/live/comment loantoken=t1 anchorid=1001 content=" + said + " fathercommentid= -> 200",
 				server.requests("live/live/comment").get(0));
 		assertEquals("", input.getText().toString());
+	}
+
+	@Test
+	public void aReplyToAChatMessageIsSentWithThatMessagesId() throws Exception {
+		login(null);
+		HostPageActivity room = room();
+		row(room, 2, "Will banks hold the gains?").findViewById(R.id.hd_hiv).performClick();
+		EditText input = (EditText) room.findViewById(R.id.et_hd);
+		assertEquals("@Reader One ", input.getText().toString());
+		input.append("yes");
+		room.findViewById(R.id.btn_send).performClick();
+		server.settle();
+		assertTrue(server.requests("live/live/comment").get(0).contains(" fathercommentid=601 "));
 	}
 
 	@Test
