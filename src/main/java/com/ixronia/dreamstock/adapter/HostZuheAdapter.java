@@ -85,9 +85,8 @@ public class HostZuheAdapter extends BaseAdapter {
         // above nor below zero, and so is also gray.
         if (!TextUtils.isEmpty(itemZhibiaos.get(position).rate_all)) {
             String temp = itemZhibiaos.get(position).rate_all.trim();
-            // A non-empty rate_all must contain a "." with a number before it. Otherwise substring
-            // or parseFloat throws.
-            String value = temp.substring(0, temp.indexOf("."));
+            // Without a "." the whole rate is the integer part, its "%" dropped.
+            String value = temp.indexOf(".") < 0 ? temp.replace("%", "") : temp.substring(0, temp.indexOf("."));
             if (Float.parseFloat(value) > 0) {
                 vh.hostzh_ll.setBackgroundResource(R.drawable.rise_red_333);
                 vh.hostzh_zongshouyi.setTextColor(context.getResources().getColor(R.color.live_state_red));

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -308,6 +309,15 @@ public class HostPageActivityTest {
 		room.findViewById(R.id.btn_send).performClick();
 		server.settle();
 		assertTrue(server.requests("live/live/comment").get(0).contains(" fathercommentid=601 "));
+	}
+
+	@Test
+	public void portfolioTabColoursAWholeNumberTotalRate() throws Exception {
+		server.answer("v333/treasure/treasurelist", new String(java.nio.file.Files.readAllBytes(
+				java.nio.file.Paths.get("stubs/server/data/v333/treasure/treasurelist.json")), "UTF-8").replace("8.5%", "8%"));
+		View row = row(room(), 4, "Steady Banks Box");
+		assertEquals(app.getResources().getColor(R.color.live_state_red),
+				((TextView) row.findViewById(R.id.hostzh_zongshouyi)).getCurrentTextColor());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixronia.dreamstock.R;
 import com.ixronia.dreamstock.StandIn;
@@ -102,5 +103,16 @@ public class MyZhiBiaoActivityTest {
 		assertEquals("POST /live/live/t_commentinput evaluate=2 treasureid=501 comment=Solid picks loantoken=t1 -> 200",
 				server.requests("live/live/t_commentinput").get(0));
 		assertTrue(pingjia.isFinishing());
+	}
+
+	@Test
+	public void aPortfoliosWholeNumberReturnsAreColouredOnItsRating() throws Exception {
+		Intent rate = new Intent(RuntimeEnvironment.getApplication(), ZuhePingjiaActivity.class)
+				.putExtra("tag", "zuhe").putExtra("treasureid", "501").putExtra("zongshouyi", "5%").putExtra("zhoushouyi", "-2%");
+		ZuhePingjiaActivity pingjia = Robolectric.buildActivity(ZuhePingjiaActivity.class, rate).setup().get();
+		assertEquals(pingjia.getResources().getColor(R.color.live_state_red),
+				((TextView) pingjia.findViewById(R.id.host_zuhe_zongshouyi)).getCurrentTextColor());
+		assertEquals(pingjia.getResources().getColor(R.color.font_green),
+				((TextView) pingjia.findViewById(R.id.host_zuhe_zhoushouyi)).getCurrentTextColor());
 	}
 }
