@@ -422,8 +422,6 @@ public class HistoryDetailActivity extends BaseActivity implements
 
 	/**
 	 * The popup is placed just below the inc bar, offset by its height plus the status bar height.
-	 * It appears only for display widths of 1000–1100 or 700–750 pixels. For any other width
-	 * nothing is shown.
 	 */
 	public void show() {
 		window.setAnimationStyle(R.style.mypopwindow_anim_style);
@@ -432,11 +430,10 @@ public class HistoryDetailActivity extends BaseActivity implements
 				.getSystemService(Context.WINDOW_SERVICE);
 
 		int width = wm.getDefaultDisplay().getWidth();
-		// 只在这两种屏幕宽度下弹出日历
 		if (width <= 1100 && width >= 1000) {
 			window.showAtLocation(inc, Gravity.TOP, 0, inc.getHeight()
 					+ getStatusBarHeight());
-		} else if (width <= 750 && width >= 700) {
+		} else {
 			window.showAtLocation(inc, Gravity.TOP, 0, inc.getHeight()
 					+ getStatusBarHeight());
 		}

@@ -33,7 +33,7 @@ import java.util.List;
 
 /** A host's past sessions with their month calendar, and the replay of one session. */
 @RunWith(RobolectricTestRunner.class)
-// the code shows its calendar only on screens 700-750 or 1000-1100 pixels wide
+// 720 pixels wide, one of the two widths the code had placed its calendar for
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HistoryDetailActivityTest {
 
@@ -95,6 +95,14 @@ public class HistoryDetailActivityTest {
 		((com.ixronia.dreamstock.weight.XListView) item.findViewById(R.id.xlv)).mFooterView.performClick();
 		StandIn.idleUntil(() -> server.requests("v339/index/historytalk").size() == 3);
 		assertTrue(server.requests("v339/index/historytalk").get(2).contains("roomid=42"));
+	}
+
+	@Test
+	@Config(qualifiers = "w400dp-h800dp-xxhdpi")
+	public void theCalendarOpensOnAScreenOfAnyWidth() throws Exception {
+		HistoryDetailActivity history = open();
+		history.findViewById(R.id.calendar_3405).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
 	@Test
