@@ -112,6 +112,10 @@ public class XgrlDetailActivity extends BaseActivity implements View.OnClickList
 				super.onSuccess(content);
 				Gson gson=new Gson();
 				fromJson = gson.fromJson(content, NewsStockDetailModel.class);
+				if (fromJson.data == null) {
+					Toast.makeText(UIUtils.getContext(), GsonUtils.code(content, "message"), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				doBack(fromJson);
 			}
 			
@@ -195,6 +199,12 @@ public class XgrlDetailActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
+				String code = GsonUtils.code(content, "code");
+				if (!"1".equals(code) && !"2".equals(code)) {
+					title_tj.setClickable(true);
+					Toast.makeText(UIUtils.getContext(), GsonUtils.code(content, "message"), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				if(flag==1){
 					flag=-1;
 					title_tj.setTextColor(UIUtils.getColor(R.color.text_lan325));

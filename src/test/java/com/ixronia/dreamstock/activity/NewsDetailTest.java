@@ -160,6 +160,23 @@ public class NewsDetailTest {
 	}
 
 	@Test
+	public void ipoDetailRefusedKeepsTheScreenAndTheReminderUnset() throws Exception {
+		CachUtils.setStringCache("loantoken", "t1", RuntimeEnvironment.getApplication());
+		server.answer("stock/newstock/info", "{\"code\":\"-1\",\"message\":\"No such IPO\"}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), XgrlDetailActivity.class).putExtra("newguid", "g9");
+		Activity ipo = Robolectric.buildActivity(XgrlDetailActivity.class, intent).setup().get();
+		StandIn.idleUntil(() -> "No such IPO".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!ipo.isFinishing());
+
+		server.serve("stock/newstock/info").answer("stock/newstock/alert", "{\"code\":\"-1\",\"message\":\"Sign in again\"}");
+		ipo = Robolectric.buildActivity(XgrlDetailActivity.class, intent).setup().get();
+		waitFor(ipo.getWindow().getDecorView(), "Example Tech");
+		ipo.findViewById(R.id.title_tj).performClick();
+		StandIn.idleUntil(() -> "Sign in again".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Remind me", ((TextView) ipo.findViewById(R.id.title_tj)).getText().toString());
+	}
+
+	@Test
 	public void hotSectorsSwitchBetweenTheirTwoFragments() {
 		FragmentActivity hot = Robolectric.buildActivity(MarketHotActivity.class).setup().get();
 		View left = hot.getSupportFragmentManager().findFragmentById(R.id.market_left_fragment).getView();
