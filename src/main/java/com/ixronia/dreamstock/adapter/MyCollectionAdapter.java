@@ -193,6 +193,11 @@ public class MyCollectionAdapter extends BaseAdapter{
 						@Override
 						public void onSuccess(int statusCode, String content) {
 							super.onSuccess(statusCode,content);
+							String code=GsonUtils.code(content, "code");
+							if(!"1".equals(code) && !"2".equals(code)){
+								Toast.makeText(UIUtils.getContext(), GsonUtils.code(content, "message"), Toast.LENGTH_SHORT).show();
+								return;
+							}
 							iteCollectionModels.remove(item);
 							if(iteCollectionModels.size()==0){
 								ll_noStore.setVisibility(View.VISIBLE);
