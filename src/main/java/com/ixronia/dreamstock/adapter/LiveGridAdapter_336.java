@@ -22,13 +22,11 @@ import com.ixronia.dreamstock.config.ProjectConfig;
 import com.ixronia.dreamstock.utils.UIUtils;
 import com.ixronia.dreamstock.weight.HeadImageView;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * Grid of live rooms. On an automatic refresh, a position's text, logo and name are bound only the
- * first time it is shown.
+ * Grid of live rooms. On an automatic refresh, a cell's text, logo and name are bound only when it
+ * shows another item than before.
  */
 @SuppressLint("HandlerLeak")
 public class LiveGridAdapter_336 extends BaseAdapter {
@@ -71,11 +69,6 @@ public class LiveGridAdapter_336 extends BaseAdapter {
 		return 0;
 	}
 
-	/**
-	 * Positions already bound during automatic refresh. Keys are positions, not items, and this
-	 * map is never cleared.
-	 */
-	private Map<Integer, Boolean> tags = new HashMap<Integer, Boolean>();
 	@SuppressLint("ViewHolder")
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -118,15 +111,15 @@ public class LiveGridAdapter_336 extends BaseAdapter {
 					options_head);
 			vh.gird_name.setText(itemLivehomes.get(position).title);
 		} else {
-			// In automatic mode, a position already in tags keeps whatever the recycled view
-			// shows. Only the isUpdata path below updates its text.
-			if(tags.get(position) == null){
+			// In automatic mode, a cell that already shows this item keeps it. Only the isUpdata
+			// path below updates its text.
+			if(vh.item != itemLivehomes.get(position)){
 				vh.gird_text.setText(itemLivehomes.get(position).showtime + "  "
 						+ itemLivehomes.get(position).content);
 				loader.displayImage(itemLivehomes.get(position).logo,
 						vh.gird_head, options_head);
 				vh.gird_name.setText(itemLivehomes.get(position).title);
-				tags.put(position, true);
+				vh.item = itemLivehomes.get(position);
 			}
 		}
 		vh.gird_text.setTag(position);
@@ -182,6 +175,7 @@ public class LiveGridAdapter_336 extends BaseAdapter {
 		public ImageView pb_unlive;
 		public RelativeLayout rl_item;
 		public RelativeLayout rl_itme_top;
+		public ItemLivehome item;
 	}
 
 }
