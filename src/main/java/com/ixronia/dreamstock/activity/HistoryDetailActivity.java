@@ -1,13 +1,11 @@
 package com.ixronia.dreamstock.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
-import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -425,19 +423,8 @@ public class HistoryDetailActivity extends BaseActivity implements
 	 */
 	public void show() {
 		window.setAnimationStyle(R.style.mypopwindow_anim_style);
-
-		WindowManager wm = (WindowManager) this
-				.getSystemService(Context.WINDOW_SERVICE);
-
-		int width = wm.getDefaultDisplay().getWidth();
-		if (width <= 1100 && width >= 1000) {
-			window.showAtLocation(inc, Gravity.TOP, 0, inc.getHeight()
-					+ getStatusBarHeight());
-		} else {
-			window.showAtLocation(inc, Gravity.TOP, 0, inc.getHeight()
-					+ getStatusBarHeight());
-		}
-
+		window.showAtLocation(inc, Gravity.TOP, 0, inc.getHeight()
+				+ getStatusBarHeight());
 	}
 
 	/**

@@ -118,7 +118,7 @@ public class ZuhePingjiaActivity extends BaseActivity implements View.OnClickLis
 			ll_zhibiao_top.setVisibility(View.GONE);
 
 			if (!TextUtils.isEmpty(zongshouyi)) {
-				String zongshouyivalue = zongshouyi.trim().indexOf(".") < 0 ? zongshouyi.trim().replace("%", "") : zongshouyi.trim().substring(0, zongshouyi.trim().indexOf("."));
+				String zongshouyivalue = UIUtils.integerPart(zongshouyi.trim());
 				if (Float.parseFloat(zongshouyivalue) > 0) {
 					host_zuhe_ll.setBackgroundResource(R.drawable.rise_red_333);
 					host_zuhe_zongshouyi.setTextColor(getResources()
@@ -137,7 +137,7 @@ public class ZuhePingjiaActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			if (!TextUtils.isEmpty(zhoushouyi)) {
-				String zhoushouyivalue = zhoushouyi.trim().indexOf(".") < 0 ? zhoushouyi.trim().replace("%", "") : zhoushouyi.trim().substring(0, zhoushouyi.trim().indexOf("."));
+				String zhoushouyivalue = UIUtils.integerPart(zhoushouyi.trim());
 				if (Float.parseFloat(zhoushouyivalue) > 0) {
 					host_zuhe_zhoushouyi.setTextColor(getResources().getColor(R.color.live_state_red));
 				} else {

@@ -85,8 +85,7 @@ public class HostZuheAdapter extends BaseAdapter {
         // above nor below zero, and so is also gray.
         if (!TextUtils.isEmpty(itemZhibiaos.get(position).rate_all)) {
             String temp = itemZhibiaos.get(position).rate_all.trim();
-            // Without a "." the whole rate is the integer part, its "%" dropped.
-            String value = temp.indexOf(".") < 0 ? temp.replace("%", "") : temp.substring(0, temp.indexOf("."));
+            String value = UIUtils.integerPart(temp);
             if (Float.parseFloat(value) > 0) {
                 vh.hostzh_ll.setBackgroundResource(R.drawable.rise_red_333);
                 vh.hostzh_zongshouyi.setTextColor(context.getResources().getColor(R.color.live_state_red));
@@ -105,7 +104,7 @@ public class HostZuheAdapter extends BaseAdapter {
         // the background alone.
         if (!TextUtils.isEmpty(itemZhibiaos.get(position).rate_week)) {
             String temp_w = itemZhibiaos.get(position).rate_week.trim();
-            String value_w = temp_w.indexOf(".") < 0 ? temp_w.replace("%", "") : temp_w.substring(0, temp_w.indexOf("."));
+            String value_w = UIUtils.integerPart(temp_w);
             if (Float.parseFloat(value_w) > 0) {
                 vh.hostzh_zhoushouyi.setTextColor(context.getResources().getColor(R.color.live_state_red));
             } else if (Float.parseFloat(value_w) < 0) {

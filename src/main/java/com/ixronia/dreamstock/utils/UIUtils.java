@@ -479,4 +479,9 @@ public class UIUtils {
 				.cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
+
+	/** A rate's integer part: "12.50%" gives "12"; a rate without a "." ("5%") gives all of it, "%" dropped. */
+	public static String integerPart(String rate) {
+		return rate.indexOf(".") < 0 ? rate.replace("%", "") : rate.substring(0, rate.indexOf("."));
+	}
 }
