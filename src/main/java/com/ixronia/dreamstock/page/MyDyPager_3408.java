@@ -35,7 +35,7 @@ public class MyDyPager_3408 extends DetailBasePager implements XListView.IXListV
 	private MyShangchengAdapter adapter;
 	private List<MyShangpinBean.ItemMyShangcheng> itemShangchengDatas;
 	private boolean isRefresh;
-	private int offset = 20;
+	private int offset = 0;
 	private boolean isLoad;
 	private NoAdapterWhite_339 noAdapter;
 	private TextView mysc_top_340;
@@ -73,6 +73,7 @@ public class MyDyPager_3408 extends DetailBasePager implements XListView.IXListV
 
 		params.put(ParameterConfig.loantoken,
 				CachUtils.getStringCache("loantoken", UIUtils.getContext()));
+		params.put(ParameterConfig.offset, offset + "");
 
 		ahc.post(URLConfig.MY_SHANGCHENG_LIST, params,
 				new AsyncHttpResponseHandler() {
@@ -103,12 +104,12 @@ public class MyDyPager_3408 extends DetailBasePager implements XListView.IXListV
 										.getResources().getColor(R.color.dcolor));
 								mysc_top_340.setVisibility(View.GONE);
 
-								// Both branches replace the list, and a new adapter is set on
-								// every reply, so items are never appended.
-								if (itemShangchengDatas != null
+								// A load-more appends its page to the held list; any other reply
+								// replaces it. A new adapter is set on every reply.
+								if (isLoad && itemShangchengDatas != null
 										&& itemShangchengDatas.size() != 0) {
 
-									itemShangchengDatas = fromJson.data;
+									itemShangchengDatas.addAll(fromJson.data);
 
 								} else {
 									itemShangchengDatas = fromJson.data;
@@ -120,6 +121,10 @@ public class MyDyPager_3408 extends DetailBasePager implements XListView.IXListV
 
 								xlv_my_shangcheng.setAdapter(adapter);
 								xlv_my_shangcheng.setPullLoadEnable(true);
+							} else if (isLoad && itemShangchengDatas != null
+									&& itemShangchengDatas.size() != 0) {
+								// a load-more past the last item keeps the list
+								xlv_my_shangcheng.mFooterView.hideLoadMoreView();
 							} else {
 								ll_mysc_340.setBackgroundColor(mActivity
 										.getResources().getColor(R.color.white));
@@ -135,7 +140,11 @@ public class MyDyPager_3408 extends DetailBasePager implements XListView.IXListV
 
 					@Override
 					public void onFailure(Throwable error) {
-						// Load-more is enabled again after a failed request as well.
+						// Load-more is enabled again after a failed request as well, and a failed
+						// load-more asks for the same page again.
+						if (isLoad) {
+							offset = offset - 20;
+						}
 						xlv_my_shangcheng.stopRefresh();
 						xlv_my_shangcheng.stopLoadMore();
 						xlv_my_shangcheng.setPullLoadEnable(true);

@@ -80,6 +80,28 @@ public class MyShangchengActivityTest {
 	}
 
 	@Test
+	public void loadingMoreSubscriptionsAsksForTheNextPageAndAddsIt() throws Exception {
+		server.serve("v338/shop/mygoodslist", "v341/shop/my_art_list");
+		Activity shop = Robolectric.buildActivity(MyShangchengActivity.class).setup().get();
+		ViewPager pages = (ViewPager) shop.findViewById(R.id.ns_vp_myjuece);
+		waitFor(pages, "Stock Box");
+		server.answer("v338/shop/mygoodslist", "{\"code\":2,\"message\":\"ok\",\"datasize\":1,\"data\":[{\"type\":"
+				+ "\"stock\",\"title\":\"Bond Box\",\"goodsid\":\"33\",\"img\":\"\",\"summary\":\"Bonds\",\"smsnum\":0,"
+				+ "\"webviewurl\":\"http://shop.stockapp.example/my/33\",\"showtime\":\"2026-12-03\"}]}");
+		XListView list = (XListView) pages.findViewById(R.id.xlv_my_shangcheng);
+		list.mFooterView.performClick();
+		waitFor(pages, "Bond Box");
+		assertTrue(StandIn.shows(pages, "Stock Box"));
+		assertEquals("POST /v338/shop/mygoodslist loantoken=t1 offset=20 -> 200",
+				request(server, "v338/shop/mygoodslist", 1));
+		// past the last item: the list stays
+		server.answer("v338/shop/mygoodslist", "{\"code\":2,\"message\":\"ok\",\"datasize\":0,\"data\":[]}");
+		list.mFooterView.performClick();
+		request(server, "v338/shop/mygoodslist", 2);
+		assertTrue(StandIn.shows(pages, "Bond Box"));
+	}
+
+	@Test
 	public void noSubscriptionsShowsTheEmptyNotice() throws Exception {
 		server.answer("v338/shop/mygoodslist", "{\"code\":1,\"message\":\"none\",\"datasize\":0,\"data\":[]}");
 		Activity shop = Robolectric.buildActivity(MyShangchengActivity.class).setup().get();
