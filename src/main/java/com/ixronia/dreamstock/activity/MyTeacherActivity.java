@@ -63,13 +63,14 @@ public class MyTeacherActivity extends BaseActivity implements XListView.IXListV
 				String status = GsonUtils.code(content, "datasize");
 				
 				// Parsed only when code is "2" and datasize is not "0". Any other response leaves
-				// the list and the indicators unchanged.
+				// the list unchanged and ends the refresh or load-more as a failure does.
 				if("2".equals(code)&&!"0".equals(status)) {
 					Gson gson = new Gson();
 					MyTeacherBean mtb = gson.fromJson(content, MyTeacherBean.class);
-					// The first response sets the list directly without stopping the refresh
-					// indicator.
+					// The first response sets the list directly; a refresh after an empty or
+					// failed first load stops its indicator here.
 					if (list == null) {
+						lv_myteacher.stopRefresh();
 						list = mtb.data.list;
 					} else if (isRefresh) {
 						isRefresh = false;
@@ -110,15 +111,33 @@ public class MyTeacherActivity extends BaseActivity implements XListView.IXListV
 							adapter.MTrest(list);
 						}
 					}
+				} else {
+					stopWithoutPage();
 				}
 			}
 
 			@Override
 			public void onFailure(Throwable error) {
 				Toast.makeText(MyTeacherActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+				stopWithoutPage();
 				super.onFailure(error);
 			}
 		});
+	}
+
+	/**
+	 * Ends a refresh or load-more that brought no page. Pull-load, turned off by onLoadMore, is
+	 * enabled again, and the offset goes back so that the next load-more asks for the same page.
+	 */
+	private void stopWithoutPage() {
+		isRefresh = false;
+		lv_myteacher.stopRefresh();
+		if (isLoad) {
+			isLoad = false;
+			offset = offset - 20;
+			lv_myteacher.stopLoadMore();
+			lv_myteacher.setPullLoadEnable(true);
+		}
 	}
 
 	@Override

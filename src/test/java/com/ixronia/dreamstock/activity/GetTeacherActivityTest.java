@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,6 +18,7 @@ import com.ixronia.dreamstock.StandIn;
 import com.ixronia.dreamstock.config.ParameterConfig;
 import com.ixronia.dreamstock.config.ProjectConfig;
 import com.ixronia.dreamstock.utils.CachUtils;
+import com.ixronia.dreamstock.weight.XListView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.util.List;
 
 /** Taking a host as teacher (months, coupon, diamonds), the coupon page, my teachers. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +146,51 @@ public class GetTeacherActivityTest {
 		Intent renew = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(GetTeacherActivity.class.getName(), renew.getComponent().getClassName());
 		assertEquals("7", renew.getStringExtra(ParameterConfig.anchorid));
+	}
+
+	/** A page of my/fav/teacher from offset, of the 25 teachers there are, with one teacher. */
+	private static String teacherPage(int offset, String title) {
+		return "{\"code\":\"2\",\"message\":\"ok\",\"datasize\":\"1\",\"data\":{\"total\":25,\"offset\":" + offset
+				+ ",\"pagesize\":20,\"list\":[{\"title\":\"" + title + "\",\"endtime\":\"2027-01-17\",\"anchorid\":\"7\"}]}}";
+	}
+
+	@Test
+	public void myTeachersRefusedOrFailedLoadsEndAndTheNextLoadMoreAsksForTheSamePage() throws Exception {
+		server.answer("my/fav/teacher", teacherPage(0, "Host Seven"));
+		MyTeacherActivity mine = Robolectric.buildActivity(MyTeacherActivity.class).setup().get();
+		View root = mine.getWindow().getDecorView();
+		StandIn.idleUntil(() -> StandIn.shows(root, "Host Seven"));
+		XListView list = (XListView) mine.findViewById(R.id.baishi_lv);
+
+		server.answer("my/fav/teacher", "{\"code\":\"1\",\"message\":\"busy\",\"datasize\":\"0\"}");
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		for (int y = 80; y <= 650; y += 30) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 650, 0));
+		StandIn.idleUntil(() -> server.requests("my/fav/teacher").size() == 2);
+		server.settle();
+		assertEquals(XListView.HeaderView.STATE_NORMAL, list.mHeaderView.getState());
+
+		list.mFooterView.performClick();
+		server.settle();
+		String real = System.getProperty("dreamstock.server");
+		// nothing listens there: the load-more fails
+		System.setProperty("dreamstock.server", "http://127.0.0.1:1");
+		list.mFooterView.performClick();
+		StandIn.idleUntil(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("dreamstock.server", real);
+
+		server.answer("my/fav/teacher", teacherPage(20, "Host Eight"));
+		list.mFooterView.performClick();
+		StandIn.idleUntil(() -> server.requests("my/fav/teacher").size() == 4);
+		server.settle();
+		List<String> asked = server.requests("my/fav/teacher");
+		assertTrue(asked.get(2).contains("offset=20"));
+		assertTrue(asked.get(3).contains("offset=20"));
+		// the header row comes first
+		assertTrue(StandIn.shows(list.getAdapter().getView(1, null, list), "Host Seven"));
+		assertTrue(StandIn.shows(list.getAdapter().getView(2, null, list), "Host Eight"));
 	}
 }
