@@ -3,6 +3,8 @@ package com.ixronia.dreamstock.weight;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Movie;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -52,12 +54,25 @@ public class Fsgifview extends ImageView {
 		if (mMovie != null) {
 			// a Movie draws only on a software canvas
 			setLayerType(LAYER_TYPE_SOFTWARE, null);
-			setImageDrawable(null);
+			super.setImageDrawable(null);
 			requestLayout();
 			invalidate();
 		} else {
 			super.setImageResource(resId);
 		}
+	}
+
+	/** Any other image (setImageBitmap goes through here too) ends the GIF. */
+	@Override
+	public void setImageDrawable(Drawable drawable) {
+		mMovie = null;
+		super.setImageDrawable(drawable);
+	}
+
+	@Override
+	public void setImageURI(Uri uri) {
+		mMovie = null;
+		super.setImageURI(uri);
 	}
 
 	@Override
